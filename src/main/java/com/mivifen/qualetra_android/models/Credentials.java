@@ -1,0 +1,7 @@
+package com.mivifen.qualetra_android.models;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Credentials {
+}

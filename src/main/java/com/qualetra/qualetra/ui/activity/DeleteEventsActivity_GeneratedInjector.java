@@ -1,0 +1,8 @@
+package com.qualetra.qualetra.ui.activity;
+
+/**
+ * The activity's component must implement this, or the cast in inject() fails.
+ */
+public interface DeleteEventsActivity_GeneratedInjector {
+  void injectDeleteEventsActivity(DeleteEventsActivity deleteEventsActivity);
+}

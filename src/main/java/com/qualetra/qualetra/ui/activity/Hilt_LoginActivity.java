@@ -1,0 +1,36 @@
+package com.qualetra.qualetra.ui.activity;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class Hilt_LoginActivity extends BaseActivity {
+  private boolean injected = false;
+
+  Hilt_LoginActivity() {
+    _initHiltInternal();
+  }
+
+  private void _initHiltInternal() {
+    // Registered in the constructor so that injection runs once the activity has a context.
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  protected void inject() {
+    // The flag makes injection run at most once per instance, whether it comes from the listener
+    // or another caller.
+    if (!injected) {
+      injected = true;
+      ((LoginActivity_GeneratedInjector) UnsafeCasts.<GeneratedComponentManagerHolder>unsafeCast(this).generatedComponent()).injectLoginActivity(UnsafeCasts.<LoginActivity>unsafeCast(this));
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package com.qualetra.qualetra.ui.screens.events
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Hides the minute dialog without changing the selected minute.
+ */
+class CloseMinuteDialog(private val showDialog12: MutableState<Boolean>) : () -> Unit {
+    override fun invoke() {
+        showDialog12.value = false
+    }
+}

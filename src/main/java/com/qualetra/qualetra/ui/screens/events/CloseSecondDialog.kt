@@ -1,0 +1,12 @@
+package com.qualetra.qualetra.ui.screens.events
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Hides the second dialog, leaving the selected second unchanged.
+ */
+class CloseSecondDialog(private val showDialog13: MutableState<Boolean>) : () -> Unit {
+    override fun invoke() {
+        showDialog13.value = false
+    }
+}

@@ -1,0 +1,14 @@
+package com.qualetra.qualetra.ui.screens.events
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * A pick stores the hour and always closes its dialog.
+ */
+class HourPickerCallback(
+    private val selectedHour: MutableState<String>, private val showDialog11: MutableState<Boolean>
+) : (String) -> Unit {
+    override fun invoke(item: String) {
+        selectedHour.value = item; showDialog11.value = false
+    }
+}

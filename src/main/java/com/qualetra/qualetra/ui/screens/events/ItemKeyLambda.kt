@@ -1,0 +1,12 @@
+package com.qualetra.qualetra.ui.screens.events
+
+// Maps a lazy list index to the key of the item at that index.
+internal class ItemKeyLambda(
+    val key: (Any?) -> Any?,
+    val items: List<Any?>
+) : (Int) -> Any? {
+    /**
+     * The index must be within items, or this throws IndexOutOfBoundsException.
+     */
+    override fun invoke(index: Int): Any? = key(items[index])
+}

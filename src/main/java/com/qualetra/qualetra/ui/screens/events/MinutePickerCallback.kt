@@ -1,0 +1,14 @@
+package com.qualetra.qualetra.ui.screens.events
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * A pick stores the minute and always closes its dialog.
+ */
+class MinutePickerCallback(
+    private val selectedMinute: MutableState<String>, private val showDialog12: MutableState<Boolean>
+) : (String) -> Unit {
+    override fun invoke(item: String) {
+        selectedMinute.value = item; showDialog12.value = false
+    }
+}

@@ -1,0 +1,14 @@
+package com.qualetra.qualetra.ui.screens.events
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * A pick stores the second and always closes its dialog.
+ */
+class SecondPickerCallback(
+    private val selectedSecond: MutableState<String>, private val showDialog13: MutableState<Boolean>
+) : (String) -> Unit {
+    override fun invoke(item: String) {
+        selectedSecond.value = item; showDialog13.value = false
+    }
+}

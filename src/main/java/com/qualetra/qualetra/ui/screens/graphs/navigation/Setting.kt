@@ -1,0 +1,6 @@
+package com.qualetra.qualetra.ui.screens.graphs.navigation
+
+enum class Setting {
+    SETTING,
+    LOGIN
+}
