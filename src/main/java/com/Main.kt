@@ -70,7 +70,7 @@ private fun vnsSwipeUpdate(event: Events) {
         "[{\"GUID\":\"d1fa5c74-5966-4601-b32c-b5ebc03e36db\"},{\"GUID\":\"d1fa5c74-5966-4601-b32c-b5ebc03e36db\"}]"
 
     val response: RmsDbMigrationModel = Gson().fromJson(jsonResponse, RmsDbMigrationModel::class.java)!!
-    val vnsGuid = response.map { it?.GUID }.joinToString(",")
+    val vnsGuid = response.map { it?.guid }.joinToString(",")
 }
 
 private fun triggerUpdate(event: Events) {

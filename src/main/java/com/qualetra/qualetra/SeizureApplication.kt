@@ -8,7 +8,7 @@ import dagger.hilt.android.HiltAndroidApp
 import java.lang.reflect.Field
 
 @HiltAndroidApp
-class SeizureApplication : Application() {
+class SeizureApplication : Hilt_SeizureApplication() {
 
     override fun onCreate() {
         super.onCreate()

@@ -1,5 +1,11 @@
 package com.qualetra.qualetra;
 
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import com.qualetra.qualetra.di.RoomModule;
 import com.qualetra.qualetra.di.module.NetworkModule;
 import com.qualetra.qualetra.di.module.OtherModule;
@@ -171,6 +177,7 @@ public final class SeizureApplication_HiltComponents {
    * Installs no modules, so services see only SingletonC bindings.
    */
   @Subcomponent
+  @ServiceScoped
   public abstract static class ServiceC implements ServiceComponent, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends ServiceComponentBuilder {
@@ -202,6 +209,7 @@ public final class SeizureApplication_HiltComponents {
           VnsSwipesViewModel_HiltModules.KeyModule.class
       }
   )
+  @ActivityRetainedScoped
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends ActivityRetainedComponentBuilder {
@@ -210,7 +218,7 @@ public final class SeizureApplication_HiltComponents {
 
   /**
    * A fresh instance is built for each view model. ActivityC is a sibling under ActivityRetainedC,
-   * not a parent, so view models cannot see bindings from ActivityC modules such as UseCaseModule.
+   * not a parent, so view models cannot see bindings from ActivityC modules.
    * Anything a view model injects must come from here, ActivityRetainedC or SingletonC.
    */
   @Subcomponent(
@@ -230,6 +238,7 @@ public final class SeizureApplication_HiltComponents {
           VnsSwipesViewModel_HiltModules.BindsModule.class
       }
   )
+  @ViewModelScoped
   public abstract static class ViewModelC implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends ViewModelComponentBuilder {
@@ -238,18 +247,17 @@ public final class SeizureApplication_HiltComponents {
 
   /**
    * One instance per activity. Each *_GeneratedInjector interface adds an inject method for one
-   * activity, so an activity left off this list gets no member injection. UseCaseModule bindings
-   * are visible here and in fragment and view components below, but not to view models.
+   * activity, so an activity left off this list gets no member injection.
    */
   @Subcomponent(
       modules = {
           HiltWrapper_ActivityModule.class,
           HiltWrapper_DefaultViewModelFactories_ActivityModule.class,
           FragmentCBuilderModule.class,
-          ViewCBuilderModule.class,
-          UseCaseModule.class
+          ViewCBuilderModule.class
       }
   )
+  @ActivityScoped
   public abstract static class ActivityC implements DashboardActivity_GeneratedInjector, BaseActivity_GeneratedInjector, DefaultRescueMedsActivity_GeneratedInjector, DeleteEventsActivity_GeneratedInjector, EventDetailsActivity_GeneratedInjector, LoginActivity_GeneratedInjector, SetVNSTimeAlertActivity_GeneratedInjector, SettingActivity_GeneratedInjector, SyncTransparentActivity_GeneratedInjector, VideoActivity_GeneratedInjector, AddUpdateEventActivity_GeneratedInjector, AddRescueMedsActivity_GeneratedInjector, DeleteRescueMedsActivity_GeneratedInjector, EditRescueMedsActivity_GeneratedInjector, AddEditVnsSwipe_GeneratedInjector, DeleteVnsSwipesActivity_GeneratedInjector, QuickCaptureActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends ActivityComponentBuilder {
@@ -263,6 +271,7 @@ public final class SeizureApplication_HiltComponents {
   @Subcomponent(
       modules = ViewWithFragmentCBuilderModule.class
   )
+  @FragmentScoped
   public abstract static class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends FragmentComponentBuilder {
@@ -273,6 +282,7 @@ public final class SeizureApplication_HiltComponents {
    * Installs no modules. Views injected here see only ancestor bindings.
    */
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewC implements ViewComponent, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends ViewComponentBuilder {
@@ -280,6 +290,7 @@ public final class SeizureApplication_HiltComponents {
   }
 
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends ViewWithFragmentComponentBuilder {
@@ -302,6 +313,7 @@ public final class SeizureApplication_HiltComponents {
           OtherModule.class,
           RepositoryModule.class,
           RoomModule.class,
+          UseCaseModule.class,
           ActivityRetainedCBuilderModule.class,
           ServiceCBuilderModule.class
       }

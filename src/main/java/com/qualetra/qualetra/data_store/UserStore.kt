@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.preferencesDataStore
 
@@ -32,12 +32,12 @@ class UserStore @Inject constructor(val context: Context) {
      * An absent key emits an empty string, so missing and empty values look the same.
      */
     fun getValue(key: String): Flow<String> = context.dataStore.data.map { pre ->
-        pre[PreferencesKeys.stringKey(key)] ?: ""
+        pre[stringPreferencesKey(key)] ?: ""
     }
 
     suspend fun saveValue(key: String, value: String) {
         context.dataStore.edit { pre ->
-            pre[PreferencesKeys.stringKey(key)] = value
+            pre[stringPreferencesKey(key)] = value
 
         }
 

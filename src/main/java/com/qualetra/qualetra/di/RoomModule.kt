@@ -4,6 +4,7 @@ import android.content.Context
 
 import androidx.room.Room
 
+import com.qualetra.qualetra.repo.local.MIGRATION_1_2
 import com.qualetra.qualetra.repo.local.SeizureDatabase
 
 import dagger.Module

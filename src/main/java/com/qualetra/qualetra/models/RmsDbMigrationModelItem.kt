@@ -1,8 +1,10 @@
 package com.qualetra.qualetra.models
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * GUID is non-null, so every item must be built with one.
  */
 data class RmsDbMigrationModelItem(
-    val GUID: String
+    @SerializedName("GUID") val guid: String
 )

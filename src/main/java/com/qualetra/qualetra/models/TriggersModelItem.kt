@@ -1,5 +1,7 @@
 package com.qualetra.qualetra.models
 
+import com.google.gson.annotations.SerializedName
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
@@ -7,6 +9,6 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class TriggersModelItem(
-    val Details: String,
-    val Name: String
+    @SerializedName("Details") @Json(name = "Details") val details: String,
+    @SerializedName("Name") @Json(name = "Name") val name: String
 )

@@ -169,14 +169,14 @@ object MigrationUtil {
 
                                 // One shared key, so the details from the most recently migrated
                                 // event win.
-                                Prefs.putString("Other", trigger.details)
+                                Prefs.putString(EventConstant.EventPrefs.TRIGGER_OTHER.value, trigger.details)
                             }
 
                             "Sick" -> {
                                 event.triggersick = trigger.name.trim().toString()
                                 event.triggersickdescript = trigger.details
 
-                                Prefs.putString("Sick", trigger.details)
+                                Prefs.putString(EventConstant.EventPrefs.TRIGGER_SICK.value, trigger.details)
                             }
 
                             "Alcohol or drug use" -> {
@@ -242,7 +242,7 @@ object MigrationUtil {
                                 event.descriptother = trigger.name.trim().toString()
                                 event.descriptothervalue = trigger.details.trim().toString()
 
-                                Prefs.putString("DESCRIPTION_OTHER", trigger.details)
+                                Prefs.putString(EventConstant.EventPrefs.DESCRIPTION_OTHER.value, trigger.details)
                             }
 
                             "Muscle stiffness in" -> {
@@ -275,7 +275,7 @@ object MigrationUtil {
                                 event.postother = trigger.name.trim().toString()
                                 event.postothervalue = trigger.details
 
-                                Prefs.putString("POST_DESCRIPTION_OTHER", trigger.details)
+                                Prefs.putString(EventConstant.EventPrefs.POST_DESCRIPTION_OTHER.value, trigger.details)
                             }
 
                             "Muscle weakness" -> {
@@ -328,11 +328,11 @@ object MigrationUtil {
         // failure stay converted.
         val vnsList = vnsDbRepository.getAllVnsSwipes()
         vnsList.forEach {
-            it.date_Time_Administered =
-                dateTimeConvertUtil.formatSecondToDate(it.date_Time_Administered)
-            it.created_At_GMT = dateTimeConvertUtil.formatSecondToDate(it.created_At_GMT)
-            it.lastUpdated_SourceApp_GMT =
-                dateTimeConvertUtil.formatSecondToDate(it.lastUpdated_SourceApp_GMT)
+            it.Date_Time_Administered =
+                dateTimeConvertUtil.formatSecondToDate(it.Date_Time_Administered)
+            it.Created_At_GMT = dateTimeConvertUtil.formatSecondToDate(it.Created_At_GMT)
+            it.LastUpdated_SourceApp_GMT =
+                dateTimeConvertUtil.formatSecondToDate(it.LastUpdated_SourceApp_GMT)
             // Rows already on the server (remote == 1) need no sync; all others are queued as
             // additions.
             it.actionType = if (it.remote == 1) {
@@ -433,3 +433,27 @@ object MigrationUtil {
     }
 
 }
+
+/**
+ * Entries after "Tonic Clonic" are not alphabetical. Anything reading this list by position
+ * depends on this exact order, so add new entries at the end.
+ */
+val TYPES_MIGRATION = listOf(
+        "Absence",
+        "Atonic",
+        "Atypical Absence",
+        "Clonic",
+        "Complex Partial",
+        "Infantile Spasms (cluster)",
+        "Myoclonic",
+        "Myoclonic Cluster",
+        "Secondarily Generalized",
+        "Simple Partial",
+        "Tonic Clonic",
+        "Unknown",
+        "Tonic",
+        "Other",
+        "Gelastic",
+        "Aura only",
+        "Dissociative (PNES)"
+)

@@ -53,7 +53,7 @@ class Utility @Inject constructor() {
         val groupedMeds : MutableMap<String?, MutableList<VNSSwipes>> = mutableMapOf()
         val list = result.reversed()
         for (item in list) {
-            val month = item.date_Time_Administered?.let { formatMonthYear(it) }
+            val month = item.Date_Time_Administered?.let { formatMonthYear(it) }
             if (month !in groupedMeds) {
                 groupedMeds[month] = mutableListOf()
             }

@@ -14,18 +14,22 @@ import com.qualetra.qualetra.repo.local.vnsswipe.VNSDbRepository
 import com.qualetra.qualetra.util.DateTimeConvertUtil
 import com.qualetra.qualetra.util.MigrationUtil
 import com.qualetra.qualetra.util.SingleLiveEvent
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class DashboardViewModel @Inject constructor(
     private val eventDbRepository: EventDbRepository,
     private val rmaDbRepository: RMADbRepository,
     private val vnsDbRepository: VNSDbRepository,
     private val dateTimeConvertUtil: DateTimeConvertUtil,
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) : ViewModel() {
 
     private val _isDbMigrationDone: SingleLiveEvent<Boolean> = SingleLiveEvent()
@@ -33,8 +37,14 @@ class DashboardViewModel @Inject constructor(
     var badgeCount = MutableStateFlow("0")
     private val refreshSyncScreen: MutableState<Boolean> = mutableStateOf(false)
 
+    /**
+     * The first query opens ST.db, so Room runs MIGRATION_1_2 on the older version's file before
+     * this job completes.
+     */
+    val dbOpened: Job
+
     init {
-        viewModelScope.launch {
+        dbOpened = viewModelScope.launch {
             eventDbRepository.getAll()
         }
         _isDbMigrationDone.postValue(true)
@@ -74,11 +84,11 @@ class DashboardViewModel @Inject constructor(
             val rmTimer = Prefs.getLong("rm_timer_value", 0L)
             Prefs.putInt(
                 "vns_timer_value1",
-                dateTimeConvertUtil.getMinuteNumberFromDate(rmTimer).toInt()
+                dateTimeConvertUtil.getMinuteNumberFromDate(vnsTimer)!!.toInt()
             )
             Prefs.putInt(
                 "rm_timer_value1",
-                dateTimeConvertUtil.getMinuteNumberFromDate(vnsTimer).toInt()
+                dateTimeConvertUtil.getMinuteNumberFromDate(rmTimer)!!.toInt()
             )
         } catch (e: Exception) {
             e.printStackTrace()

@@ -2,6 +2,7 @@ package com.qualetra.qualetra.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Binds;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -23,6 +24,7 @@ public final class EventDetailsViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(EventDetailsViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -40,6 +42,7 @@ public final class EventDetailsViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(EventDetailsViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(EventDetailsViewModel vm);
   }
 }

@@ -13,12 +13,14 @@ import com.qualetra.qualetra.repo.api.retrofit.upload.VideoUploadUseCase
 import com.qualetra.qualetra.repo.api.retrofit.util.Resource
 import com.qualetra.qualetra.repo.local.events.EventDbRepository
 import com.qualetra.qualetra.util.Utility
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class VideoViewModel @Inject constructor(
     private val videoUploadUseCase: VideoUploadUseCase,
     private val eventDbRepository: EventDbRepository,

@@ -2,6 +2,7 @@ package com.qualetra.qualetra.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Binds;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -22,6 +23,7 @@ public final class VideoViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(VideoViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -38,6 +40,7 @@ public final class VideoViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(VideoViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(VideoViewModel vm);
   }
 }

@@ -53,7 +53,7 @@ class NetworkModule @Inject constructor() {
         val builder = Retrofit.Builder().addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(client)
-            .baseUrl("https://api.health-log.example/V5/").build()
+            .baseUrl(System.getProperty("qualetra.baseUrl", "https://api.health-log.example/V5/")!!).build()
         return builder
     }
 

@@ -95,15 +95,12 @@ fun DefaultRescueMedComposable(finish: () -> Unit) {
                     // RESULT_OK, because the non-null assertion throws on a result without data.
                     // The same key carries the current value out when the picker is launched.
                     selectedMinute = this?.getIntExtra("selectedMilliSecondTime", 0)!!
-                    // The view model save runs asynchronously, so it may finish after the Prefs
-                    // write below.
+                    // This save runs asynchronously, so it may finish after the Prefs write below.
                     coroutineScope.launch {
-                        model.saveSelectedMinute(selectedMinute)
+                        Prefs.putInt("rm_timer_value1", selectedMinute)
                     }
                 }
-                // Only a value other than the default 5 is stored, and only then is the
-                // post-settings flag set. Picking 5 after a stored 10 shows 5 here but leaves 10
-                // in Prefs.
+                // Only a value other than the default 5 sets the post-settings flag.
                 if (selectedMinute != 5) {
                     Prefs.putInt("rm_timer_value1", selectedMinute)
                     Prefs.putString(POSTRMVNSSETTINGS.value, "True")
@@ -125,7 +122,7 @@ fun DefaultRescueMedComposable(finish: () -> Unit) {
 
     STrackerTheme {
         Column(modifier = Modifier.background(Color.White).fillMaxSize(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-            TopAppBarComposable(HeaderModel(stringResource(R.string.seizure_tracker), true, null, onFinish = { finish() }))
+            TopAppBarComposable(HeaderModel(stringResource(R.string.seizure_tracker), true, null, backButtonClick = { finish() }))
             Column(modifier = Modifier) {
                 Spacer(modifier = Modifier.height(13.dp))
                 Text(
@@ -134,14 +131,14 @@ fun DefaultRescueMedComposable(finish: () -> Unit) {
                     color = Color.Red
                 )
                 Spacer(modifier = Modifier.height(13.dp))
-                ListDoubleItemComposable(ListDoubleItem(headerText = stringResource(R.string.select_medication), description = selectedMedication.toString())) {
+                ListDoubleItemComposable(ListDoubleItem(0, heading = stringResource(R.string.select_medication), description = selectedMedication.toString())) {
                     showMedicationDialog = true
                 }
 
                 if (showMedicationDialog) {
                     RadioButtonDialog(
                         options = EventConstant.MEDICATIONS,
-                        defaultOption = selectedMedication,
+                        selectedOption = selectedMedication,
                         onOptionSelected = { newValue -> selectedMedication = newValue },
                         onDismiss = { showMedicationDialog = false },
                         title = stringResource(R.string.select_medication)
@@ -152,7 +149,7 @@ fun DefaultRescueMedComposable(finish: () -> Unit) {
                     thickness = 0.5.dp, color = Gray,
                     modifier = Modifier.padding(start = 0.dp)
                 )
-                ListDoubleItemComposable(ListDoubleItem(headerText = stringResource(R.string.select_dosage), description = selectedDose)) {
+                ListDoubleItemComposable(ListDoubleItem(0, heading = stringResource(R.string.select_dosage), description = selectedDose)) {
                     showDoseDialog = true
                 }
 
@@ -163,30 +160,31 @@ fun DefaultRescueMedComposable(finish: () -> Unit) {
                     showDoseDialog = false
                 }
                 val onCancelClicked: () -> Unit = { showDoseDialog = false }
-                // The dialog is composed on every pass. Only shouldShowDialog decides whether it
+                // The dialog is composed on every pass. Only showDialog decides whether it
                 // appears.
-                Edittextdialog2(header = stringResource(R.string.select_dosage), doseValue = selectedDose, errorMessage = "").EditTextAlertDialog(
-                    shouldShowDialog = showDoseDialog,
-                    onDismiss = { showDoseDialog = false },
-                    onSave = onSaveClicked,
-                    onCancel = onCancelClicked
+                EditTextAlertDialog(
+                    edittextdialog = Edittextdialog2(title = stringResource(R.string.select_dosage), initialText = selectedDose, label = ""),
+                    showDialog = showDoseDialog,
+                    onDismissRequest = { showDoseDialog = false },
+                    onSaveClicked = onSaveClicked,
+                    onCancelClicked = onCancelClicked
                 )
                 Spacer(modifier = Modifier.height(13.dp))
                 HorizontalDivider(
                     thickness = 0.5.dp, color = Gray,
                     modifier = Modifier.padding(start = 0.dp)
                 )
-                ListDoubleItemComposable(ListDoubleItem(headerText = stringResource(R.string.select_unit), description = selectedUnit)) {
+                ListDoubleItemComposable(ListDoubleItem(0, heading = stringResource(R.string.select_unit), description = selectedUnit)) {
                     showUnitDialog = true
                 }
 
                 SingleSelectionAlertDialog(
                     showDialog = showUnitDialog,
-                    onDismiss = { showUnitDialog = false },
+                    onDismissRequest = { showUnitDialog = false },
                     title = stringResource(R.string.select_type),
-                    options = items,
-                    selectedOption = selectedUnit,
-                    onOptionSelected = { selectedOption ->
+                    items = items,
+                    selected = selectedUnit,
+                    onItemSelected = { selectedOption ->
                         selectedUnit = selectedOption
                         showUnitDialog = false
                     },
@@ -200,7 +198,7 @@ fun DefaultRescueMedComposable(finish: () -> Unit) {
                     Log.d("selectedMinute111",selectedMinute.toString())
 
                 ListDoubleItemComposable(
-                    ListDoubleItem(headerText = stringResource(id = R.string.administration_time_alert),
+                    ListDoubleItem(0, heading = stringResource(id = R.string.administration_time_alert),
                         description = selectedMinute.toString())
                 ) {
                     // The current value is passed in, so the picker opens at the existing setting.
@@ -216,8 +214,8 @@ fun DefaultRescueMedComposable(finish: () -> Unit) {
                 )
                 val getChooseAlertTone = stringResource(R.string.select_alert_tone)
                 ListItemComposable(ListItem(
-                    headerText = stringResource(id = R.string.choose_alert_tone)
-                ), onClick = {
+                    heading = stringResource(id = R.string.choose_alert_tone)
+                ), click = {
                     val intent = Intent(RingtoneManager.ACTION_RINGTONE_PICKER)
                     intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, getChooseAlertTone)
                     launcher.launch(intent)

@@ -1,7 +1,6 @@
 package com.qualetra.qualetra.ui.activity
 
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Surface
@@ -10,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class DefaultRescueMedsActivity : ComponentActivity() {
+class DefaultRescueMedsActivity : Hilt_DefaultRescueMedsActivity() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

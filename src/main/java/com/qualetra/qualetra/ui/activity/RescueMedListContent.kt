@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 import com.qualetra.qualetra.repo.api.retrofit.rma.model.RescueMedAdmin
-import com.qualetra.qualetra.theme.sTypography
+import com.qualetra.qualetra.theme.STypography
 import com.qualetra.qualetra.ui.screens.more.rescue_meds.RescueMedsViewModel
 
 internal class RescueMedListContent(
@@ -23,7 +23,7 @@ internal class RescueMedListContent(
      */
     override fun invoke(lazyListScope: LazyListScope) {
         // One row per administration; entries sharing a GUID are shown once
-        val uniqueAdmins = attachedRMList.distinctBy { it.guid }
+        val uniqueAdmins = attachedRMList.distinctBy { it.GUID }
         // distinctBy keeps the first entry per GUID, so GUIDs a, b, a give two rows: a, then b.
         // With key null, rows are keyed by position.
         lazyListScope.items(
@@ -34,12 +34,12 @@ internal class RescueMedListContent(
             Text(
                 modifier = Modifier.padding(top = 8.dp),
                 text = rescueMedsViewModel.formatMonthDayYearTime(medAdmin.date_Time_Administered.toString()),
-                style = sTypography.bodyMedium
+                style = STypography.bodyMedium
             )
             Text(
                 modifier = Modifier.padding(vertical = 2.dp),
                 text = "${medAdmin.med_Name}, ${medAdmin.dose} ${medAdmin.units}",
-                style = sTypography.bodySmall,
+                style = STypography.bodySmall,
                 color = Color.Gray
             )
         }

@@ -2,6 +2,9 @@ package com.qualetra.qualetra.ui.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -37,7 +40,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.qualetra.qualetra.R
-import com.qualetra.qualetra.theme.sTypography
+import com.qualetra.qualetra.theme.Colors
+import com.qualetra.qualetra.theme.STrackerTheme
+import com.qualetra.qualetra.theme.STypography
 import com.qualetra.qualetra.ui.common.header.HeaderModel
 import com.qualetra.qualetra.ui.common.header.TopAppBarComposable
 import com.qualetra.qualetra.ui.common.ui.AlertDialogYesNo
@@ -45,6 +50,37 @@ import com.qualetra.qualetra.ui.common.ui.EditTextAlertDialog
 import com.qualetra.qualetra.ui.common.ui.Edittextdialog2
 import com.qualetra.qualetra.ui.common.ui.EventListItem
 import com.qualetra.qualetra.ui.common.ui.ListItemRightIconComposable
+import com.qualetra.qualetra.ui.screens.events.EventConstant
+
+/**
+ * Picker for a seizure type (or a muscle location). Extras in: "selected_screen" (the choices),
+ * "heading", "selected_key" (current choice), and the cluster values under
+ * EventConstant.EVENT_IN_CLUSTER / SPASM_IN_CLUSTER / SELECTED_SEVERITY. The result is the launching
+ * intent (so "selectedType" comes back) plus "selectedSeizureType", "eventsCluster",
+ * "spasmsCluster" and "severity".
+ */
+class SeizureTypeActivity : ComponentActivity() {
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    val seizureTypes = intent.getStringArrayListExtra(EventConstant.SELECTED_OPTION) ?: arrayListOf()
+    val heading = intent.getStringExtra(EventConstant.HEADING) ?: ""
+    val eventInCluster = intent.getStringExtra(EventConstant.EVENT_IN_CLUSTER) ?: ""
+    val spasmInCluster = intent.getStringExtra(EventConstant.SPASM_IN_CLUSTER) ?: ""
+    val severity = intent.getStringExtra(EventConstant.SELECTED_SEVERITY) ?: ""
+    val selectedKey = intent.getStringExtra(EventConstant.SELECTED_KEY) ?: ""
+    setContent {
+      STrackerTheme {
+        // A Column, so the screen's header and its content box are stacked, not overlaid.
+        Column(modifier = Modifier.fillMaxSize().background(Colors.BACKGROUND)) {
+          SeizureTypeScreen(
+            this@SeizureTypeActivity, seizureTypes, heading, heading,
+            eventInCluster, spasmInCluster, severity, selectedKey
+          )
+        }
+      }
+    }
+  }
+}
 
 @Composable
 fun SeizureTypeScreen(
@@ -94,15 +130,15 @@ fun SeizureTypeScreen(
 
   }
 
-  // Connects the header's two icons: the settings icon opens the discard dialog and the check icon
+  // Connects the header's two icons: the back icon opens the discard dialog and the check icon
   // saves.
   fun setRadioButton(): HeaderModel {
     return HeaderModel(
       title = heading,
-      showIcons = true,
-      settingsIconOnClick = onDeleteClicked,
-      checkIcon = R.drawable.baseline_check_24,
-      checkIconOnClick = onSaveClicked,
+      backButtonVisibility = true,
+      backButtonClick = onDeleteClicked,
+      rightIcon = R.drawable.baseline_check_24,
+      rightTextClick = onSaveClicked,
     )
 
 
@@ -110,22 +146,22 @@ fun SeizureTypeScreen(
 
 
 
-  TopAppBarComposable(role = setRadioButton())
+  TopAppBarComposable(headerModel = setRadioButton())
 
 
   // Confirming finishes without calling setResult, so the caller receives RESULT_CANCELED and none
   // of the edits.
   AlertDialogYesNo(
     showDialog = deleteItem,
-    onDismiss = { deleteItem = false },
+    onDismissRequest = { deleteItem = false },
     title = stringResource(id = R.string.discard_changes),
-    message = stringResource(id = R.string.are_you_sure_you_want_to_discard),
+    text = stringResource(id = R.string.are_you_sure_you_want_to_discard),
     icon = R.drawable.warning,
-    onConfirm = {
+    onConfirmClicked = {
       activity.finish()
       deleteItem = false
     },
-    onCancel = { deleteItem = false },
+    onCancelClicked = { deleteItem = false },
   )
 
 
@@ -160,7 +196,7 @@ fun SeizureTypeScreen(
             Text(
               text = screenTitle,
               modifier = Modifier.padding(start = 13.dp),
-              style = sTypography.labelLarge
+              style = STypography.labelLarge
             )
 
             Spacer(modifier = Modifier.weight(1f))
@@ -169,7 +205,7 @@ fun SeizureTypeScreen(
               Text(
                 text = selectedItem,
                 modifier = Modifier.padding(start = 13.dp, end = 7.dp),
-                style = sTypography.bodyLarge
+                style = STypography.bodyLarge
               )
             }
           }
@@ -178,8 +214,8 @@ fun SeizureTypeScreen(
           ListItemRightIconComposable(
             EventListItem(
               0,
-              title = selectedItem,
-              hideRightIcon = false,
+              heading = selectedItem,
+              isRightIconVisible = true,
             )
           )
 
@@ -212,18 +248,18 @@ fun SeizureTypeScreen(
             // The dialog is declared inside the row but only appears while state_button2 is true.
             // Clicking the row sets it, and every way of closing the dialog clears it again.
             EditTextAlertDialog(
-              editTextItems = Edittextdialog2(
+              edittextdialog = Edittextdialog2(
                 title = stringResource(id = R.string.type_details),
-                default_value = "",
-                field_name = stringResource(id = R.string.event_in_cluster),
+                initialText = "",
+                label = stringResource(id = R.string.event_in_cluster),
               ),
               showDialog = state_button2,
-              onDismiss = { state_button2 = false },
-              onConfirm = { editTextValues: String ->
+              onDismissRequest = { state_button2 = false },
+              onSaveClicked = { editTextValues: String ->
                 event_in_cluster_text = editTextValues
                 state_button2 = false
               },
-              onCancel = {
+              onCancelClicked = {
                 state_button2 = false
 
               }
@@ -273,18 +309,18 @@ fun SeizureTypeScreen(
             // A confirmed value goes into spasms_in_cluster_text, not the events field, even
             // though the label it shows is shared.
             EditTextAlertDialog(
-              editTextItems = Edittextdialog2(
+              edittextdialog = Edittextdialog2(
                 title = stringResource(id = R.string.type_details),
-                default_value = "",
-                field_name = stringResource(id = R.string.event_in_cluster),
+                initialText = "",
+                label = stringResource(id = R.string.event_in_cluster),
               ),
               showDialog = state,
-              onDismiss = { state = false },
-              onConfirm = { editTextValues: String ->
+              onDismissRequest = { state = false },
+              onSaveClicked = { editTextValues: String ->
                 spasms_in_cluster_text = editTextValues
                 state = false
               },
-              onCancel = {
+              onCancelClicked = {
                 state = false
 
               }

@@ -43,9 +43,9 @@ import com.qualetra.qualetra.ui.common.ui.AlertDialogYesNo
 fun QualeTraScreen(activity: Activity, finish: () -> Unit) {
     val hours = (0..23).toList()
     val minutes = (0..59).toList()
-    // A missing "minute" extra, or missing extras, starts the picker at 00:00; the value is a
-    // total of minutes, so 135 opens at 02:15.
-    val initialMinute: Int = activity.intent.extras?.getInt("minute") ?: 0;
+    // A missing "selectedMilliSecondTime" extra, or missing extras, starts the picker at 00:00; the
+    // value is a total of minutes, so 135 opens at 02:15.
+    val initialMinute: Int = activity.intent.extras?.getInt("selectedMilliSecondTime") ?: 0;
 
     // remember keeps the picked values across recompositions, so the intent is read only when this
     // screen first enters the composition.
@@ -65,21 +65,21 @@ fun QualeTraScreen(activity: Activity, finish: () -> Unit) {
                 stringResource(R.string.seizure_tracker),
                 true,
                 null,
-                rightImageClick = { showDeleteAlert = true }
+                rightTextClick = { showDeleteAlert = true }
             )
         )
         // Confirming the discard also finishes without a result, the same as Cancel.
         AlertDialogYesNo(
-            showAlert = showDeleteAlert,
+            showDialog = showDeleteAlert,
             onDismissRequest = { showDeleteAlert = false },
             title = stringResource(R.string.discard_changes),
-            desc = stringResource(R.string.are_you_sure_you_want_to_discard),
+            text = stringResource(R.string.are_you_sure_you_want_to_discard),
             icon = R.drawable.warning,
-            confirm = {
+            onConfirmClicked = {
                 finish()
                 showDeleteAlert = false
             },
-            dismiss = { showDeleteAlert = false }
+            onCancelClicked = { showDeleteAlert = false }
         )
 
         Spacer(modifier = Modifier.height(30.dp))

@@ -3,7 +3,6 @@ package com.qualetra.qualetra.ui.activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Environment
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.AlertDialog
@@ -24,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 
-class VideoActivity : ComponentActivity() {
+class VideoActivity : Hilt_VideoActivity() {
     private var seizure : Events? = null
     private var exoPlayer: ExoPlayer? = null
     /**

@@ -64,7 +64,7 @@ import java.util.concurrent.TimeUnit
 @Composable
 fun VideoScreenComposable(
     isSynced: Boolean,
-    videoUrl: MutableState<String>,
+    videoUrl: MutableState<String?>,
     player: ExoPlayer?,
     events: Events?,
     datetime: String?,
@@ -125,7 +125,7 @@ fun shareVideo(context: Context, videoUrl: String?, activity: VideoActivity) {
 }
 @Composable
 fun VideoContent(
-    videoUrl: MutableState<String>,
+    videoUrl: MutableState<String?>,
     player: ExoPlayer?,
     events: Events?,
     datetime: String?,
@@ -135,7 +135,7 @@ fun VideoContent(
 ) {
     val (showUploadAlert, setShowUploadAlert) = remember { mutableStateOf(false) }
     val (showDeleteAlert, setShowDeleteAlert) = remember { mutableStateOf(false) }
-    val uploadLoading = videoViewModel.isUploadComplete().observeAsState()
+    val uploadLoading = videoViewModel.isUploadComplete.observeAsState()
 
     val utility = Utility()
 
@@ -263,13 +263,13 @@ fun VideoContent(
     // Deleting removes the file first, then the local record by GUID, then clears the URL and
     // closes the screen.
     AlertDialogYesNo(
-        openDialog = showDeleteAlert,
-        setOpenDialog = { setShowDeleteAlert(false) },
+        showDialog = showDeleteAlert,
+        onDismissRequest = { setShowDeleteAlert(false) },
         title = stringResource(R.string.delete_video),
-        description = stringResource(R.string.are_you_sure_you_want_to_delete_the_video),
-        image = 0,
-        onYesPress = {
-            val videoFile = File(videoUrl.value)
+        text = stringResource(R.string.are_you_sure_you_want_to_delete_the_video),
+        icon = 0,
+        onConfirmClicked = {
+            val videoFile = File(videoUrl.value ?: "")
             if (videoFile.exists()) {
                 // A file that is already gone is skipped, and the record below is still removed.
                 videoFile.delete()
@@ -281,20 +281,20 @@ fun VideoContent(
               videoUrl.value = ""
               finish()
         },
-        onNoPress = { setShowDeleteAlert(false) }
+        onCancelClicked = { setShowDeleteAlert(false) }
     )
 
     AlertDialogYesNo(
-        openDialog = showUploadAlert,
-        setOpenDialog = { setShowUploadAlert(false) },
+        showDialog = showUploadAlert,
+        onDismissRequest = { setShowUploadAlert(false) },
         title = stringResource(R.string.warning),
-        description = stringResource(R.string.video_may_used_large_amound),
-        image = R.drawable.warning,
-        onYesPress = {
+        text = stringResource(R.string.video_may_used_large_amound),
+        icon = R.drawable.warning,
+        onConfirmClicked = {
             events?.let { videoViewModel.uploadVideo(it, context) }
             setShowUploadAlert(false)
         },
-        onNoPress = { setShowUploadAlert(false) }
+        onCancelClicked = { setShowUploadAlert(false) }
     )
 }
 

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.qualetra.qualetra.repo.api.retrofit.vns.model.VNSSwipes
-import com.qualetra.qualetra.theme.sTypography
+import com.qualetra.qualetra.theme.STypography
 import com.qualetra.qualetra.ui.screens.more.vns_swipes.VnsSwipesViewModel
 
 /**
@@ -25,8 +25,8 @@ internal class VnsSwipeItemContent(
         // Only the administration time is shown. Its toString() form is what gets formatted.
         Text(
             modifier = Modifier.padding(top = 8.dp),
-            text = vnsSwipesViewModel.formatMonthDayYearTime(vnsSwipe.date_Time_Administered.toString()),
-            style = sTypography.bodyMedium
+            text = vnsSwipesViewModel.formatMonthDayYearTime(vnsSwipe.Date_Time_Administered.toString()),
+            style = STypography.bodyMedium
         )
     }
 }

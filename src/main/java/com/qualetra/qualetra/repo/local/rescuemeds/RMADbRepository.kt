@@ -13,7 +13,7 @@ class RMADbRepository @Inject constructor(
     suspend fun getAllRescueMeds() = rescueMedAdminDeo.getAllRescueMeds()
     suspend fun getAllDeletedRMA() = rescueMedAdminDeo.getAllDeleted()
     suspend fun getAllAddedAndEdited() = rescueMedAdminDeo.getAllAddedAndEdited()
-    suspend fun getRMByGUID(guid: String) = rescueMedAdminDeo.getRMByGUID(guid)
+    suspend fun getRMByGUID(guid: String?) = rescueMedAdminDeo.getRMByGUID(guid)
     suspend fun insertAll(rmsList: List<RescueMedAdmin>) = rescueMedAdminDeo.insertAll(rmsList)
 
     suspend fun insert(user: RescueMedAdmin) = rescueMedAdminDeo.insert(user)
@@ -33,7 +33,8 @@ class RMADbRepository @Inject constructor(
     }
 
     /**
-     * Setting NULL rather than '' also keeps the row out of fetchAllRelatedEvent.
+     * Sets eventId to '' (not NULL) and marks the row 'update', so fetchAllRelatedEvent no longer
+     * finds it for its event.
      */
     suspend fun removeEventGUID(guid: String) {
         rescueMedAdminDeo.removeEventGUID(guid)
@@ -44,7 +45,7 @@ class RMADbRepository @Inject constructor(
     }
 
     /**
-     * Soft delete: the row stays, with status 'DELETE', until a hard delete removes it.
+     * Soft delete: the row stays, with actionType 'delete', until a hard delete removes it.
      */
     suspend fun updateToDelete(guid: String) {
         rescueMedAdminDeo.updateToDelete(guid)
@@ -55,7 +56,7 @@ class RMADbRepository @Inject constructor(
     /**
      * The DAO method is blocking, so this runs on the caller's dispatcher.
      */
-    suspend fun fetchAllRelatedEvent(eventGUIDs : String) = rescueMedAdminDeo.fetchAllRelatedEvent(eventGUIDs)
+    suspend fun fetchAllRelatedEvent(eventGUIDs : String?) = rescueMedAdminDeo.fetchAllRelatedEvent(eventGUIDs)
 
 
     /**

@@ -3,42 +3,44 @@ package com.qualetra.qualetra.repo.local.rescuemeds
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
 import com.qualetra.qualetra.repo.api.retrofit.rma.model.RescueMedAdmin
 
 /**
- * Backs the 'rma' table; status values are the literals 'ADD', 'UPDATE' and 'DELETE'.
+ * Backs the 'RescueMed' table; actionType values are the literals 'add', 'update', 'delete' and 'none'.
  */
 @Dao
 interface RescueMedsDao {
 
     @Transaction
-    @Query("SELECT * FROM rma")
+    @Query("SELECT * FROM RescueMed")
     suspend fun getAllRescueMeds() : List<RescueMedAdmin>
 
     /**
-     * Rows with a NULL status are excluded, since NULL != 'DELETE' is not true.
+     * Remote rows are kept even when marked 'delete'; rows with a NULL actionType are excluded
+     * unless remote, since NULL NOT LIKE 'delete' is not true.
      */
     @Transaction
-    @Query("SELECT * FROM rma WHERE status != 'DELETE'")
+    @Query("SELECT * FROM RescueMed  WHERE isRemote LIKE 1 OR actionType NOT LIKE 'delete'")
     suspend fun getAllRescueMedsNotDeleted() : List<RescueMedAdmin>
 
     @Transaction
-    @Query("SELECT * FROM rma WHERE status = 'DELETE'")
+    @Query("SELECT * FROM RescueMed WHERE actionType LIKE 'delete' ")
     suspend fun getAllDeleted() : List<RescueMedAdmin>
 
     @Transaction
-    @Query("SELECT * FROM rma WHERE status = 'ADD' OR status = 'UPDATE'")
+    @Query("SELECT * FROM RescueMed WHERE actionType LIKE 'update' OR actionType ='add' ")
     suspend fun getAllAddedAndEdited() : List<RescueMedAdmin>
 
     @Transaction
-    @Query("SELECT * FROM rma WHERE status = 'ADD'")
+    @Query("SELECT * FROM RescueMed WHERE actionType LIKE 'add' ")
     suspend fun getAllAdded() : List<RescueMedAdmin>
 
     @Transaction
-    @Query("DELETE FROM rma WHERE guid= :guid")
+    @Query("DELETE FROM RescueMed WHERE GUID = :guid")
     suspend fun deleteByGUID(guid: String)
 
     @Delete
@@ -48,54 +50,54 @@ interface RescueMedsDao {
     suspend fun deleteAll(rescueMeds: List<RescueMedAdmin>)
 
     @Transaction
-    @Query("SELECT * FROM rma WHERE guid = :guid")
-    suspend fun getRMByGUID(guid: String) : RescueMedAdmin
+    @Query("SELECT * FROM RescueMed WHERE GUID= :guid")
+    suspend fun getRMByGUID(guid: String?) : RescueMedAdmin?
 
-    @Update
+    @Update(onConflict = OnConflictStrategy.REPLACE)
     suspend fun update(rescueMedAdmin : RescueMedAdmin) : Int
 
     /**
-     * ABORT on duplicate keys, rolling back the whole list.
+     * REPLACE on duplicate keys: an existing row with the same guid is overwritten.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAll(rescueMedAdmin : List<RescueMedAdmin>) : LongArray
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(rescueMedAdmin: RescueMedAdmin) : Long
 
     @Transaction
-    @Query("UPDATE rma SET event_guid = :eventGuid WHERE guid= :guid")
-    suspend fun updateEventGUID(guid: String, eventGuid: String)
+    @Query("UPDATE RescueMed SET eventId =:eventGUID WHERE GUID = :guid")
+    suspend fun updateEventGUID(guid: String, eventGUID: String)
 
     @Transaction
-    @Query("UPDATE rma SET status = 'UPDATE' WHERE guid = :guid")
+    @Query("UPDATE RescueMed SET actionType = 'update' WHERE GUID = :guid")
     suspend fun updateToUpdate(guid: String)
 
     @Transaction
-    @Query("UPDATE rma SET status = 'DELETE' WHERE guid = :guid")
+    @Query("UPDATE RescueMed SET actionType = 'delete' WHERE GUID = :guid")
     suspend fun updateToDelete(guid: String)
 
     @Transaction
-    @Query("UPDATE rma SET event_guid = NULL WHERE guid= :guid")
+    @Query("UPDATE RescueMed SET eventId = '', actionType = 'update' WHERE GUID = :guid")
     suspend fun removeEventGUID(guid: String)
 
     /**
-     * Both NULL and empty event_guid are excluded, and each guid appears once. Blocking call.
+     * GUIDs of the rows attached to eventGUID; a null eventGUID matches nothing. Blocking call.
      */
     @Transaction
-    @Query("SELECT DISTINCT event_guid FROM rma WHERE event_guid != ''")
-    fun fetchAllRelatedEvent(eventGUID : String): List<String>
+    @Query("SELECT GUID FROM RescueMed WHERE eventId = :eventGUID ")
+    fun fetchAllRelatedEvent(eventGUID : String?): List<String>
 
     @Transaction
-    @Query("DELETE FROM rma")
+    @Query("DELETE FROM RescueMed")
     suspend fun nukeRMATable()
 
 
     /**
-     * Same flag reset as for events: rows marked 'DELETE' keep their flag.
+     * Resets 'add' and 'update' to 'none'; rows marked 'delete' keep their flag.
      */
     @Transaction
-    @Query("UPDATE rma SET is_added_edited = 'none' WHERE status != 'DELETE' AND (is_added_edited = 'add' OR is_added_edited ='edit')")
+    @Query("UPDATE RescueMed SET actionType = 'none' WHERE actionType LIKE 'update' OR actionType LIKE 'add' ")
     suspend fun updateAddEditToNone()
 
 

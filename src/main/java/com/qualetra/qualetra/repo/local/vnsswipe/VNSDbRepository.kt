@@ -25,7 +25,7 @@ class VNSDbRepository @Inject constructor(private val vnsSwipeDao: VnsSwipeDao) 
 
     suspend fun removeEventGUID(guid: String) = vnsSwipeDao.removeEventGUID(guid)
 
-    suspend fun getVNSBuGUID(guid: String): VNSSwipes = vnsSwipeDao.getVNSByGUID(guid)
+    suspend fun getVNSBuGUID(guid: String?): VNSSwipes? = vnsSwipeDao.getVNSByGUID(guid)
 
     suspend fun insertAll(vnsList: List<VNSSwipes>) = vnsSwipeDao.insertAll(vnsList)
 
@@ -46,8 +46,7 @@ class VNSDbRepository @Inject constructor(private val vnsSwipeDao: VnsSwipeDao) 
     suspend fun getAllVnsNotDeleted() = vnsSwipeDao.getAllVnsNotDeleted()
 
     /**
-     * Takes a single event GUID. Returns the GUIDs of swipes linked to that event which are marked
-     * 'delete'.
+     * Takes a single event GUID. Returns the GUIDs of all swipes linked to that event.
      */
     suspend fun fetchAllRelatedEvent(eventGUIDs: String): List<String> =
         vnsSwipeDao.fetchAllRelatedEvent(eventGUIDs)

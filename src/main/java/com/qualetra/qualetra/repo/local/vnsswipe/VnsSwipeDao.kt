@@ -10,40 +10,44 @@ import com.qualetra.qualetra.repo.api.retrofit.vns.model.VNSSwipes
 
 @Dao
 interface VnsSwipeDao {
-    @Query("SELECT * FROM vns_settings")
-    suspend fun getAllVnsSwipes(): MutableList<VNSSwipes>
+    @Query("SELECT * FROM VNSSwipe")
+    suspend fun getAllVnsSwipes(): List<VNSSwipes>
 
-    @Query("SELECT * FROM vns_settings")
-    suspend fun getAllAdded(): MutableList<VNSSwipes>
+    @Query("SELECT * FROM VNSSwipe WHERE actionType LIKE 'add' ")
+    suspend fun getAllAdded(): List<VNSSwipes>
 
-    @Query("SELECT * FROM vns_settings where vnsUpdateType ='delete'")
-    suspend fun getAllDeleted(): MutableList<VNSSwipes>
-
-    /**
-     * Any value other than 'none' and 'delete' counts as added or edited. Rows whose vnsUpdateType
-     * is NULL are left out, because NULL != 'x' is never true in SQL.
-     */
-    @Query("SELECT * FROM vns_settings where vnsUpdateType !='none' and vnsUpdateType!='delete' ")
-    suspend fun getAllAddedAndEdited(): MutableList<VNSSwipes>
+    @Query("SELECT * FROM VNSSwipe WHERE actionType LIKE 'delete' ")
+    suspend fun getAllDeleted(): List<VNSSwipes>
 
     /**
-     * Uses the same filter as getAllAddedAndEdited, so exactly the rows it returns are reset and
-     * 'delete' marks survive.
+     * Rows marked 'update' or 'add' count as added or edited. LIKE without wildcards is a
+     * case-insensitive equality for ASCII text in SQLite.
      */
-    @Query("UPDATE vns_settings set vnsUpdateType = 'none' where vnsUpdateType !='none' and vnsUpdateType!='delete'")
+    @Query("SELECT * FROM VNSSwipe WHERE actionType LIKE 'update' OR actionType LIKE 'add' ")
+    suspend fun getAllAddedAndEdited(): List<VNSSwipes>
+
+    /**
+     * Resets the rows getAllAddedAndEdited returns, and also every remote row (isRemote 1) whatever
+     * its mark, including 'delete'. Rows marked 'delete' that are not remote keep their mark.
+     */
+    @Query("UPDATE VNSSwipe SET actionType = 'none' WHERE actionType LIKE 'update' OR actionType LIKE 'add' OR isRemote LIKE 1")
     suspend fun updateAddEditToNone()
 
-    @Query("DELETE FROM vns_settings where vns_GUID=:guid")
+    @Query("DELETE FROM VNSSwipe WHERE GUID = ?")
     suspend fun deleteByGUID(guid: String)
 
     /**
-     * Only unlinks the swipe from its event. The swipe row itself stays.
+     * Unlinks the swipe from its event by clearing eventId to an empty string (not NULL), and
+     * marks the row 'update' so it is synced. The swipe row itself stays.
      */
-    @Query("UPDATE vns_settings set vns_event_id=null where vns_GUID=:guid")
+    @Query("UPDATE VNSSwipe SET eventId = '', actionType = 'update' WHERE GUID = ?")
     suspend fun removeEventGUID(guid: String)
 
-    @Query("SELECT * FROM vns_settings WHERE vns_GUID=:guid")
-    suspend fun getVNSByGUID(guid: String): VNSSwipes
+    /**
+     * No matching row gives null.
+     */
+    @Query("SELECT * FROM VNSSwipe WHERE GUID = ?")
+    suspend fun getVNSByGUID(guid: String?): VNSSwipes?
 
     /**
      * REPLACE deletes any row with the same primary key before inserting, so re-inserting a swipe
@@ -68,27 +72,28 @@ interface VnsSwipeDao {
      * The row stays in the table until deleteByGUID or delete removes it. Until then it shows up
      * in getAllDeleted.
      */
-    @Query("UPDATE vns_settings SET vnsUpdateType = 'delete' where vns_GUID=:guid ")
+    @Query("UPDATE VNSSwipe SET actionType = 'delete' WHERE GUID = ?")
     suspend fun updateToDelete(guid: String)
 
-    @Query("UPDATE vns_settings SET vnsUpdateType = 'update' where vns_GUID=:guid")
+    @Query("UPDATE VNSSwipe SET actionType = 'update' WHERE GUID = ?")
     suspend fun updateToUpdate(guid: String)
 
     /**
-     * As in SQL generally, rows with a NULL vnsUpdateType are excluded here too.
+     * Remote rows (isRemote 1) are returned even when marked 'delete'. Rows with a NULL actionType
+     * that are not remote are left out, because NULL NOT LIKE 'x' is never true in SQL.
      */
-    @Query("SELECT * FROM vns_settings where vnsUpdateType!='delete'")
-    suspend fun getAllVnsNotDeleted(): MutableList<VNSSwipes?>
+    @Query("SELECT * FROM VNSSwipe  WHERE isRemote LIKE 1 OR actionType NOT LIKE 'delete'")
+    suspend fun getAllVnsNotDeleted(): List<VNSSwipes>
 
-    @Query("UPDATE vns_settings SET vns_event_id = :eventGuid WHERE vns_GUID = :guid")
-    suspend fun updateEventGUID(guid: String, eventGuid: String)
+    @Query("UPDATE VNSSwipe SET eventId =? WHERE GUID = ?")
+    suspend fun updateEventGUID(guid: String, event: String)
 
-    @Query("DELETE FROM vns_settings")
+    @Query("DELETE FROM VNSSwipe")
     suspend fun nukeVNSTable()
 
-    @Query("SELECT vns_GUID FROM vns_settings WHERE vnsUpdateType = 'delete' AND vns_event_id = :eventGUID")
+    @Query("SELECT GUID FROM VNSSwipe WHERE eventId = ? ")
     /**
-     * This methode provides list of all swipe GUIDs linked to given event id, which is marked as delete to sync it with cloud
+     * This methode provides list of all swipe GUIDs linked to given event id, whatever their mark
      */
-    fun fetchAllRelatedEvent(eventGUID: String): MutableList<String>
+    fun fetchAllRelatedEvent(event: String): List<String>
 }

@@ -85,8 +85,9 @@ fun EditTextAlertDialog(
                             .background(Color.White),
                         label = { Text(edittextdialog.label, color = Color.Gray) },
                         keyboardOptions = KeyboardOptions.Default.copy(keyboardType = keyboardType),
-                        colors = TextFieldDefaults.textFieldColors(
-                            containerColor = Color.White,
+                        colors = TextFieldDefaults.colors(
+                            focusedContainerColor = Color.White,
+                            unfocusedContainerColor = Color.White,
                             cursorColor = Color.Black,
                             focusedIndicatorColor = Color.Gray,
                             unfocusedIndicatorColor = Color.LightGray,

@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 
 import com.qualetra.qualetra.R
 import com.qualetra.qualetra.theme.Colors
-import com.qualetra.qualetra.theme.sTypography
+import com.qualetra.qualetra.theme.STypography
 import com.qualetra.qualetra.ui.screens.events.CustomAlertDialog
 
 /**
@@ -66,6 +66,7 @@ fun EditTextDropDownAlertDialog(
                 TextButton(onClick = {
                     onSaveClicked(enteredText,selectedSeverity)
                 }) {
+                    Text(stringResource(id = R.string.save))
                 }
             },
             shape=RectangleShape,
@@ -73,6 +74,7 @@ fun EditTextDropDownAlertDialog(
             modifier = Modifier.padding(4.dp),
             dismissButton = {
                 TextButton(onClick = onCancelClicked) {
+                    Text(stringResource(id = R.string.cancel))
                 }
             },
             icon = null,
@@ -131,16 +133,15 @@ fun EditTextDropDownAlertDialog(
                             stringResource(id = R.string.select_type),
                             edittextdialog.dropdown_items,
                             selectedSeverity,
-                            onClick = { label ->
+                            onItemSelected = { label ->
                                 selectedSeverity= label
                                 showDropdown= false
                             })
-                        Column
-                        {
+                        Column {
                             Text(
                                 text = "Severity",
                                 modifier = Modifier.padding(start=13.dp),
-                                style = sTypography.labelMedium
+                                style = STypography.labelMedium
                             )
                             // Shows the picked label. The line is blank until a choice is made,
                             // because the state starts empty.
@@ -148,7 +149,7 @@ fun EditTextDropDownAlertDialog(
                                 text =selectedSeverity,
                                 modifier = Modifier.padding(start=13.dp),
                                 color = Color.Gray,
-                                style = sTypography.labelLarge
+                                style = STypography.labelLarge
                                 )
                         }
                         // Takes up the free width so the arrow icon sits at the right edge of the

@@ -28,4 +28,18 @@ data class EventListItem(
     val rightIcon: Int = 0,
     val color: Color = Color.Gray,
     val color1: Color = Color.Red
-)
+) {
+    /**
+     * For the Java callers: Color is a value class, so Java cannot reach the primary constructor.
+     * This one keeps the default colours.
+     */
+    constructor(
+        index: Int,
+        heading: String,
+        icon: Int,
+        isRightIconVisible: Boolean,
+        rightText: String,
+        isDividerVisible: Boolean,
+        rightIcon: Int
+    ) : this(index, heading, icon, isRightIconVisible, rightText, isDividerVisible, rightIcon, Color.Gray, Color.Red)
+}

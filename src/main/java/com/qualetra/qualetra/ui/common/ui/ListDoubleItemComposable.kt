@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.MutableLiveData
 
 import com.qualetra.qualetra.R
-import com.qualetra.qualetra.theme.sTypography
+import com.qualetra.qualetra.theme.STypography
 
 /**
  * Emits a Row and, optionally, a divider as two sibling nodes, so the caller's layout places them.
@@ -58,12 +58,12 @@ fun ListDoubleItemComposable(
                     text = listItem.heading,
                     modifier = Modifier.padding(start = 13.dp),
                     color = Color.Gray,
-                    style = sTypography.labelMedium
+                    style = STypography.labelMedium
                 )
                 Text(
                     text = listItem.description,
                     modifier = Modifier.padding(start = 13.dp),
-                    style = sTypography.labelLarge
+                    style = STypography.labelLarge
                 )
             }
             // The weighted spacer takes all leftover width, pushing the icon to the trailing edge.

@@ -74,7 +74,7 @@ fun ListImageItemComposable(listImageItem: ListImageItem, viewModel: EventsViewM
                 // the null check above is what the non-null assertion relies on.
                 val image = viewModel.getBitmap(data.AWSThumbnail!!)
 
-                Image(bitmap = image.asImageBitmap(),
+                Image(bitmap = image!!.asImageBitmap(),
                     contentDescription = "image",
                     modifier = Modifier
                         .size(110.dp, 90.dp)

@@ -1,5 +1,6 @@
 package com.qualetra.qualetra.ui.common.ui
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
@@ -24,6 +25,7 @@ import com.qualetra.qualetra.R
 import com.qualetra.qualetra.repo.api.retrofit.vns.model.VNSSwipes
 import com.qualetra.qualetra.theme.STypography
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ListItemComposable(
     item: ListItem,

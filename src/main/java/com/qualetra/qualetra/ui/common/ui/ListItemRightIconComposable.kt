@@ -50,9 +50,10 @@ fun ListItemRightIconComposable(
         modifier = modifier
             .fillMaxWidth()
             .clickable {
-                // With no navigationData, a tap has no effect. Otherwise this row's index is
-                // posted for the observer to act on.
+                // A tap opens the row's sub-dialog (NONE shows none). With navigationData, this
+                // row's index is also posted for the observer to act on.
                 navigationData?.value = listItem.index
+                state.value = true
             }
             .padding(horizontal = 8.dp, vertical = 13.dp),
         horizontalArrangement = Arrangement.Start,
@@ -101,7 +102,7 @@ fun ListItemRightIconComposable(
             Icon(
                 painter = painterResource(id = listItem.rightIcon),
                 contentDescription = null,
-                modifier = Modifier.size(20.dp)
+                modifier = Modifier.size(20.dp).clickable(enabled = action != null) { action?.invoke() }
             )
         }
     }
@@ -128,7 +129,7 @@ fun ListItemRightIconComposable(
                     {
                         state.value = false
                     },
-                    onConfirm = { text ->
+                    { text ->
                         listItem.rightText = text
                         Prefs.putString(eventPrefs.value, text)
                         state.value = false
@@ -138,7 +139,7 @@ fun ListItemRightIconComposable(
                         state.value = false
                     },
                     KeyboardType.Text,
-                    maxlimit = 50
+                    maxLength = 50
                 )
 
 
@@ -170,18 +171,18 @@ fun ListItemRightIconComposable(
             // non-null, as for SCROLL_OPTION.
             SubDialogType.LIST_OPTION -> {
                 RadioButtonDialog(
-                    optionsList = dialogitems!!,
-                    currentSelectedOption = listItem.rightText,
+                    options = dialogitems!!,
+                    selectedOption = listItem.rightText,
                     onOptionSelected = {
                         listItem.rightText = it
                         Prefs.putString(eventPrefs.value, it)
                         state.value = false
                         onSelection(it)
                     },
-                    onDismissRequest = {
+                    onDismiss = {
                         state.value = false
                     },
-                    dialogTitle = subDialogTitle
+                    title = subDialogTitle
                 )
 
             }
@@ -214,15 +215,13 @@ private fun MorePreview1() {
             listItem = EventListItem(
                 index = 2,
                 heading = "Alex Morgan Meds",
-                icon = R.drawable.graph_icon_selected,
-                isHeading = false
+                icon = R.drawable.graph_icon_selected
             )
         )
         ListItemRightIconComposable(
             listItem = EventListItem(
                 index = 3,
-                heading = "Seizure Tracker",
-                isHeading = true
+                heading = "Seizure Tracker"
             )
         )
         ListItemRightIconComposable(
@@ -230,9 +229,7 @@ private fun MorePreview1() {
                 index = 3,
                 heading = "Seizure Tracker",
                 rightText = "12 Month",
-                isHeading = true,
-                rightIcon = R.drawable.event,
-                rightIconColor = Color.Red
+                rightIcon = R.drawable.event
             )
         )
     }

@@ -51,8 +51,9 @@ fun EditableTextField(
         placeholder = { Text(text = placeholder) },
         shape = RoundedCornerShape(8.dp),
         // White indicators hide the underline against the white background
-        colors = TextFieldDefaults.textFieldColors(
-            containerColor = Color.White,
+        colors = TextFieldDefaults.colors(
+            focusedContainerColor = Color.White,
+            unfocusedContainerColor = Color.White,
             cursorColor = Color.Black,
             focusedIndicatorColor = Color.White,
             unfocusedIndicatorColor = Color.White,

@@ -28,7 +28,7 @@ internal class EventRescueMedsClick(
         val intent = Intent(context, AddRescueMedsActivity::class.java)
         intent.putExtra("data", item as Serializable)
         // With a null seizure, both the GUID and the seizure extras are sent as null.
-        intent.putExtra("eventGUID", seizure?.getGUID())
+        intent.putExtra("eventGUID", seizure?.GUID)
         intent.putExtra("seizure", seizure as Serializable?)
         // The date comes from the record's creation time, while the time is whatever is currently
         // selected.

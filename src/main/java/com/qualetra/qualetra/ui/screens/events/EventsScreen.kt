@@ -12,9 +12,14 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -27,22 +32,32 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.qualetra.qualetra.R
+import com.qualetra.qualetra.common.LanguageChangeHelper
 import com.qualetra.qualetra.di.module.util.Prefs
 import com.qualetra.qualetra.repo.api.retrofit.events.model.Events
 import com.qualetra.qualetra.theme.Colors
 import com.qualetra.qualetra.theme.STrackerTheme
+import com.qualetra.qualetra.ui.activity.DeleteEventsActivity
 import com.qualetra.qualetra.ui.common.header.HeaderModel
 import com.qualetra.qualetra.ui.common.header.TopAppBarComposable
 import com.qualetra.qualetra.ui.common.ui.AlertDialogYesNo
+import com.qualetra.qualetra.ui.common.ui.ListImageItem
+import com.qualetra.qualetra.ui.common.ui.ListImageItemComposable
 import com.qualetra.qualetra.ui.screens.events.view_model.EventsViewModel
 import com.qualetra.qualetra.ui.screens.more.details.SettingViewModel
 import kotlinx.coroutines.Dispatchers
@@ -60,7 +75,7 @@ fun EventsScreen() {
     val showLocationDialog = remember { mutableStateOf(shouldShowLocationDialog(context)) }
 
     // Keyed on the lifecycle state, so events are fetched again every time the screen returns to
-    // RESUMED, including after CalendarActivity closes, since it is started without a result
+    // RESUMED, including after AddUpdateEventActivity closes, since it is started without a result
     // callback.
     LaunchedEffect(lifecycleState) {
         if (lifecycleState == Lifecycle.State.RESUMED) {
@@ -77,7 +92,7 @@ fun EventsScreen() {
             !hasPermissions.value && shouldShowLocationDialog(context)
     }
 
-    // Reloads events when EventDeleteActivity returns, whatever its result code is.
+    // Reloads events when DeleteEventsActivity returns, whatever its result code is.
     val launcher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.StartActivityForResult()
     ) {
@@ -108,16 +123,17 @@ fun EventsScreen() {
                 .fillMaxSize()
         ) {
             val headerModel = HeaderModel(
-                titleId = stringResource(id = R.string.events),
-                addIconId = R.drawable.add,
-                deleteIconId = R.drawable.delete,
-                onAddIconClick = {
-                    val intent = Intent(context, CalendarActivity::class.java)
-                    intent.putExtra(Constants.EVENT_ADD_TYPE, Constants.EVENT_LOG)
+                title = stringResource(id = R.string.events),
+                rightIcon = R.drawable.add,
+                topRightIcon = R.drawable.delete,
+                rightTextClick = {
+                    // A new, empty event opens the event form, which has its own date/time picker.
+                    val intent = Intent(context, AddUpdateEventActivity::class.java)
+                    intent.putExtra("data", Events())
                     context.startActivity(intent)
                 },
-                onDeleteIconClick = {
-                    val intent = Intent(context, EventDeleteActivity::class.java)
+                topRightTextClick = {
+                    val intent = Intent(context, DeleteEventsActivity::class.java)
                     launcher.launch(intent)
                 }
             )
@@ -173,14 +189,14 @@ fun GroupedList(viewModel: EventsViewModel) {
     ) {
         LazyColumn {
             groupedData?.let { it ->
-                val sortedKeys = it.keys.sortedByDescending { key -> viewModel.getSectionDate(key) }
+                val sortedKeys = it.keys.sortedByDescending { key -> viewModel.formatMMMMyyyyToTime(key) }
                 sortedKeys.forEach { key ->
                     stickyHeader {
                         SectionHeader(viewModel, key)
                     }
                     it[key]?.let {
                         // Events inside a section are also ordered newest first.
-                        val eventSortedList = it.sortedByDescending { event -> viewModel.getEventDate(event) }
+                        val eventSortedList = it.sortedByDescending { event -> viewModel.formatMonthDayYearTimeForSort(event.date_Time ?: "") }
                         // Items are built by index, so EventRow gets the whole sorted list plus
                         // its position.
                         items(count = eventSortedList.size) {
@@ -195,21 +211,21 @@ fun GroupedList(viewModel: EventsViewModel) {
         val scope = rememberCoroutineScope()
         // Shown while showDeleteAlert is true; EventRow receives the same state to open it.
         AlertDialogYesNo(showDeleteAlert.value,
-            onDismiss = {
+            onDismissRequest = {
                 showDeleteAlert.value = false
             },
             title = stringResource(id = R.string.delete_events),
             text = stringResource(id = R.string.are_you_sure_you_want_to_delete_this_event),
             icon = R.drawable.warning,
-            onConfirm = {
+            onConfirmClicked = {
                 scope.launch(Dispatchers.Main) {
                     // Runs on the main dispatcher after the dialog has already been hidden, so the
                     // dialog closes without waiting for the deletion.
-                    deleteSelectedEvent(viewModel)
+                    viewModel.deleteEvents()
                 }
                 showDeleteAlert.value = false
             },
-            onCancel = { showDeleteAlert.value = false })
+            onCancelClicked = { showDeleteAlert.value = false })
     }
 }
 
@@ -220,7 +236,7 @@ private fun Navigation1(data: MutableLiveData<Int>) {
 
     NavHost(
         navController = navController,
-        startDestination = "event"
+        startDestination = EventsNavigationItem.EVENT.route
     ) {
         eventsNavGraph()
     }
@@ -244,4 +260,81 @@ private fun Navigation1(data: MutableLiveData<Int>) {
         }
 
     }
+}
+
+/**
+ * Month header of one section; the key is the "MMMM, yyyy" text the view model groups by.
+ */
+@Composable
+private fun SectionHeader(viewModel: EventsViewModel, key: String) {
+    Column(
+        modifier = Modifier
+            .height(60.dp)
+            .background(Colors.BACKGROUND)
+            .padding(top = 15.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        Text(
+            text = viewModel.formatHeaderMonthYear(key) ?: "",
+            modifier = Modifier
+                .fillMaxWidth()
+                .background(Colors.BACKGROUND)
+                .padding(start = 2.dp, top = 0.dp, bottom = 5.dp),
+            style = MaterialTheme.typography.headlineLarge,
+            textAlign = TextAlign.Left
+        )
+    }
+}
+
+/**
+ * Row `index` of a section: a tap opens the event details (ListImageItemComposable), a long press
+ * selects this event alone and opens the delete dialog. The icons show a video, rescue meds and
+ * VNS swipes linked to the event.
+ */
+@Composable
+private fun EventRow(
+    viewModel: EventsViewModel,
+    events: List<Events>,
+    context: Context,
+    showDeleteAlert: MutableState<Boolean>,
+    index: Int
+) {
+    val event = events[index]
+    ListImageItemComposable(
+        ListImageItem(
+            index,
+            viewModel.formatDayMonthYearTime(event.date_Time ?: "") ?: "",
+            LanguageChangeHelper.setData(event.type, context),
+            viewModel.getFormatHourMinSecs(event.length_hr ?: "", event.length_min ?: "", event.length_sec ?: "", context) ?: "",
+            if (event.AWSLowResolutionVideoUrl.isNullOrEmpty()) 0 else R.drawable.tv_icon,
+            if (event.rmsGUIDs.isNullOrEmpty()) 0 else R.drawable.rescue_icon,
+            if (event.vnsGUIDs.isNullOrEmpty()) 0 else R.drawable.magent_icon
+        ),
+        viewModel,
+        event,
+        onLongCLick = {
+            viewModel.selectedIndices.clear()
+            viewModel.selectedIndices.add(event)
+            showDeleteAlert.value = true
+        }
+    )
+}
+
+/**
+ * navigation1 is never set, so only the empty start destination is shown; event details and the
+ * event form open as activities.
+ */
+private fun NavGraphBuilder.eventsNavGraph() {
+    composable(EventsNavigationItem.EVENT.route) { }
+    composable(EventsNavigationItem.EVENT_DETAILS.route) { }
+    composable(EventsNavigationItem.EDIT_EVENT_DETAILS.route) { }
+}
+
+private fun eventsNavOptions(navController: NavHostController, options: NavOptionsBuilder) {
+    options.popUpTo(navController.graph.findStartDestination().id) {
+        saveState = true
+    }
+    options.launchSingleTop = true
+    options.restoreState = true
 }

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import com.qualetra.qualetra.R
 import com.qualetra.qualetra.repo.api.retrofit.events.model.Events
 import com.qualetra.qualetra.repo.api.retrofit.rma.model.RescueMedAdmin
-import com.qualetra.qualetra.theme.sTypography
+import com.qualetra.qualetra.theme.STypography
 import com.qualetra.qualetra.ui.screens.more.rescue_meds.RescueMedsViewModel
 
 import kotlinx.coroutines.CoroutineScope
@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 class RescueMedAdminItem(
     val rms: List<RescueMedAdmin>,
     val context: Context,
-    private val selectedTime: MutableState<Long>,
+    private val selectedTime: MutableState<String>,
     private val launcherRmsVns: ManagedActivityResultLauncher<Intent, ActivityResult>,
     private val rMedAdmins: SnapshotStateList<RescueMedAdmin>,
     private val eventModel: Events,
@@ -58,7 +58,7 @@ class RescueMedAdminItem(
         // result.
         Row (modifier = Modifier
             .clickable(
-                onClick = EventItemClickAction(
+                onClick = EventRescueMedsClick(
                     context, vale, eventModel, selectedTime,
                     launcherRmsVns
                 )
@@ -75,14 +75,14 @@ class RescueMedAdminItem(
 
                 Text(
                     text = datef,
-                    style = sTypography.bodyMedium,
+                    style = STypography.bodyMedium,
                     modifier = Modifier.padding(vertical = 5.dp),
                 )
 
                 Text(
                     vale.med_Name+"   "+vale.dose+" "+vale.units,
                     modifier = Modifier.padding( vertical = 2.dp),
-                    color = Color.Gray, style = sTypography.bodySmall)
+                    color = Color.Gray, style = STypography.bodySmall)
             }
 
             Log.d("bvb",""+rMedAdmins.size)

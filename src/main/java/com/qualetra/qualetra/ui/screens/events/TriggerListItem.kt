@@ -27,24 +27,24 @@ fun LazyItemScope.TriggerListItem(index: Int, items: List<String>, triggerList: 
     if (item.lowercase() == stringResource(id = R.string.sick).lowercase(Locale.getDefault())) {
         ListItemRightIconComposable(
             EventListItem(
-                label = item,
+                heading = item,
                 rightText = Prefs.getString(EventConstant.EventPrefs.TRIGGER_SICK.value) ?: ""
             ),
             subDialogType = SubDialogType.EDIT_TEXT,
-            additionalDialogTitle = stringResource(id = R.string.trigger_sick),
-            key = EventConstant.EventPrefs.TRIGGER_SICK
+            subDialogTitle = stringResource(id = R.string.trigger_sick),
+            eventPrefs = EventConstant.EventPrefs.TRIGGER_SICK
         )
     } else if (item.lowercase() == stringResource(id = R.string.other).lowercase(Locale.getDefault())) {
         ListItemRightIconComposable(
-            EventListItem(label = item,
+            EventListItem(heading = item,
                 rightText = Prefs.getString(EventConstant.EventPrefs.TRIGGER_OTHER.value) ?: ""),
             subDialogType = SubDialogType.EDIT_TEXT,
-            additionalDialogTitle = stringResource(id = R.string.trigger_other),
-            key = EventConstant.EventPrefs.TRIGGER_OTHER
+            subDialogTitle = stringResource(id = R.string.trigger_other),
+            eventPrefs = EventConstant.EventPrefs.TRIGGER_OTHER
         )
     } else {
         // Plain triggers have no detail text or edit dialog.
-        ListItemRightIconComposable(EventListItem(label = item))
+        ListItemRightIconComposable(EventListItem(heading = item))
     }
 
     // This needs triggerList to be non-empty, since last() throws otherwise. The check compares by

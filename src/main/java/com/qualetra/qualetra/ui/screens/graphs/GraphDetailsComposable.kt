@@ -1,12 +1,15 @@
 package com.qualetra.qualetra.ui.screens.graphs
 
+import android.webkit.HttpAuthHandler
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -15,12 +18,13 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
+import com.qualetra.qualetra.di.module.util.Prefs
 import com.qualetra.qualetra.theme.Colors
 import com.qualetra.qualetra.theme.STrackerTheme
 import com.qualetra.qualetra.ui.common.header.HeaderModel
 import com.qualetra.qualetra.ui.common.header.TopAppBarComposable
+import com.qualetra.qualetra.ui.common.ui.Indicator
 import com.qualetra.qualetra.util.Utility
-import unnamed.Indicator
 
 /**
  * File-level state shared by every call to createUrl, so the last month and year that split
@@ -48,12 +52,12 @@ fun GraphDetailsComposable(
             Utility().getMonthYearFromDate()
             TopAppBarComposable(
                 HeaderModel(
-                    heading = heading,
-                    showProfile = true,
-                    onBackClicked = {
+                    title = heading,
+                    backButtonVisibility = true,
+                    backButtonClick = {
                         navController.popBackStack()
                     },
-                    monthYear = monthYear
+                    description = monthYear
                 )
             )
             WebViewGraph(url)
@@ -109,6 +113,21 @@ fun WebViewGraph(smuType: String) {
                 Indicator()
             }
         }
+    }
+}
+
+/**
+ * Clears isLoading when the page has finished and answers the graph server's HTTP auth request
+ * with the stored account credentials.
+ */
+private class GraphClient(private val isLoading: MutableState<Boolean>) : WebViewClient() {
+    override fun onPageFinished(view: WebView, url: String) {
+        super.onPageFinished(view, url)
+        isLoading.value = false
+    }
+
+    override fun onReceivedHttpAuthRequest(view: WebView, handler: HttpAuthHandler, host: String, realm: String) {
+        handler.proceed(Prefs.getString("ACCT_USERNAME"), Prefs.getString("ACCT_PASSWORD"))
     }
 }
 

@@ -2,6 +2,7 @@ package com.qualetra.qualetra.ui.screens.graphs;
 
 import androidx.lifecycle.ViewModel;
 
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Binds;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -22,6 +23,7 @@ public final class GraphViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(GraphViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(GraphViewModel vm);
   }
 
@@ -36,6 +38,7 @@ public final class GraphViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(GraphViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -87,7 +87,7 @@ fun GraphsComposable(navController: NavController) {
         ) {
             TopAppBarComposable(
                 HeaderModel(
-                    headerText = stringResource(id = R.string.graphs)
+                    title = stringResource(id = R.string.graphs)
                 )
             )
 
@@ -166,13 +166,13 @@ private fun GraphItems(viewModel: GraphViewModel, selectedMonthYear: MutableStat
             MonthYearPicker(isCalendarVisible, selectedMonthYear)
         }
 
-        // The itemId values 1, 2 and 3 must stay in step with the cases of the when block in
+        // The index values 1, 2 and 3 must stay in step with the cases of the when block in
         // Navigation.
         ListItemComposable(
             ListItem(
-                itemId = 1,
-                itemText = stringResource(R.string.seizure_and_medication),
-                itemImage = R.drawable.seizure_medicine
+                index = 1,
+                heading = stringResource(R.string.seizure_and_medication),
+                icon = R.drawable.seizure_medicine
             ),
             viewModel.navigation,
             Modifier
@@ -184,9 +184,9 @@ private fun GraphItems(viewModel: GraphViewModel, selectedMonthYear: MutableStat
         Spacer(modifier = Modifier.height(15.dp))
         ListItemComposable(
             ListItem(
-                itemId = 2,
-                itemText = stringResource(R.string.seizure_type_and_medication),
-                itemImage = R.drawable.seizure_type_medication
+                index = 2,
+                heading = stringResource(R.string.seizure_type_and_medication),
+                icon = R.drawable.seizure_type_medication
             ),
             viewModel.navigation,
             Modifier
@@ -198,9 +198,9 @@ private fun GraphItems(viewModel: GraphViewModel, selectedMonthYear: MutableStat
         Spacer(modifier = Modifier.height(15.dp))
         ListItemComposable(
             ListItem(
-                itemId = 3,
-                itemText = stringResource(R.string.seizure_time_of_day),
-                itemImage = R.drawable.seizure_time
+                index = 3,
+                heading = stringResource(R.string.seizure_time_of_day),
+                icon = R.drawable.seizure_time
             ),
             viewModel.navigation,
             Modifier

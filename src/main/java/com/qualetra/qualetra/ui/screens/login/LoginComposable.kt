@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 fun LoginComposable(viewModel: LoginViewModel, syncViewModel: SyncViewModel, coroutine: CoroutineScope, action : ( ) -> Unit) {
     STrackerTheme{
         Column(Modifier.background(Colors.BACKGROUND).fillMaxSize() ) {
-            TopAppBarComposable(HeaderModel(stringResource(R.string.login), true, action = action))
+            TopAppBarComposable(HeaderModel(stringResource(R.string.login), true, backButtonClick = action))
             Column(Modifier.padding(15.dp)) {
                 LoginScreen(viewModel, syncViewModel, coroutine)
             }

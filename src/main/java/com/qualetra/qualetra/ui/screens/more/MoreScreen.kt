@@ -1,6 +1,7 @@
 package com.qualetra.qualetra.ui.screens.more
 
 import android.content.Intent
+import android.net.Uri
 import android.util.Log
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -27,11 +28,16 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
+import androidx.navigation.NavOptions
+import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
+import androidx.navigation.navOptions
 import com.qualetra.qualetra.R
 import com.qualetra.qualetra.di.module.util.Prefs
 import com.qualetra.qualetra.theme.Colors
@@ -42,8 +48,14 @@ import com.qualetra.qualetra.ui.common.header.TopAppBarComposable
 import com.qualetra.qualetra.ui.common.ui.AlertDialogYesNo
 import com.qualetra.qualetra.ui.common.ui.ListItem
 import com.qualetra.qualetra.ui.common.ui.ListItemComposable
+import com.qualetra.qualetra.ui.screens.more.details.HelpScreen
 import com.qualetra.qualetra.ui.screens.more.details.SettingViewModel
+import com.qualetra.qualetra.ui.screens.more.details.WebPageData
 import com.qualetra.qualetra.ui.screens.more.navigation.MoreNavigationItem
+import com.qualetra.qualetra.ui.screens.more.rescue_meds.RescueMedsComposable
+import com.qualetra.qualetra.ui.screens.more.rescue_meds.details.RescueMedsDetailsComposable
+import com.qualetra.qualetra.ui.screens.more.vns_swipes.VnsSwipesComposable
+import com.qualetra.qualetra.ui.screens.more.vns_swipes.details.VnsSwipesDetailsComposable
 import java.util.Locale
 
 @Composable
@@ -94,7 +106,7 @@ private fun MoreItems(model: MoreViewModel) {
             ListItemComposable(ListItem(4, stringResource(R.string.setting), R.drawable.settings_icon_hdpi), model.navigation, modifier = Modifier.padding(horizontal = 12.dp, vertical = 0.dp))
             ListItemComposable(ListItem(5, stringResource(R.string.privacy_policy), R.drawable.pp_icon_hdpi), model.navigation, modifier = Modifier.padding(horizontal = 12.dp, vertical = 0.dp))
             // last entry sets its final flag explicitly
-            ListItemComposable(ListItem(6, stringResource(R.string.terms_of_service), R.drawable.terms_icon_hdpi, showDivider = false), model.navigation, modifier = Modifier.padding(horizontal = 12.dp, vertical = 0.dp))
+            ListItemComposable(ListItem(6, stringResource(R.string.terms_of_service), R.drawable.terms_icon_hdpi, isDividerVisible = false), model.navigation, modifier = Modifier.padding(horizontal = 12.dp, vertical = 0.dp))
 
         }
     }
@@ -121,8 +133,9 @@ private fun Navigation(data: LiveData<Int>, model: SettingViewModel ) {
         val languageCode = Locale.getDefault()
         Log.d("Navigation", languageCode.language)
 
+        // The start destination draws nothing, so the list above stays visible until an item is
+        // chosen.
         composable(MoreNavigationItem.MORE.route) {
-            MoreScreen()
         }
         composable(MoreNavigationItem.RESCUE_MEDS.route) {
             rescueMedsScreen(navigationController)
@@ -130,13 +143,13 @@ private fun Navigation(data: LiveData<Int>, model: SettingViewModel ) {
         composable(MoreNavigationItem.VNS_USAGE.route) {
             vnsUsageScreen(navigationController)
         }
-        // The details route adds one path segment. The custom type from rescueDataArgument()
-        // parses that segment back into its argument.
+        // The details route adds one path segment: the record's JSON, URL-encoded. The type from
+        // rescueDataArgument() reads that segment back as the JSON string.
         composable(
             route = MoreNavigationItem.RESCUE_MEDS_DETAILS.route + "/{data}",
             arguments = listOf(navArgument("data"){type = rescueDataArgument()})
         ) {
-            rescueMedsDetailsScreen(navigationController)
+            rescueMedsDetailsScreen(navigationController, it)
         }
         // The argument is named "data2", so it stays separate from the rescue meds "data"
         // argument.
@@ -144,7 +157,7 @@ private fun Navigation(data: LiveData<Int>, model: SettingViewModel ) {
             route = MoreNavigationItem.VNS_USAGE_DETAILS.route + "/{data2}",
             arguments = listOf(navArgument("data2"){type = vnsDataArgument()})
         ) {
-            vnsUsageDetailsScreen(navigationController)
+            vnsUsageDetailsScreen(navigationController, it)
         }
         composable(MoreNavigationItem.HELP.route) {
             helpScreen(navigationController)
@@ -194,31 +207,90 @@ private fun Navigation(data: LiveData<Int>, model: SettingViewModel ) {
 
     // Confirming turns the feature on and sets the shared update flag, but does not navigate. The
     // user taps the entry again to open the screen.
-    AlertDialogYesNo(isVisible = showRMdialog, onDismiss = { showRMdialog = false }, text1 = stringResource(
+    AlertDialogYesNo(showDialog = showRMdialog, onDismissRequest = { showRMdialog = false }, title = stringResource(
         R.string.rescue_medications)
-        , text2 = stringResource(
+        , text = stringResource(
         R.string.would_you_like_to_enable_rescue_medication)
-        , icon = R.drawable.warning, onOk = {
+        , icon = R.drawable.warning, onConfirmClicked = {
             model.setRmsEnabled(true)
             Prefs.putBoolean("is_rms_vns_setting_update", true)
             showRMdialog = false
-        }, onCancel = { showRMdialog = false })
+        }, onCancelClicked = { showRMdialog = false })
 
     // This writes the same "is_rms_vns_setting_update" key as the rescue meds dialog, so both
     // paths raise one shared flag.
-    AlertDialogYesNo(isVisible = showVNSdialog, onDismiss = { showVNSdialog = false }, text1 = stringResource(
+    AlertDialogYesNo(showDialog = showVNSdialog, onDismissRequest = { showVNSdialog = false }, title = stringResource(
         R.string.vns_swipes)
-        , text2 = stringResource(
+        , text = stringResource(
         R.string.would_you_like_to_enable_vns_swipe)
-        , icon = R.drawable.warning, onOk = {
+        , icon = R.drawable.warning, onConfirmClicked = {
             model.setVnsEnabled(true)
             Prefs.putBoolean("is_rms_vns_setting_update", true)
             showVNSdialog = false
-        }, onCancel = { showVNSdialog = false })
+        }, onCancelClicked = { showVNSdialog = false })
 }
 
 @Composable
 @Preview(showBackground = true)
 fun MorePreview() {
     MoreScreen()
+}
+
+@Composable
+private fun rescueMedsScreen(navController: NavHostController) {
+    RescueMedsComposable(navController) { json ->
+        navController.navigate(MoreNavigationItem.RESCUE_MEDS_DETAILS.route + "/" + Uri.encode(json))
+    }
+}
+
+@Composable
+private fun vnsUsageScreen(navController: NavHostController) {
+    VnsSwipesComposable(navController) { json ->
+        navController.navigate(MoreNavigationItem.VNS_USAGE_DETAILS.route + "/" + Uri.encode(json))
+    }
+}
+
+/**
+ * The details argument is the record's JSON; navigation decodes the path segment back to it.
+ */
+private fun rescueDataArgument(): NavType<String?> = NavType.StringType
+
+private fun vnsDataArgument(): NavType<String?> = NavType.StringType
+
+@Composable
+private fun rescueMedsDetailsScreen(navController: NavHostController, entry: NavBackStackEntry) {
+    RescueMedsDetailsComposable(navController, entry.arguments?.getString("data") ?: "")
+}
+
+@Composable
+private fun vnsUsageDetailsScreen(navController: NavHostController, entry: NavBackStackEntry) {
+    VnsSwipesDetailsComposable(navController, entry.arguments?.getString("data2") ?: "")
+}
+
+@Composable
+private fun helpScreen(navController: NavHostController) {
+    HelpScreen(navController, WebPageData(stringResource(R.string.help), "file:///android_asset/help/"))
+}
+
+@Composable
+private fun privacyPolicyScreen(navController: NavHostController, locale: Locale) {
+    HelpScreen(navController, WebPageData(stringResource(R.string.privacy_policy),
+        "https://www.example-app.example/privacy-policy?lang=${locale.language}"))
+}
+
+@Composable
+private fun termsOfServiceScreen(navController: NavHostController, locale: Locale) {
+    HelpScreen(navController, WebPageData(stringResource(R.string.terms_of_service),
+        "https://www.example-app.example/terms-of-service?lang=${locale.language}"))
+}
+
+/**
+ * One copy of each destination: pops up to the start destination, saving and restoring state.
+ */
+private fun navigateOptions(navController: NavHostController): NavOptions = navOptions {
+    popUpTo(navController.graph.findStartDestination().id) {
+        saveState = true
+    }
+    launchSingleTop = true
+    restoreState = true
 }

@@ -45,7 +45,7 @@ class QuickCaptureActivity : Hilt_QuickCaptureActivity() {
                     guid,
                     rescueMedsViewModel,
                     vnsSwipesViewModel,
-                    video = {
+                    finish = {
                         // Pass the outputFile.absolutePath back to the launching activity
                         val resultIntent = Intent()
                         if (outputFile2 != null) {

@@ -293,10 +293,10 @@ fun CaptureScreen(
             // formatElapsedTime gives "M:SS" below an hour and "H:MM:SS" above it. For example,
             // 3725 s shows "1:02:05".
             TopAppBarComposable(
-                model = HeaderModel(
+                HeaderModel(
                     DateUtils.formatElapsedTime(timerState),
                     rightIcon = icon,
-                    onRightIconClick = {
+                    rightTextClick = {
                         isPaused = !isPaused
                     }
                 )
@@ -514,7 +514,7 @@ fun CaptureScreen(
 
                         val model = VNSSwipes()
                         model.GUID = UUID.randomUUID().toString()
-                        model.date_Time_Administered = currentDateTime
+                        model.Date_Time_Administered = currentDateTime
                         model.actionType = ActionType.ADD.key
                         vnsSwipesViewModel.vnsGUID.add(model.GUID)
                         vnsSwipesViewModel.saveVNSinDB(model)

@@ -77,13 +77,13 @@ fun SyncScreen(navController: NavController) {
 }
 
 /**
- * The lint check is silenced because isLoading() is called directly in composition before
+ * The lint check is silenced because isLoading is read directly in composition before
  * collectAsState.
  */
 @SuppressLint("FlowOperatorInvokedInComposition")
 @Composable
 fun Sync(syncViewModel: SyncViewModel) {
-    val isLoading by syncViewModel.isLoading().collectAsState()
+    val isLoading by syncViewModel.isLoading.collectAsState()
     val logs by syncViewModel.logText.collectAsState()
     val context = LocalContext.current
     // The MutableState object itself is held here rather than delegated, so reads and writes go

@@ -341,8 +341,8 @@ class SyncViewModel @Inject constructor(
             val currentVnsList = listOfVnsIdByEvent.joinToString(separator = ",")
 
             val list = e.copy(
-                vns_used = currentVnsList,
-                rescue_med_administered = rmsList
+                vnsGUIDs = currentVnsList,
+                rmsGUIDs = rmsList
             )
             // One database write per event, even when nothing changed.
             eventsUseCase.updateEventInDB(list)

@@ -2,6 +2,7 @@ package com.qualetra.qualetra.ui.screens.sync;
 
 import androidx.lifecycle.ViewModel;
 
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
@@ -24,6 +25,7 @@ public final class SyncViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(SyncViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(SyncViewModel vm);
   }
 
@@ -38,6 +40,7 @@ public final class SyncViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(SyncViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

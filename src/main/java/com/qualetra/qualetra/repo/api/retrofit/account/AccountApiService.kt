@@ -20,9 +20,9 @@ interface AccountApiService {
 
 
     @PUT("Resources/Accounts/Settings.php/JSON/8tf40sH/")
-    suspend fun updateAccount(
-        accountResponse: AccountResponse
-    ): retrofit2.Call<String>
+    fun updateAccount(
+        @Body accountResponse: AccountResponse
+    ): Call<String>
 
 
     /**

@@ -35,7 +35,7 @@ class AccountUseCase @Inject constructor(private val accountRepository: AccountR
                 }
 
                 // Only the first settings entry is applied; later entries are ignored.
-                val accountSettings = accountResponseResource.data.AccountSettings
+                val accountSettings = accountResponseResource.data.accountSettings
 
                 // Check if the list is not empty
                 if (accountSettings.isNotEmpty()) {
@@ -52,10 +52,10 @@ class AccountUseCase @Inject constructor(private val accountRepository: AccountR
 
                     // Apply the first settings entry to the preferences
                     if (rescueMedicationsAlertTime != null) {
-                        Prefs.getInt("rm_timer_value1",rescueMedicationsAlertTime.toInt())
+                        Prefs.putInt("rm_timer_value1",rescueMedicationsAlertTime.toInt())
                     }
                     if (vnsAlertTime != null) {
-                        Prefs.getInt("vns_timer_value1",vnsAlertTime.toInt())
+                        Prefs.putInt("vns_timer_value1",vnsAlertTime.toInt())
                     }
                     Prefs.putBoolean("vnsSwipesEnabled", logVns == "Yes")
                     Prefs.putBoolean("rescueMedsEnabled", logRescueMedications == "Yes")
@@ -81,7 +81,7 @@ class AccountUseCase @Inject constructor(private val accountRepository: AccountR
              Prefs.getInt("rm_timer_value1", 5).toString(),
              Prefs.getInt("vns_timer_value1", 5).toString()))
         val response=AccountResponse(updatedAccountSettings)
-        val responseData=accountRepository.updateRmVnsSettings(updateRmVnsSetting = response)
+        val responseData=accountRepository.updateRmVnsSettings(accountResponse = response)
         // Cleared whatever the server answered.
         Prefs.putBoolean("is_rms_vns_setting_update",false)
         Log.d("uploadEditedAccoutSetting"," response data = ${responseData.data} ")

@@ -15,16 +15,16 @@ interface VNSApiService {
     /**
      * The key is part of the path, so every endpoint below must carry the same segment.
      */
-    @GET("Resources/VNSMagnetUsage/MSAdmin.php/JSON/API_KEY_PLACEHOLDER/")
+    @GET("Resources/VNSMagnetUsage/MSAdmin.php/JSON/8tf40sH/")
     fun getVNS(@Query("Length") length:String= Prefs.getString("pref_months_to_sync", "6")): Call<VNSResponse>
 
-    @GET("Resources/VNSMagnetUsage/DeletedMSAdmin.php/JSON/API_KEY_PLACEHOLDER/")
-    suspend fun deletedVNS(): Call<DeletedVNS>
+    @GET("Resources/VNSMagnetUsage/DeletedMSAdmin.php/JSON/8tf40sH/")
+    fun deletedVNS(): Call<DeletedVNS>
 
-    @HTTP(method = "PUT", path ="Resources/VNSMagnetUsage/MSAdmin.php/JSON/API_KEY_PLACEHOLDER/", hasBody = true)
+    @HTTP(method = "PUT", path ="Resources/VNSMagnetUsage/MSAdmin.php/JSON/8tf40sH/", hasBody = true)
     suspend fun editVNS(@Body editedList: VNSResponse): Response<String>
 
-    @HTTP(method = "DELETE", path ="Resources/VNSMagnetUsage/MSAdmin.php/JSON/API_KEY_PLACEHOLDER/", hasBody = true)
+    @HTTP(method = "DELETE", path ="Resources/VNSMagnetUsage/MSAdmin.php/JSON/8tf40sH/", hasBody = true)
     suspend fun deleteVNS(@Body deleteList: VNSResponse): Response<String>
 
 }

@@ -85,11 +85,11 @@ class AddEditEventViewModel @Inject constructor(
     }
 
     fun formatMMMMddYYYY(date: String?) : String{
-        return dateTimeConvertUtil.formatMMMMddYYYY(date)
+        return dateTimeConvertUtil.formatMMMMddYYYY(date) ?: ""
     }
 
     fun formatMMMMddYYYY2(date: String?) : String{
-        return dateTimeConvertUtil.formatMMMMddYYYY2(date)
+        return dateTimeConvertUtil.formatMMMMddYYYY2(date) ?: ""
     }
 
     fun formatYyyyMMddHHmmss(date: String, time: String) : String?{
@@ -97,7 +97,7 @@ class AddEditEventViewModel @Inject constructor(
     }
 
     fun formatYyyyMMddHHmmssGMT(date: String, time: String) : String{
-        return dateTimeConvertUtil.formatYyyyMMddHHmmssGMT(date, time)
+        return dateTimeConvertUtil.formatYyyyMMddHHmmssGMT(date, time) ?: ""
     }
 
     fun getFormatHourMinSecs(hrs: String, mins: String, secs: String, context: Context): String{
@@ -106,6 +106,6 @@ class AddEditEventViewModel @Inject constructor(
 
     fun getThumbnailFromVideo(uri : String) : String{
         val videoUri = Uri.parse(uri)!!
-        return utility.createVideoThumb(videoUri, appContext)
+        return utility.createVideoThumb(videoUri, appContext) ?: ""
     }
 }

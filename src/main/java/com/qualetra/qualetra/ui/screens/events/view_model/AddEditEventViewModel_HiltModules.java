@@ -2,6 +2,7 @@ package com.qualetra.qualetra.ui.screens.events.view_model;
 
 import androidx.lifecycle.ViewModel;
 
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Binds;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -23,6 +24,7 @@ public final class AddEditEventViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(AddEditEventViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(AddEditEventViewModel vm);
   }
 
@@ -38,6 +40,7 @@ public final class AddEditEventViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(AddEditEventViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

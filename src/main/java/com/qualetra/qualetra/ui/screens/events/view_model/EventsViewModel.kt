@@ -47,9 +47,9 @@ class EventsViewModel @Inject constructor(
             // Create and store a thumbnail for events that have a video but no thumbnail yet
             list.forEach {
                 // The !! below cannot fail, because this check requires a non-empty URL.
-                if (false == it.awsLowResolutionVideoUrl.isNullOrEmpty() && it.awsThumbnail.isNullOrEmpty()) {
-                    it.awsThumbnail = utility.createVideoThumb(
-                        Uri.parse(it.awsLowResolutionVideoUrl!!),
+                if (false == it.AWSLowResolutionVideoUrl.isNullOrEmpty() && it.AWSThumbnail.isNullOrEmpty()) {
+                    it.AWSThumbnail = utility.createVideoThumb(
+                        Uri.parse(it.AWSLowResolutionVideoUrl!!),
                         appContext
                     )
                     // Saving the thumbnail means later fetches skip regenerating it.
@@ -78,7 +78,7 @@ class EventsViewModel @Inject constructor(
         // Iterates over a copy, so changes to selectedIndices while updateToDelete suspends cannot
         // break the loop. The selection is not cleared here.
         selectedIndices.toList().forEach {
-            eventDbRepository.updateToDelete(guid = it.guid)
+            eventDbRepository.updateToDelete(guid = it.GUID)
         }
         // Posted before fetchEvents, whose launch returns at once, so observers see the deletion
         // before the refreshed list arrives.

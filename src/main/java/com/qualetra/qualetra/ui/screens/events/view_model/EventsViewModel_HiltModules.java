@@ -2,6 +2,7 @@ package com.qualetra.qualetra.ui.screens.events.view_model;
 
 import androidx.lifecycle.ViewModel;
 
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Binds;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -22,6 +23,7 @@ public final class EventsViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(EventsViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(EventsViewModel vm);
   }
 
@@ -37,6 +39,7 @@ public final class EventsViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(EventsViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

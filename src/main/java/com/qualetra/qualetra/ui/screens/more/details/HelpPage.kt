@@ -34,7 +34,7 @@ fun HelpScreen(navController: NavController, webPageData: WebPageData) {
                 HeaderModel(
                     webPageData.title,
                     true,
-                    onBackClick = {navController.popBackStack()}
+                    backButtonClick = {navController.popBackStack()}
                 )
             )
             val context = LocalContext.current

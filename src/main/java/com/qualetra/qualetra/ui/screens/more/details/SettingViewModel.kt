@@ -73,7 +73,7 @@ class SettingViewModel @Inject constructor(
             val rmStatus: String = if (enabled) "Yes" else "No"
             Prefs.putBoolean("rescueMedsEnabled",enabled)
             _isRmsEnabled.value = enabled
-            accountUseCase.updateRmVnsSetting(AccountSetting(rm = rmStatus))
+            accountUseCase.updateRmVnsSetting(AccountSetting(Log_Rescue_Medications = rmStatus))
         }
     }
 
@@ -89,7 +89,7 @@ class SettingViewModel @Inject constructor(
             val vnsStatus: String = if (enabled) "Yes" else "No"
             _isVnsEnable.value = enabled
             Prefs.putBoolean("vnsSwipesEnabled",enabled)
-            accountUseCase.updateRmVnsSetting(AccountSetting(vns = vnsStatus))
+            accountUseCase.updateRmVnsSetting(AccountSetting(Log_VNS = vnsStatus))
         }
     }
 

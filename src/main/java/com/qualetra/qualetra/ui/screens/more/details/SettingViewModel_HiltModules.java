@@ -2,6 +2,7 @@ package com.qualetra.qualetra.ui.screens.more.details;
 
 import androidx.lifecycle.ViewModel;
 
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Binds;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -24,6 +25,7 @@ public final class SettingViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(SettingViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(SettingViewModel vm);
   }
 
@@ -38,6 +40,7 @@ public final class SettingViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(SettingViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

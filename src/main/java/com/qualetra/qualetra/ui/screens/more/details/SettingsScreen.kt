@@ -86,7 +86,7 @@ fun SettingsScreen(settingViewModel: SettingViewModel,navigateToLogin:()->Unit,f
         HeaderModel(
           stringResource(id = R.string.setting),
           true,
-          navigationIcon = { function() }
+          backButtonClick = { function() }
         )
       )
       Column(
@@ -134,10 +134,10 @@ fun SettingsItem(navigateToLogin:()->Unit,navigationItem:MutableLiveData<Int>,se
     // Username and password are blanked before navigateToLogin runs, so the next read of
     // ACCT_USERNAME finds an empty value.
     ListItemComposable(
-      ListItem(3, stringResource(id = R.string.logout),0,false,null,false),
-      navigateToItem = navigationItem,
+      ListItem(3, stringResource(id = R.string.logout),0,false,"",false),
+      data = navigationItem,
       modifier = Modifier.background(color = Color.White, RoundedCornerShape(0.dp,0.dp, bottomStart = 8.dp, bottomEnd = 8.dp)),
-      goToItem = {
+      click = {
         Log.d("navigateToLogin", "navigateToLogin3:")
         Prefs.putString("ACCT_USERNAME","")
         Prefs.putString("ACCT_PASSWORD","")
@@ -150,10 +150,10 @@ fun SettingsItem(navigateToLogin:()->Unit,navigationItem:MutableLiveData<Int>,se
 
   }else{
     ListItemComposable(
-      ListItem(2, stringResource(id = R.string.login),0,false,null,false),
-      navigateToItem = navigationItem,
+      ListItem(2, stringResource(id = R.string.login),0,false,"",false),
+      data = navigationItem,
       modifier = Modifier.background(color = Color.White, RoundedCornerShape(8.dp)),
-      goToItem = {
+      click = {
         navigateToLogin()
       }
     ) {
@@ -161,20 +161,20 @@ fun SettingsItem(navigateToLogin:()->Unit,navigationItem:MutableLiveData<Int>,se
   }
   Spacer(modifier = Modifier.height(18.dp))
 
-  SmallHeader(id = R.string.rescue_medications)
+  SmallHeader(title = R.string.rescue_medications)
   Spacer(modifier = Modifier.height(4.dp))
   // Collecting as state recomposes the switches whenever the view model emits a new value.
-  val rmsEnableFlow by settingViewModel.isRmsEnabled().collectAsState()
-  val vnsEnableFlow by settingViewModel.isVnsEnable().collectAsState()
-  val locationEnableFlow by settingViewModel.isLocationEnable().collectAsState()
-  val autoSyncEnableFlow by settingViewModel.isAutoSyncEnable().collectAsState()
-  val verboseEnableFlow by settingViewModel.isVerboseEnable().collectAsState()
+  val rmsEnableFlow by settingViewModel.isRmsEnabled.collectAsState()
+  val vnsEnableFlow by settingViewModel.isVnsEnable.collectAsState()
+  val locationEnableFlow by settingViewModel.isLocationEnable.collectAsState()
+  val autoSyncEnableFlow by settingViewModel.isAutoSyncEnable.collectAsState()
+  val verboseEnableFlow by settingViewModel.isVerboseEnable.collectAsState()
 
   // Both the rescue medication and VNS toggles set "is_rms_vns_setting_update" along with their
   // own setting.
   ListItemRadioView(
-    name = stringResource(R.string.enable_rescue_medication),
-    isChecked = rmsEnableFlow,
+    title = stringResource(R.string.enable_rescue_medication),
+    checked = rmsEnableFlow,
     onCheckedChange = { isChecked ->
       settingViewModel.setRmsEnabled(isChecked)
       Prefs.putBoolean("is_rms_vns_setting_update",true)
@@ -189,9 +189,9 @@ fun SettingsItem(navigateToLogin:()->Unit,navigationItem:MutableLiveData<Int>,se
     thickness = 0.5.dp,
     color = Color.Gray)
   ListItemComposable(
-    ListItem(0, stringResource(id = R.string.set_default),0,false,null,false),
+    ListItem(0, stringResource(id = R.string.set_default),0,false,"",false),
     modifier = Modifier.background(color = Color.White, RoundedCornerShape(0.dp,0.dp, bottomStart = 8.dp, bottomEnd = 8.dp)),
-    goToItem = {
+    click = {
       val intent = Intent(context, DefaultRescueMedsActivity::class.java)
       context.startActivity(intent)
     }
@@ -199,12 +199,12 @@ fun SettingsItem(navigateToLogin:()->Unit,navigationItem:MutableLiveData<Int>,se
   Spacer(modifier = Modifier.height(18.dp))
 
 
-  SmallHeader(id = R.string.vns_swipes)
+  SmallHeader(title = R.string.vns_swipes)
   Spacer(modifier = Modifier.height(4.dp))
 
   ListItemRadioView(
-    name = stringResource(R.string.enable_vns_swipe),
-    isChecked = vnsEnableFlow,
+    title = stringResource(R.string.enable_vns_swipe),
+    checked = vnsEnableFlow,
     onCheckedChange = { isChecked ->
       Prefs.putBoolean("is_rms_vns_setting_update",true)
       settingViewModel.setVnsEnabled(isChecked)
@@ -218,9 +218,9 @@ fun SettingsItem(navigateToLogin:()->Unit,navigationItem:MutableLiveData<Int>,se
     thickness = 0.5.dp,
     color = Color.Gray)
   ListItemComposable(
-    ListItem(0, stringResource(id = R.string.set_time_alert),0,false,null,false),
+    ListItem(0, stringResource(id = R.string.set_time_alert),0,false,"",false),
     modifier = Modifier.background(color = Color.White, RoundedCornerShape(0.dp,0.dp, bottomStart = 8.dp, bottomEnd = 8.dp)),
-    goToItem = {
+    click = {
       val intent = Intent(context, SetVNSTimeAlertActivity::class.java)
       context.startActivity(intent)
     }
@@ -260,7 +260,7 @@ fun SettingsItem(navigateToLogin:()->Unit,navigationItem:MutableLiveData<Int>,se
 
   Spacer(modifier = Modifier.height(18.dp))
   var showDialog6 by remember { mutableStateOf(false) }
-  SmallHeader(id = R.string.general)
+  SmallHeader(title = R.string.general)
   Spacer(modifier = Modifier.height(4.dp))
 
 
@@ -268,7 +268,7 @@ fun SettingsItem(navigateToLogin:()->Unit,navigationItem:MutableLiveData<Int>,se
   ListDoubleItemComposable(
     ListDoubleItem(0, stringResource(R.string.month_to_sync),Prefs.getString("pref_months_to_sync","6")+ "  "+stringResource(R.string.month), R.drawable.baseline_keyboard_arrow_right_24,true),
     modifier = Modifier.background(color = Color.White, RoundedCornerShape(8.dp,8.dp,0.dp,0.dp)),
-    onClick = {
+    click = {
       showDialog6=true
     }
   )
@@ -276,14 +276,14 @@ fun SettingsItem(navigateToLogin:()->Unit,navigationItem:MutableLiveData<Int>,se
   Spacer(modifier = Modifier.height(15.dp))
 
 
-  SmallHeader(id = R.string.location_service)
+  SmallHeader(title = R.string.location_service)
   Spacer(modifier = Modifier.height(4.dp))
   // The row reads enabled when shouldShowLocationDialog is false, meaning either the permission is
   // granted or the prompt preference is off. A tap opens this app's system details page.
   ListItemComposable(
-    ListItem(0, stringResource(id = if (!shouldShowLocationDialog(context)) R.string.enabled else R.string.disabled),0,false,null,false),
+    ListItem(0, stringResource(id = if (!shouldShowLocationDialog(context)) R.string.enabled else R.string.disabled),0,false,"",false),
     modifier = Modifier.background(color = Color.White, RoundedCornerShape(0.dp,0.dp, bottomStart = 8.dp, bottomEnd = 8.dp)),
-    goToItem = {
+    click = {
       val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
         // The package is written out rather than taken from the context, so this string must equal
         // the installed application id.
@@ -305,7 +305,7 @@ fun SettingsItem(navigateToLogin:()->Unit,navigationItem:MutableLiveData<Int>,se
     RadioButtonDialog(
       data2,
       data,
-      onConfirm = { selectedOption2 ->
+      onOptionSelected = { selectedOption2 ->
          selectedOption = selectedOption2
         var data = selectedOption2.filter { it.isDigit() }
         Prefs.putString("pref_months_to_sync",data)
@@ -316,8 +316,8 @@ fun SettingsItem(navigateToLogin:()->Unit,navigationItem:MutableLiveData<Int>,se
   }
 
   ListItemRadioView(
-    name = stringResource(R.string.auto_sync_on_save),
-    isChecked = autoSyncEnableFlow,
+    title = stringResource(R.string.auto_sync_on_save),
+    checked = autoSyncEnableFlow,
     onCheckedChange = { isChecked ->
       settingViewModel.setAutoSyncEnabled(isChecked)
     },
@@ -332,8 +332,8 @@ fun SettingsItem(navigateToLogin:()->Unit,navigationItem:MutableLiveData<Int>,se
 
 
   ListItemRadioView(
-    name = stringResource(R.string.enable_verbose_login),
-    isChecked = verboseEnableFlow,
+    title = stringResource(R.string.enable_verbose_login),
+    checked = verboseEnableFlow,
     onCheckedChange = { isChecked ->
       settingViewModel.setVerboseEnabled(isChecked)
     },
@@ -370,7 +370,7 @@ fun SettingsItem(navigateToLogin:()->Unit,navigationItem:MutableLiveData<Int>,se
     )
 
     Spacer(modifier = Modifier.height(35.dp))
-    SmallHeader(id = R.string.app_version)
+    SmallHeader(title = R.string.app_version)
   }
 }
 
@@ -418,10 +418,10 @@ private fun Navigation( navigation: MutableLiveData<Int>
   var isNavigation : SettingNavigationItem = SettingNavigationItem.SETTING
   // Every route that SettingNavigationItem yields must be declared here. Navigating to an
   // undeclared route throws. Both destinations have empty bodies, so only the back stack changes.
-  NavHost(navController = navController, startDestination = "setting") {
-    composable("setting") {
+  NavHost(navController = navController, startDestination = SettingNavigationItem.SETTING.route) {
+    composable(SettingNavigationItem.SETTING.route) {
     }
-    composable("login") {
+    composable(SettingNavigationItem.LOGIN.route) {
     }
   }
 

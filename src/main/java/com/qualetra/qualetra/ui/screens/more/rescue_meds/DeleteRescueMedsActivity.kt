@@ -43,8 +43,8 @@ class DeleteRescueMedsActivity : Hilt_DeleteRescueMedsActivity() {
                 color = Color.White
             ) {
                 DeleteRescueMedsComposable(
-                    rescueMedAdminData = rescueMedAdmin,
-                    singleSelect = singleSelect, this
+                    param = rescueMedAdmin,
+                    isSingleSelection = singleSelect, this
                 )
             }
         }

@@ -60,14 +60,14 @@ fun DeleteRescueMedsComposable(
 
 
     val context = LocalContext.current
-    model.RMA
+    model.getRMA()
 
 
     val toastMsg = stringResource(id = R.string.please_select_at_least_one_event)
     STrackerTheme {
         Column(
             modifier = Modifier
-                .background(Colors.BACKGROUND_0)
+                .background(Colors.BACKGROUND)
                 .fillMaxSize()
         ) {
             TopAppBarComposable(
@@ -113,7 +113,7 @@ fun GroupedList(
     Box(
         modifier = Modifier
             .padding(15.dp)
-            .background(Colors.BACKGROUND_0),
+            .background(Colors.BACKGROUND),
         contentAlignment = Alignment.TopStart
     ) {
 
@@ -130,10 +130,10 @@ fun GroupedList(
                         verticalArrangement = Arrangement.Center
                     ) {
                         Text(
-                            text = month,
+                            text = month.toString(),
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .background(Colors.BACKGROUND_0),
+                                .background(Colors.BACKGROUND),
                             color = Color.Black,
                             textAlign = TextAlign.Left,
                             style = MaterialTheme.typography.headlineLarge
@@ -170,9 +170,9 @@ fun GroupedList(
                         ) {
                             ListDoubleItemReverseComposable(
                                 ListDoubleRevItem(
-                                    imageSrc = 1,
-                                    value1 = rmaViewModel.formatMonthDayYearTime(item.date_Time_Administered.toString()),
-                                    value2 = " ${item.med_Name} ${item.dose} ${item.units}",
+                                    1,
+                                    rmaViewModel.formatMonthDayYearTime(item.date_Time_Administered.toString()),
+                                    " ${item.med_Name} ${item.dose} ${item.units}",
 
                                     ),
                                 modifier = Modifier
@@ -194,7 +194,7 @@ fun GroupedList(
                             },
                             modifier = Modifier.padding(start = 8.dp), // Add some spacing from text
                             colors = CheckboxDefaults.colors(
-                                checkedColor = Colors.RED_HEADER_0
+                                checkedColor = Colors.RED_HEADER
                             )
                         )
                     }
@@ -251,16 +251,16 @@ fun ShowDeleteRMDialog(showDeleteAlert: MutableState<Boolean>, rescueMedsViewMod
             showDialog = showDeleteAlert.value,
             onDismissRequest = { showDeleteAlert.value = false },
             title = stringResource(R.string.delete_rescue_medication),
-            message =
+            text =
             stringResource(id = R.string.are_you_sure_you_want_to_delete_the_rescue_medication),
             icon = R.drawable.warning,
-            onConfirmation = {
+            onConfirmClicked = {
                 coroutineScope.launch(Dispatchers.IO) {
                     rescueMedsViewModel.deleteRescueMeds()
                 }
                 showDeleteAlert.value = false
                },
-            onCancel = {
+            onCancelClicked = {
                 showDeleteAlert.value = false
             }
         )

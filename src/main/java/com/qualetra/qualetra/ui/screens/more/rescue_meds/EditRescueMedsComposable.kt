@@ -40,7 +40,7 @@ import com.qualetra.qualetra.common.ActionType
 import com.qualetra.qualetra.repo.api.retrofit.events.model.Events
 import com.qualetra.qualetra.repo.api.retrofit.rma.model.RescueMedAdmin
 import com.qualetra.qualetra.repo.local.rescuemeds.RMADbRepository
-import com.qualetra.qualetra.theme.sTypography
+import com.qualetra.qualetra.theme.STypography
 import com.qualetra.qualetra.ui.common.header.HeaderModel
 import com.qualetra.qualetra.ui.common.header.TopAppBarComposable
 import com.qualetra.qualetra.ui.common.title.SmallHeader
@@ -77,7 +77,7 @@ fun GroupedList2(
     // The fetch runs once when this composable enters composition. The UI sees an empty list until
     // it returns.
     val list = produceState<List<Events>>(initialValue = listOf()) {
-        value = viewModelEvent.fetchEventsList()
+        value = viewModelEvent.fetchEventsList().orEmpty()
         Log.d("AddRM", "Fetched events: ${value.size}")
     }
 
@@ -149,15 +149,13 @@ fun GroupedList2(
         }, hh, min, false
     )
 
-    TopAppBarComposable(model = HeaderModel(title = stringResource(R.string.edit_rescue_medication), showHomeIcon = true, saveIcon = R.drawable.baseline_check_24,
-        onSaveClick = {
+    TopAppBarComposable(headerModel = HeaderModel(title = stringResource(R.string.edit_rescue_medication), backButtonVisibility = true, rightIcon = R.drawable.baseline_check_24,
+        rightTextClick = {
             updateRMDatainDatabase(rmdata, viewModel, rmsDBrepository, date, time, selectedDosage!!, selectedMedication!!, notes!!, selectedUnit!!, isEventAssociate, eventGuid)
             finish()
         },
-        onHomeClick = {
+        backButtonClick = {
             finish()
-        },
-        onSettingsClick = {
         }
     ))
 
@@ -165,24 +163,24 @@ fun GroupedList2(
         Column(modifier = Modifier
             .verticalScroll(rememberScrollState())) {
                 ListDoubleItemComposable(
-                    item = ListDoubleItem(id=1, primaryText = stringResource(R.string.date),
-                        secondaryText = date.value,
+                    listItem = ListDoubleItem(index=1, heading = stringResource(R.string.date),
+                        description = date.value,
                         icon = R.drawable.event,
-                        insetDivider = true),
+                        isdividervisible = true),
                     modifier = Modifier.background(Color.White, shape = RoundedCornerShape(8.dp, 8.dp, 0.dp, 0.dp)),
-                    onItemClick2 = {
+                    click = {
                         mDatePickerDialog.show()
                     }
                 )
                 Spacer(modifier = Modifier.size(20.dp))
 
                 ListDoubleItemComposable(
-                    item = ListDoubleItem(id=2, primaryText = stringResource(R.string.time),
-                        secondaryText = time.value,
+                    listItem = ListDoubleItem(index=2, heading = stringResource(R.string.time),
+                        description = time.value,
                         icon = R.drawable.schedule,
-                        insetDivider = true),
+                        isdividervisible = true),
                     modifier = Modifier.background(Color.White, shape = RoundedCornerShape(8.dp, 8.dp, 0.dp, 0.dp)),
-                    onItemClick2 = {
+                    click = {
                         mTimePickerDialog.show()
                     }
                 )
@@ -197,12 +195,12 @@ fun GroupedList2(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     SingleSelectionAlertDialog(
-                        isOpen = openMedicationDialog,
+                        showDialog = openMedicationDialog,
                         onDismissRequest = { openMedicationDialog = false },
                         title = stringResource(R.string.select_type),
-                        options = EventConstant.MEDICATIONS,
-                        selectedOption = selectedMedication.toString(),
-                        onOptionSelected = {
+                        items = EventConstant.MEDICATIONS,
+                        selected = selectedMedication.toString(),
+                        onItemSelected = {
                             selectedMedication = it
                             openMedicationDialog = false
                         }
@@ -213,13 +211,13 @@ fun GroupedList2(
                             modifier = Modifier
                                 .padding(start = 13.dp),
                             color = Color.Gray,
-                            style = sTypography.labelMedium,
+                            style = STypography.labelMedium,
                         )
                         Text(
                             text = selectedMedication.toString(),
                             modifier = Modifier
                                 .padding(start = 13.dp),
-                            style = sTypography.labelLarge,
+                            style = STypography.labelLarge,
                         )
                     }
                     Spacer(modifier = Modifier.weight(1f))
@@ -246,21 +244,21 @@ fun GroupedList2(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // "0.0" is only the dialog's starting text. The current selectedDosage changes
-                    // only when onPlusClick2 delivers a value.
+                    // only when onSaveClicked delivers a value.
                     val model22 = Edittextdialog2(
-                        title1 = stringResource(R.string.dosage),
-                        text1 = "0.0",
-                        text2 = ""
+                        title = stringResource(R.string.dosage),
+                        initialText = "0.0",
+                        label = ""
                     )
                     EditTextAlertDialog(
-                        edittextdialog2 = model22,
-                        openDialogCustom = openDosageDialog,
-                        onPlusClick1 = { openDosageDialog = false },
-                        onPlusClick2 = {
+                        edittextdialog = model22,
+                        showDialog = openDosageDialog,
+                        onDismissRequest = { openDosageDialog = false },
+                        onSaveClicked = {
                             selectedDosage = it
                             openDosageDialog = false
                         },
-                        onMinusClick = {
+                        onCancelClicked = {
                             openDosageDialog = false
                         }
                     )
@@ -270,13 +268,13 @@ fun GroupedList2(
                             modifier = Modifier
                                 .padding(start = 13.dp),
                             color = Color.Gray,
-                            style = sTypography.labelMedium
+                            style = STypography.labelMedium
                         )
 
                         Text(
                             text = selectedDosage.toString(),
                             modifier = Modifier.padding(start = 13.dp),
-                                    style = sTypography.labelLarge
+                                    style = STypography.labelLarge
                         )
                     }
                             Spacer(modifier = Modifier.weight(1f))
@@ -312,12 +310,12 @@ fun GroupedList2(
                         // Only "mL" and "mg" are offered. A stored unit outside this list still
                         // shows as selected text until the user picks one.
                         SingleSelectionAlertDialog(
-                            isOpen = openUnitDialog,
+                            showDialog = openUnitDialog,
                             onDismissRequest = { openUnitDialog = false },
                             title = stringResource(R.string.select_type),
-                            options = units,
-                            selectedOption = selectedUnit.toString(),
-                            onOptionSelected = {
+                            items = units,
+                            selected = selectedUnit.toString(),
+                            onItemSelected = {
                                 selectedUnit = it
                                 openUnitDialog = false
                             }
@@ -327,13 +325,13 @@ fun GroupedList2(
                             text = stringResource(R.string.unit),
                             modifier = Modifier
                                         .padding(start = 13.dp),
-                            color = Color.Gray, style = sTypography.labelMedium,
+                            color = Color.Gray, style = STypography.labelMedium,
                         )
                         Text(
                                 text = selectedUnit.toString(),
                                 modifier = Modifier
                                     .padding(start = 13.dp),
-                                    style = sTypography.labelLarge
+                                    style = STypography.labelLarge
                         )
                     }
 
@@ -366,10 +364,9 @@ fun GroupedList2(
 
             ListItemComposable(
                 item = ListItem(
-                    id = 0,
-                    text = eventText,
-                    insetDivider = false,
-                    bold = false
+                    index = 0,
+                    heading = eventText,
+                    isDividerVisible = false
                 ),
                 modifier = Modifier.background(Color.White, shape = RoundedCornerShape(8.dp))
             )
@@ -409,10 +406,10 @@ fun GroupedList2(
                         Log.d("qqqqqqqqqqqqq",list.value?.size.toString())
                         MyApp(
                             showDialog = openSelectEvent,
-                            items = list.value ?: emptyList(),
+                            seizurelist = list.value ?: emptyList(),
                             title = stringResource(R.string.select_event),
-                            onCloseClick = { openSelectEvent = false },
-                            onOptionSelected = { option ->
+                            onDismissRequest = { openSelectEvent = false },
+                            onItemSelected = { option ->
                                 onOptionSelected(option)
                             }
                         )
@@ -435,7 +432,7 @@ fun GroupedList2(
                         Color.White,
                         RoundedCornerShape(8.dp, 8.dp, 8.dp, 8.dp)
                     ),
-                    value = notes.toString(),
+                    initialValue = notes.toString(),
                     onValueChange = { x : String -> notes = x },
                     label = stringResource(R.string.notes),
                     placeholder = stringResource(R.string.add_edit_notes)

@@ -1,6 +1,9 @@
 package com.qualetra.qualetra.ui.screens.more.rescue_meds
 
+import android.content.Context
+import android.content.Intent
 import android.util.Log
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -11,6 +14,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -19,6 +23,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.stringResource
@@ -28,11 +33,15 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavController
 import com.qualetra.qualetra.R
+import com.qualetra.qualetra.repo.api.retrofit.events.model.Events
+import com.qualetra.qualetra.repo.api.retrofit.rma.model.RescueMedAdmin
 import com.qualetra.qualetra.theme.Colors
 import com.qualetra.qualetra.theme.STrackerTheme
 import com.qualetra.qualetra.ui.common.header.HeaderModel
 import com.qualetra.qualetra.ui.common.header.TopAppBarComposable
 import com.qualetra.qualetra.ui.common.ui.AlertDialogYesNo
+import com.qualetra.qualetra.ui.common.ui.ListItem
+import com.qualetra.qualetra.ui.common.ui.ListItemComposable
 import com.qualetra.qualetra.ui.common.ui.NoInternetAvailable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -82,12 +91,10 @@ fun RescueMedsComposable(
             TopAppBarComposable(
                 HeaderModel(
                     stringResource(R.string.rescue_meds),
-                    isTrailingIcon1Visible = true,
-                    trailingIcon1 = R.drawable.add,
-                    onListener1Click = { rescueMedsIconAction1(navController) },
-                    onListener2Click = { rescueMedsIconAction2(context) },
-                    trailingIcon2 = R.drawable.delete,
-                    onTrailingIcon2Click = { rescueMedsIconAction3(context) }
+                    rightIcon = R.drawable.add,
+                    rightTextClick = { rescueMedsIconAction1(navController) },
+                    topRightIcon = R.drawable.delete,
+                    topRightTextClick = { rescueMedsIconAction3(context) }
                 ))
             if (model.isOnline()) {
                 GroupedList(model, navController, onNavigateToDetails)
@@ -98,6 +105,7 @@ fun RescueMedsComposable(
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun GroupedList(
     rmaViewModel: RescueMedsViewModel,
@@ -128,12 +136,12 @@ fun GroupedList(
         contentAlignment = Alignment.TopStart
     ) {
         LazyColumn {
-            // Sections are ordered newest first by getSectionDate. Rows inside each section are
-            // ordered the same way by getRmaDate.
-            groupedList?.keys?.sortedByDescending { rmaViewModel.getSectionDate(it) }
+            // Sections are ordered newest first by their month key. Rows inside each section are
+            // ordered the same way by date_Time_Administered.
+            groupedList?.keys?.sortedByDescending { rmaViewModel.formatMMMMyyyyToTime(it.toString()) }
                 ?.forEach { i ->
                     stickyHeader {
-                        rescueMedsSectionHeader(
+                        RescueMedsSectionHeader(
                             i,
                             rmaViewModel
                         )
@@ -141,7 +149,7 @@ fun GroupedList(
 
                     // The key comes from this map's own key set, so the lookup finds its list.
                     groupedList?.get(i)
-                        ?.sortedByDescending { rmaViewModel.getRmaDate(it) }
+                        ?.sortedByDescending { rmaViewModel.formatMonthDayYearSort(it.date_Time_Administered) }
                         ?.let { sortedList ->
                             items(sortedList.size) { index ->
                                 rescueMedsItemContent(
@@ -160,27 +168,65 @@ fun GroupedList(
         val coroutineScope = rememberCoroutineScope()
 
         AlertDialogYesNo(
-            showAlert = showDeleteAlert.value,
+            showDialog = showDeleteAlert.value,
             onDismissRequest = {
                 showDeleteAlert.value = false
             },
             title = stringResource(R.string.delete_rescue_medication),
-            info = stringResource(R.string.are_you_sure_you_want_to_delete_the_rescue_medication),
+            text = stringResource(R.string.are_you_sure_you_want_to_delete_the_rescue_medication),
             icon = R.drawable.warning,
-            onConfirmation = {
+            onConfirmClicked = {
                 coroutineScope.launch(Dispatchers.Main) {
                     // The delete is launched asynchronously, so the dialog closes before it
                     // completes.
-                    rescueMedsDelete(
-                        rmaViewModel
-                    )
+                    rmaViewModel.deleteRescueMeds()
                 }
                 showDeleteAlert.value = false
             },
-            onDismissAlert = {
+            onCancelClicked = {
                 showDeleteAlert.value = false
             }
         )
     }
+    }
+}
+
+/**
+ * The header's add icon: opens the add form for a new administration with no event attached.
+ */
+private fun rescueMedsIconAction1(navController: NavController) {
+    val intent = Intent(navController.context, AddRescueMedsActivity::class.java)
+    intent.putExtra("data", RescueMedAdmin())
+    intent.putExtra("seizure", Events())
+    intent.putExtra("isAdd", true)
+    navController.context.startActivity(intent)
+}
+
+/**
+ * The header's delete icon: opens the multi-select delete screen.
+ */
+private fun rescueMedsIconAction3(context: Context) {
+    context.startActivity(Intent(context, DeleteRescueMedsActivity::class.java))
+}
+
+/**
+ * One row of a month section: a tap opens the details, a long press marks the row and asks to
+ * delete it.
+ */
+@Composable
+private fun rescueMedsItemContent(
+    item: RescueMedAdmin,
+    rmaViewModel: RescueMedsViewModel,
+    showDeleteAlert: MutableState<Boolean>,
+    onNavigateToDetails: (patientId: String) -> Unit
+) {
+    // The Column stacks the row above the divider ListItemComposable draws after it.
+    Column {
+        ListItemComposable(
+            ListItem(1, rmaViewModel.formatMonthDayYearTime(item.date_Time_Administered), 0, true),
+            modifier = Modifier.background(Color.White),
+            click = RescueMedsNavigateToDetails(onNavigateToDetails, item),
+            onLongClick = RescueMedsDeleteAlertConfirm(rmaViewModel, item, showDeleteAlert)
+        )
     }
 }

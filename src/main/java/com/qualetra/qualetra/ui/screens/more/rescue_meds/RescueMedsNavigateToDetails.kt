@@ -13,6 +13,6 @@ class RescueMedsNavigateToDetails(
     override fun invoke() {
         // The record travels as a JSON string, so the details screen must parse it back into a
         // RescueMedAdmin.
-        onNavigateToDetails(MoshiParser.toJson(item))
+        onNavigateToDetails(with(MoshiParser) { item.toJson() })
     }
 }

@@ -39,7 +39,7 @@ fun LazyItemScope.RescueMedsSectionHeader(
         // spacing stays the same.
         if (section != null) {
             Text(
-                text = model.formatHeaderMonthYear(section.toString()),
+                text = model.formatHeaderMonthYear(section.toString()).toString(),
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(Colors.BACKGROUND)

@@ -13,6 +13,8 @@ import com.qualetra.qualetra.repo.local.rescuemeds.RMADbRepository
 import com.qualetra.qualetra.util.DateTimeConvertUtil
 import com.qualetra.qualetra.util.SingleLiveEvent
 import com.qualetra.qualetra.util.Utility
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.text.ParseException
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -20,10 +22,11 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class RescueMedsViewModel @Inject constructor(
     val rmsUseCase: RMSUseCase,
     var utility: Utility,
-    var appContext: Context,
+    @ApplicationContext var appContext: Context,
     private val rmaDbRepository: RMADbRepository,
     private val eventDbRepository: EventDbRepository,
     private val dateTimeConvertUtil: DateTimeConvertUtil,
@@ -140,9 +143,9 @@ class RescueMedsViewModel @Inject constructor(
             val items = rmaList.value?.values?.toList()?.flatten()?.toMutableList()
             items?.removeAt(index)
 
-            // Regroups by the first 7 characters of Date_Time_Administered; items with a null date
+            // Regroups by the first 7 characters of date_Time_Administered; items with a null date
             // share the null key.
-            rmaList.value = items?.groupBy { it.Date_Time_Administered?.substring(0, 7) }
+            rmaList.value = items?.groupBy { it.date_Time_Administered?.substring(0, 7) }
         }
 
         selectedIndices.value?.clear()
@@ -167,13 +170,13 @@ class RescueMedsViewModel @Inject constructor(
 
     }
 
-    suspend fun getRMByGUID(guid: String?): RescueMedAdmin {
+    suspend fun getRMByGUID(guid: String?): RescueMedAdmin? {
         return rmaDbRepository.getRMByGUID(guid)
     }
 
     @Throws(ParseException::class)
     fun formatDayMonthYearTime(strDate: String?): String {
-        return utility.formatDayMonthYearTime(strDate)
+        return utility.formatDayMonthYearTime(strDate).toString()
     }
 
     fun isOnline(): Boolean {
@@ -181,7 +184,7 @@ class RescueMedsViewModel @Inject constructor(
     }
 
     fun formatMonthDayYearTime(strDate: String?): String {
-        return utility.formatMonthDayYearTime(strDate)
+        return utility.formatMonthDayYearTime(strDate).toString()
     }
 
     fun formatMonthDayYearSort(strDate: String?): Long? {
@@ -193,15 +196,15 @@ class RescueMedsViewModel @Inject constructor(
         return dateTimeConvertUtil.formatMMMMyyyyToTime(date)
     }
 
-    fun formatMMMMddYYYY(date: String?): String? {
-        return dateTimeConvertUtil.formatMMMMddYYYY(date)
+    fun formatMMMMddYYYY(date: String?): String {
+        return dateTimeConvertUtil.formatMMMMddYYYY(date).toString()
     }
 
-    fun formatMMMMddYYYY2(date: String?): String? {
-        return dateTimeConvertUtil.formatMMMMddYYYY2(date)
+    fun formatMMMMddYYYY2(date: String?): String {
+        return dateTimeConvertUtil.formatMMMMddYYYY2(date).toString()
     }
 
-    fun formatdateforRM(strDateTime: String): String {
+    fun formatdateforRM(strDateTime: String): String? {
         return utility.formatMonthDayYearTimeReverse(strDateTime)
     }
 

@@ -2,6 +2,7 @@ package com.qualetra.qualetra.ui.screens.more.rescue_meds;
 
 import androidx.lifecycle.ViewModel;
 
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Binds;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -24,6 +25,7 @@ public final class RescueMedsViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(RescueMedsViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(RescueMedsViewModel vm);
   }
 
@@ -38,6 +40,7 @@ public final class RescueMedsViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(RescueMedsViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -44,7 +44,7 @@ class DeleteVnsSwipesActivity : Hilt_DeleteVnsSwipesActivity() {
         }
         // Only a true value refreshes the list, returns RESULT_OK and closes; false keeps the
         // screen open.
-        vnsSwipesViewModel.isVnsDeleted().observe(this) {
+        vnsSwipesViewModel.isVnsDeleted.observe(this) {
             if (it) {
                 vnsSwipesViewModel.getVNS()
                 setResult(RESULT_OK)

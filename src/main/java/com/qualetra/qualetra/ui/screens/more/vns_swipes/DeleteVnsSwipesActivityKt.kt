@@ -65,7 +65,7 @@ fun DeleteVnsSwipeComposable(
     // inside the click lambda.
     val toastText = stringResource(id = R.string.please_select_at_least_one_event)
     val mContext = LocalContext.current
-    vnsSwipesViewModel.VNS
+    vnsSwipesViewModel.getVNS()
     STrackerTheme {
         Column(
             modifier = Modifier
@@ -76,15 +76,14 @@ fun DeleteVnsSwipeComposable(
         ) {
             TopAppBarComposable(
                 headerModel = HeaderModel(
-                    headerText = stringResource(id = R.string.delete_vns_swipes),
-                    leftImageVisible = true,
-                    leftImage = null,
-                    rightImage = R.drawable.delete,
-                    leftImageClick = {
+                    title = stringResource(id = R.string.delete_vns_swipes),
+                    backButtonVisibility = true,
+                    rightIcon = R.drawable.delete,
+                    backButtonClick = {
                         onBackPressedListener.onBackPressed()
                     },
-                    rightImageClick = {
-                        if (vnsSwipesViewModel.SIndices.isNotEmpty()) {
+                    rightTextClick = {
+                        if (vnsSwipesViewModel.sIndices.isNotEmpty()) {
                             // Delete asks for confirmation only when at least one swipe is
                             // selected; with an empty selection a toast is shown and nothing is
                             // deleted.
@@ -132,7 +131,7 @@ fun GroupedListVns(
                         horizontalAlignment = Alignment.Start
                     ) {
                         Text(
-                            text = section,
+                            text = section ?: "",
                             Modifier
                                 .fillMaxWidth()
                                 .background(Colors.BACKGROUND),
@@ -162,7 +161,7 @@ fun GroupedListVns(
 
 
                             checkedStates.value = true
-                            viewModel.SIndices.add(subSection[index])
+                            viewModel.sIndices.add(subSection[index])
                             Log.d(
                                 "GroupedList1",
                                 "Item to delete found: " + subSection[index].GUID
@@ -184,18 +183,18 @@ fun GroupedListVns(
                             // Tapping anywhere on the row toggles the same state as the checkbox
                             // and goes through the same update path.
                             ListItemComposable(
-                                listItem = ListItem(
-                                    id = 1,
-                                    text = viewModel.formatMonthDayYearTime(
+                                item = ListItem(
+                                    index = 1,
+                                    heading = viewModel.formatMonthDayYearTime(
                                         subSection[index].Date_Time_Administered.toString()
                                     ),
-                                    aURL = 0, showSubText = false,
-                                    showAsButton = false
+                                    icon = 0, isArrowVisible = false,
+                                    isDividerVisible = false
                                 ),
                                 modifier = Modifier
                                     .background(Color.White)
                                     .padding(horizontal = 10.dp),
-                                rowWidthClick = {
+                                click = {
                                     checkedStates.value = !checkedStates.value
                                     CheckedStatusChanged(
                                         subSection,
@@ -239,7 +238,7 @@ fun GroupedListVns(
 
 /**
  * Keeps three things in step for one row: the item's selected flag, the checkbox state, and the
- * view model's SIndices used by delete. Changing one without the others would let the shown state
+ * view model's sIndices used by delete. Changing one without the others would let the shown state
  * differ from what gets deleted.
  */
 private fun CheckedStatusChanged(
@@ -252,10 +251,10 @@ private fun CheckedStatusChanged(
     subSection[index].selected = isChecked
     checkedStates.value = isChecked
     if (isChecked) {
-        vnsSwipesViewModel.SIndices.add(subSection[index])
+        vnsSwipesViewModel.sIndices.add(subSection[index])
         Log.d("checkStatusChanged", "Selected item: " + subSection[index].GUID)
     } else {
-        vnsSwipesViewModel.SIndices.remove(subSection[index])
+        vnsSwipesViewModel.sIndices.remove(subSection[index])
         Log.d("checkStatusChanged", "Deselected item: " + subSection[index].GUID)
     }
 }
@@ -272,8 +271,8 @@ fun ShowDeleteVNSDialog(
             onDismissRequest = remember(showDeleteAlert) { { showDeleteAlert.value = false } },
             title = stringResource(id = R.string.delete_vns_swipes),
             text = stringResource(id = R.string.are_you_sure_you_want_to_delete_the_vns_swipes),
-            image = R.drawable.warning,
-            onConfirm = { _ ->
+            icon = R.drawable.warning,
+            onConfirmClicked = { _ ->
                 // Handle OK button press
                 scope.launch(Dispatchers.IO) {
                     // Runs on the IO dispatcher. The dialog is closed right away without waiting
@@ -283,7 +282,7 @@ fun ShowDeleteVNSDialog(
                 showDeleteAlert.value = false // Dismiss the dialog
 
             },
-            onDismiss = remember(showDeleteAlert) { { showDeleteAlert.value = false } }
+            onCancelClicked = remember(showDeleteAlert) { { showDeleteAlert.value = false } }
         )
     }
 }

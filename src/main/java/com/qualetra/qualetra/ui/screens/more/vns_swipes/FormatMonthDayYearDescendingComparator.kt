@@ -12,7 +12,7 @@ internal class FormatMonthDayYearDescendingComparator(
      */
     override fun compare(o1: VNSSwipes, o2: VNSSwipes): Int =
         compareValues(
-            vnsViewModel.formatMonthDayYearSort(o2.date_Time_Administered),
-            vnsViewModel.formatMonthDayYearSort(o1.date_Time_Administered)
+            vnsViewModel.formatMonthDayYearSort(o2.Date_Time_Administered),
+            vnsViewModel.formatMonthDayYearSort(o1.Date_Time_Administered)
         )
 }

@@ -26,9 +26,9 @@ internal class GroupedItemContent(
     private val vnsViewModel: VnsSwipesViewModel,
     private val onNavigateToDetails: (String) -> Unit,
     private val showDeleteAlertDelegate: MutableState<Boolean>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    fun invoke(
         vnsItemScope: LazyItemScope,
         index: Int,
     ) {
@@ -45,21 +45,21 @@ internal class GroupedItemContent(
             ListItemComposable(
                 ListItem(
                     1,
-                    vnsViewModel.formatMonthDayYearTime(item.date_Time_Administered),
+                    vnsViewModel.formatMonthDayYearTime(item.Date_Time_Administered),
                     0,
                     true,
-                    null,
+                    "",
                     false
                 ),
                 modifier = Modifier
                     .background(Color.White)
                     .padding(end = 10.dp),
-                vnsSwipes = item,
-                navigateToDetails = NavigateToDetailsAction(
+                swipes = item,
+                click = NavigateToDetailsAction(
                     onNavigateToDetails,
                     item
                 ),
-                showDeleteAlert = ShowDeleteAlertAction(
+                onLongClick = ShowDeleteAlertAction(
                     vnsViewModel,
                     item,
                     showDeleteAlertDelegate

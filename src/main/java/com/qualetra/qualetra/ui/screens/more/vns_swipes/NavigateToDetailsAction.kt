@@ -10,6 +10,6 @@ internal class NavigateToDetailsAction(
     override fun invoke() {
         // The whole swipe goes to the callback as a JSON string, since the callback takes only a
         // String.
-        onNavigateToDetails(MoshiParser.toJson(item))
+        onNavigateToDetails(with(MoshiParser) { item.toJson() })
     }
 }

@@ -24,9 +24,9 @@ import com.qualetra.qualetra.theme.Colors
 internal class SectionHeaderContent(
     private val section: String?,
     private val vnsViewModel: VnsSwipesViewModel
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(headerScope: LazyItemScope) {
+    fun invoke(headerScope: LazyItemScope) {
         // The fixed 60dp height and background keep every header the same size, even when no title
         // is drawn.
         Column(

@@ -1,5 +1,7 @@
 package com.qualetra.qualetra.ui.screens.more.vns_swipes
 
+import android.content.Context
+import android.content.Intent
 import android.util.Log
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
@@ -30,6 +32,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavController
 import com.qualetra.qualetra.R
+import com.qualetra.qualetra.repo.api.retrofit.vns.model.VNSSwipes
 import com.qualetra.qualetra.theme.Colors
 import com.qualetra.qualetra.theme.STrackerTheme
 import com.qualetra.qualetra.ui.common.header.HeaderModel
@@ -73,12 +76,11 @@ fun VnsSwipesComposable(
         ) {
             TopAppBarComposable(headerModel = HeaderModel(
                 stringResource(R.string.vns_swipes),
-                leftSideActionNeeded = true,
-                rightActionIcon = R.drawable.add,
-                onRightClicked = { onAddClick(navController) },
-                onEditClick = { onEditClick(context = context) },
-                actionIcon = R.drawable.delete,
-                onDeleteClick = { onDeleteClick(context = context) }
+                backButtonVisibility = true,
+                rightIcon = R.drawable.add,
+                rightTextClick = { onAddClick(navController) },
+                topRightIcon = R.drawable.delete,
+                topRightTextClick = { onDeleteClick(context = context) }
             ))
             if (model.isOnline()) {
                 GroupedList(model, navController = navController, onNavigateToDetails = onNavigateToDetails)
@@ -94,8 +96,8 @@ fun VnsSwipesComposable(
 @Composable
 fun GroupedList(vnsViewModel: VnsSwipesViewModel, navController: NavController, onNavigateToDetails: (String) -> Unit) {
     val sections by vnsViewModel.vnsList.observeAsState()
-    // This single flag is shared by every SwipeItem and the one dialog below, so any row can open
-    // the same delete confirmation.
+    // This single flag is shared by every GroupedItemContent row and the one dialog below, so any
+    // row can open the same delete confirmation.
     val showDeleteAlert = remember {
         mutableStateOf(false)
     }
@@ -120,46 +122,61 @@ fun GroupedList(vnsViewModel: VnsSwipesViewModel, navController: NavController, 
             LazyColumn() {
                 // Sections are ordered by the view model's comparator. Each one adds a sticky
                 // header and then its own sorted rows.
-                sections?.keys?.sortedWith(sectionKeyComparator(vnsViewModel))
+                sections?.keys?.sortedWith(FormatMmmmYyyyyDescendingComparator(vnsViewModel))
                     ?.forEach { section ->
                         stickyHeader {
-                            SectionHeader(section = section, vnsViewModel)
+                            SectionHeaderContent(section = section, vnsViewModel).invoke(this)
                         }
                         // The map is read again inside the loop. A section whose list is null adds
                         // a header with no rows.
                         sections?.get(section)
-                            ?.sortedWith(swipeComparator(vnsViewModel))?.let {
+                            ?.sortedWith(FormatMonthDayYearDescendingComparator(vnsViewModel))?.let {
                                 // Each row gets the whole sorted list plus its index and picks its
                                 // own entry.
                                 items(it.size) { index ->
-                                    SwipeItem(
-                                        filteredVnsSwipe = it,
-                                        index = index,
+                                    GroupedItemContent(
+                                        items = it,
                                         vnsViewModel = vnsViewModel,
                                         onNavigateToDetails = onNavigateToDetails,
-                                        showDeleteAlert= showDeleteAlert,
-                                    )
+                                        showDeleteAlertDelegate = showDeleteAlert,
+                                    ).invoke(this, index)
                                 }
                             }
                     }
             }
             val coroutineScope = rememberCoroutineScope()
             AlertDialogYesNo(
-                isOpen = showDeleteAlert.value,
-                onDismiss = { showDeleteAlert.value = false },
-                alertTitle = stringResource(R.string.delete_vns_swipes),
-                alertText = stringResource(R.string.are_you_sure_you_want_to_delete_the_vns_swipes),
-                alertIcon = R.drawable.warning,
-                onConfirmationRequest = {
+                showDialog = showDeleteAlert.value,
+                onDismissRequest = { showDeleteAlert.value = false },
+                title = stringResource(R.string.delete_vns_swipes),
+                text = stringResource(R.string.are_you_sure_you_want_to_delete_the_vns_swipes),
+                icon = R.drawable.warning,
+                onConfirmClicked = {
                     coroutineScope.launch(kotlinx.coroutines.Dispatchers.Main) {
-                        deleteVnsSwipes(vnsViewModel)
+                        deleteSwipes(vnsViewModel)
                     }
                     showDeleteAlert.value = false
                 },
-                onDontAllowRequest = {
+                onCancelClicked = {
                     showDeleteAlert.value = false
                 }
             )
         }
     }
+}
+
+/**
+ * Opens the add screen for a new, empty swipe.
+ */
+private fun onAddClick(navController: NavController) {
+    val intent = Intent(navController.context, AddEditVnsSwipe::class.java)
+    intent.putExtra("data", VNSSwipes())
+    navController.context.startActivity(intent)
+}
+
+/**
+ * Opens the screen where swipes are picked for deletion.
+ */
+private fun onDeleteClick(context: Context) {
+    context.startActivity(Intent(context, DeleteVnsSwipesActivity::class.java))
 }

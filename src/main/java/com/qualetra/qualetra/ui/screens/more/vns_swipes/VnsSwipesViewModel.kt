@@ -15,6 +15,8 @@ import com.qualetra.qualetra.repo.local.vnsswipe.VNSDbRepository
 import com.qualetra.qualetra.util.DateTimeConvertUtil
 import com.qualetra.qualetra.util.SingleLiveEvent
 import com.qualetra.qualetra.util.Utility
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.text.ParseException
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -22,15 +24,16 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class VnsSwipesViewModel @Inject constructor(
     val vnsDbRepository: VNSDbRepository,
     val eventDbRepository: EventDbRepository,
     var utility: Utility,
     val dateTimeConvertUtil: DateTimeConvertUtil,
-    var appContext: Context,
+    @ApplicationContext var appContext: Context,
     var vnsUseCase: VNSUseCase,
 ) : ViewModel() {
-    val vnsList: MutableLiveData<Map<String, List<VNSSwipes>>> = MutableLiveData()
+    val vnsList: MutableLiveData<Map<String?, List<VNSSwipes>>> = MutableLiveData()
     val selectedIndices = MutableLiveData<MutableList<Int>>()
     val sIndices = mutableListOf<VNSSwipes>()
     val isVnsDeleted = SingleLiveEvent<Boolean>()
@@ -70,7 +73,7 @@ class VnsSwipesViewModel @Inject constructor(
         selectedIndices.value = mutableListOf()
     }
 
-    suspend fun getVNSByGUID(guid: String?): VNSSwipes {
+    suspend fun getVNSByGUID(guid: String?): VNSSwipes? {
         return vnsDbRepository.getVNSBuGUID(guid)
     }
 
@@ -85,7 +88,7 @@ class VnsSwipesViewModel @Inject constructor(
         // Iterates a snapshot, so changes to sIndices during the suspending updates don't affect
         // this loop.
         for (swipes in sIndices.toList()) {
-            vnsDbRepository.updateToDelete(swipes.gUID)
+            vnsDbRepository.updateToDelete(swipes.GUID)
         }
         // The deletion event is posted before the reload below finishes. getVNS starts its own job
         // and isn't joined, so observers may still see the old list.
@@ -109,7 +112,7 @@ class VnsSwipesViewModel @Inject constructor(
                         // Items are keyed by the first seven characters of the date, so a date
                         // shorter than seven characters throws, and a null date groups under a
                         // null key.
-                        it.date_Time_Administered?.substring(
+                        it.Date_Time_Administered?.substring(
                             0,
                             7
                         )
@@ -137,16 +140,16 @@ class VnsSwipesViewModel @Inject constructor(
 
     @Throws(ParseException::class)
     fun formatDayMonthYearTime(strDate: String?): String {
-        return utility.formatDayMonthYearTime(strDate = strDate)
+        return utility.formatDayMonthYearTime(strDate = strDate).toString()
     }
 
     fun formatDayMonthYearTime1(strDate: String?): String {
-        return utility.formatDayMonthYearTime1(strDate = strDate)
+        return utility.formatDayMonthYearTime1(strDate = strDate).toString()
     }
 
     @Throws(ParseException::class)
     fun formatMonthDayYearTimeReverse3(strDate: String?): String {
-        return utility.formatMonthDayYearTimeReverse3(strDate = strDate)
+        return utility.formatMonthDayYearTimeReverse3(strDate = strDate.toString()).toString()
     }
 
     fun isOnline(): Boolean {
@@ -154,19 +157,19 @@ class VnsSwipesViewModel @Inject constructor(
     }
 
     fun formatMonthDayYearTime(strDate: String?): String {
-        return utility.formatMonthDayYearTime(strDate = strDate)
+        return utility.formatMonthDayYearTime(strDate = strDate).toString()
     }
 
     fun formatMMMMddYYYY(date: String?): String {
-        return dateTimeConvertUtil.formatMMMMddYYYY(date)
+        return dateTimeConvertUtil.formatMMMMddYYYY(date).toString()
     }
 
     fun formatMMMMddYYYY2(date: String?): String {
-        return dateTimeConvertUtil.formatMMMMddYYYY2(date)
+        return dateTimeConvertUtil.formatMMMMddYYYY2(date).toString()
     }
 
     fun formatdateforVNS(strDateTime: String): String {
-        return utility.formatMonthDayYearTimeReverse(strDateTime)
+        return utility.formatMonthDayYearTimeReverse(strDateTime).toString()
     }
 
     fun saveVNSinDB(vnsMagnetSwipe: VNSSwipes) {
@@ -186,7 +189,7 @@ class VnsSwipesViewModel @Inject constructor(
     }
 
     fun formatHeaderMonthYear(strDate: String): String {
-        return utility.formatHeaderMonthYear(strDate)
+        return utility.formatHeaderMonthYear(strDate).toString()
     }
 
     fun updateVNSinDB(vnsMagnetSwipe: VNSSwipes) {

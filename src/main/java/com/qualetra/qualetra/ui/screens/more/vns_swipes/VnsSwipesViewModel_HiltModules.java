@@ -2,6 +2,7 @@ package com.qualetra.qualetra.ui.screens.more.vns_swipes;
 
 import androidx.lifecycle.ViewModel;
 
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
@@ -24,6 +25,7 @@ public final class VnsSwipesViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(VnsSwipesViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(VnsSwipesViewModel vm);
   }
 
@@ -39,6 +41,7 @@ public final class VnsSwipesViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(VnsSwipesViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

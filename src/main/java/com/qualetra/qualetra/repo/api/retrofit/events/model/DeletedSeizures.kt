@@ -1,8 +1,10 @@
 package com.qualetra.qualetra.repo.api.retrofit.events.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Wraps the deleted seizure records in one list that is declared non-null.
  */
 data class DeletedSeizures(
-    val DeletedSeizures: List<DeletedSeizure>
+    @SerializedName("DeletedSeizures") val deletedSeizures: List<DeletedSeizure>
 )

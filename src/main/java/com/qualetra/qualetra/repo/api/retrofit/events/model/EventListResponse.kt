@@ -1,8 +1,10 @@
 package com.qualetra.qualetra.repo.api.retrofit.events.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Holds the Events entries under Seizures in a list declared non-null.
  */
 data class EventListResponse(
-    val Seizures: List<Events>
+    @SerializedName("Seizures") val seizures: List<Events>
 )

@@ -1,8 +1,10 @@
 package com.qualetra.qualetra.repo.api.retrofit.rma.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * The property name doubles as the response key, so renaming it changes what gets read.
+ * The JSON key is RescueMedAdmin; SerializedName keeps it when the property is renamed.
  */
 data class RMAResponseModel(
-    val RescueMedAdmin: List<RescueMedAdmin>
+    @SerializedName("RescueMedAdmin") val rescueMedAdmin: List<RescueMedAdmin>
 )

@@ -66,13 +66,13 @@ fun RescueMedsDetailsComposable(navController: NavController, rescueMedString: S
         MoshiParser.fromJson<RescueMedAdmin>(rescueMedString, RescueMedAdmin::class.java)
 
     // Starts as an empty record so the fields can render before the GUID lookup finishes.
-    var rescueMedAdmin by remember { mutableStateOf(RescueMedAdmin()) }
+    var rescueMedAdmin by remember { mutableStateOf<RescueMedAdmin?>(RescueMedAdmin()) }
     val eventsViewModel: EventsViewModel = hiltViewModel()
 
     // The initial value is empty, so the associated event date resolves to "" until the fetch
     // completes.
     val eventsList by produceState<List<Events>>(initialValue = emptyList(), producer = {
-        value = eventsViewModel.fetchEventsList()
+        value = eventsViewModel.fetchEventsList().orEmpty()
         Log.d(TAG, "Fetched events: ${value.size}")  // Debug log
     })
 
@@ -94,7 +94,7 @@ fun RescueMedsDetailsComposable(navController: NavController, rescueMedString: S
         val scope = CoroutineScope(Dispatchers.IO)
         scope.launch {
             if (survey != null) {
-                val guid = survey.getGUID()
+                val guid = survey.GUID
                 val rescueMeds = rescueMedsViewModel.getRMByGUID(guid)
                 // The state write is moved back to Main. The lookup itself runs on IO.
                 withContext(Dispatchers.Main) {
@@ -110,10 +110,10 @@ fun RescueMedsDetailsComposable(navController: NavController, rescueMedString: S
     fun associateEventGuidToDateTime(events: List<Events>, guid: String): String {
         var dateTime = ""
         events.forEach { event ->
-            val dateTimeString = event.getDate_Time() ?: ""
+            val dateTimeString = event.date_Time ?: ""
             Log.d("date-time", dateTimeString)
-            if (event.getGUID() == guid) {
-                dateTime = event.getDate_Time() ?: ""
+            if (event.GUID == guid) {
+                dateTime = event.date_Time ?: ""
                 Log.d("Guid saved in variable", "")
             }
         }
@@ -134,12 +134,12 @@ fun RescueMedsDetailsComposable(navController: NavController, rescueMedString: S
             TopAppBarComposable(
                 HeaderModel(
                     stringResource(id = R.string.rescue_meds_details),
-                    isBackVisible = true,
-                    onBackClicked = {
+                    backButtonVisibility = true,
+                    backButtonClick = {
                         navController.popBackStack()
                     },
-                    editImage = editImage,
-                    onEditClicked = {
+                    rightIcon = editImage,
+                    rightTextClick = {
                         val intent = Intent(context, EditRescueMedsActivity::class.java)
                         intent.putExtra("data", rescueMedAdmin as Serializable)
                         context.startActivity(intent)
@@ -147,19 +147,19 @@ fun RescueMedsDetailsComposable(navController: NavController, rescueMedString: S
                 )
             )
             Column(modifier = Modifier.padding(20.dp)) {
-                SmallHeader(titleId = R.string.rescue_meds_summary)
+                SmallHeader(title = R.string.rescue_meds_summary)
                 Spacer(modifier = Modifier.height(4.dp))
                 Column(modifier = Modifier.background(Color.White, RoundedCornerShape(8.dp))) {
-                    // Calling toString() on a null getter result yields the text "null". A missing
+                    // Calling toString() on a null field yields the text "null". A missing
                     // value therefore reaches the formatter and the list rows as "null", not as an
                     // empty string.
                     ListDoubleItemComposable(
                         ListDoubleItem(
                             0,
-                            title = stringResource(id = R.string.date_time),
-                            value = rescueMedsViewModel.formatMonthDayYearTime(
+                            heading = stringResource(id = R.string.date_time),
+                            description = rescueMedsViewModel.formatMonthDayYearTime(
                                 "${
-                                    rescueMedAdmin?.getDate_Time_Administered().toString()
+                                    rescueMedAdmin?.date_Time_Administered.toString()
                                 }"
                             )
                         )
@@ -167,40 +167,40 @@ fun RescueMedsDetailsComposable(navController: NavController, rescueMedString: S
                     ListDoubleItemComposable(
                         ListDoubleItem(
                             0,
-                            title = stringResource(id = R.string.medication),
-                            value = "${rescueMedAdmin?.getMed_Name().toString()}"
+                            heading = stringResource(id = R.string.medication),
+                            description = "${rescueMedAdmin?.med_Name.toString()}"
                         )
                     )
                     ListDoubleItemComposable(
                         ListDoubleItem(
                             0,
-                            title = stringResource(id = R.string.dose),
-                            value = "${rescueMedAdmin?.getDose().toString()}"
+                            heading = stringResource(id = R.string.dose),
+                            description = "${rescueMedAdmin?.dose.toString()}"
                         )
                     )
                     ListDoubleItemComposable(
                         ListDoubleItem(
                             0,
-                            title = stringResource(id = R.string.unit),
-                            value = "${rescueMedAdmin.getUnits().toString()}"
+                            heading = stringResource(id = R.string.unit),
+                            description = "${rescueMedAdmin?.units.toString()}"
                         )
                     )
 
 
                 }
                 Spacer(modifier = Modifier.height(30.dp))
-                SmallHeader(titleId = R.string.associate_events)
+                SmallHeader(title = R.string.associate_events)
                 Spacer(modifier = Modifier.height(4.dp))
                 // An associated GUID that is null or empty shows the "none" row. Any other value
                 // is resolved against eventsList.
-                if(!rescueMedAdmin?.getAssociated_Event_GUID().isNullOrEmpty()){
+                if(!rescueMedAdmin?.associated_Event_GUID.isNullOrEmpty()){
                     ListItemComposable(
                         ListItem(
                             0,
-                            title = rescueMedsViewModel.formatMonthDayYearTime(
+                            heading = rescueMedsViewModel.formatMonthDayYearTime(
                                 associateEventGuidToDateTime(
                                     eventsList, "${
-                                        rescueMedAdmin?.getAssociated_Event_GUID().toString()
+                                        rescueMedAdmin?.associated_Event_GUID.toString()
                                     }"
                                 )
                             ).toString()
@@ -211,19 +211,19 @@ fun RescueMedsDetailsComposable(navController: NavController, rescueMedString: S
                     ListItemComposable(
                         ListItem(
                             0,
-                            title = stringResource(id = R.string.none)
+                            heading = stringResource(id = R.string.none)
                         ),
                         modifier = Modifier.background(Color.White, RoundedCornerShape(8.dp))
                     )
                 }
 
                 Spacer(modifier = Modifier.height(30.dp))
-                SmallHeader(titleId = R.string.notes)
+                SmallHeader(title = R.string.notes)
                 Spacer(modifier = Modifier.height(4.dp))
                 // Null notes render as the text "null", because toString() is applied after the
                 // safe call.
                 Text(
-                    text = rescueMedAdmin?.getNotes().toString(),
+                    text = rescueMedAdmin?.notes.toString(),
                     modifier = Modifier
                         .background(Color.White, RoundedCornerShape(8.dp))
                         .padding(15.dp)

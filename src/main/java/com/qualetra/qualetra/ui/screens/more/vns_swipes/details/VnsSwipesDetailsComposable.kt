@@ -1,5 +1,7 @@
 package com.qualetra.qualetra.ui.screens.more.vns_swipes.details
 
+import android.content.Context
+import android.content.Intent
 import android.util.Log
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -12,6 +14,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -42,11 +45,14 @@ import com.qualetra.qualetra.ui.common.ui.ListDoubleItemComposable
 import com.qualetra.qualetra.ui.common.ui.ListItem
 import com.qualetra.qualetra.ui.common.ui.ListItemComposable
 import com.qualetra.qualetra.ui.screens.events.view_model.EventsViewModel
+import com.qualetra.qualetra.ui.screens.more.vns_swipes.AddEditVnsSwipe
+import com.qualetra.qualetra.ui.screens.more.vns_swipes.PopBackStackAction
 import com.qualetra.qualetra.ui.screens.more.vns_swipes.VnsSwipesViewModel
 import com.qualetra.qualetra.util.moshi.MoshiParser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @Composable
 fun VnsSwipesDetailsComposable(
@@ -57,7 +63,7 @@ fun VnsSwipesDetailsComposable(
     val viewModel: VnsSwipesViewModel = hiltViewModel()
     val context = LocalContext.current
     // Parsed again on every recomposition. Only the syncs read it; the UI reads vnsSwipe.
-    val vnsSwipeData = MoshiParser.fromJson<VNSSwipes>(vnsString)
+    val vnsSwipeData = MoshiParser.fromJson<VNSSwipes>(vnsString, VNSSwipes::class.java)
 
     // Stays an empty VNSSwipes() until a sync writes to it, so the first frames show blank fields.
     // remember keeps it across recompositions.
@@ -89,7 +95,7 @@ fun VnsSwipesDetailsComposable(
     // The list is empty until fetchEventsList returns, so until then the associated event lookup
     // finds nothing and shows an empty date.
     val eventList by produceState(initialValue = emptyList<Events>()) {
-        value = eventViewModel.fetchEventsList()
+        value = eventViewModel.fetchEventsList() ?: emptyList()
         Log.d("AddRM", "Fetched events: ${value.size}")
 
     }
@@ -105,29 +111,30 @@ fun VnsSwipesDetailsComposable(
             // The edit button gets the state holder, not a copy of its current value.
             val detailsHeaderItems = HeaderModel(
                 title = stringResource(id = R.string.vns_swipe_details),
-                showSettingsIcon = true,
-                backBtnClick = vnsBackClick(navController),
-                addBtnClick = vnsEditClick(
+                backButtonVisibility = true,
+                backButtonClick = PopBackStackAction(navController),
+                rightTextClick = vnsEditClick(
                     context = context,
                     vnsSwipe = vnsSwipe
                 ),
-                addIcon = R.drawable.edit
+                rightIcon = R.drawable.edit
 
             )
-            TopAppBarComposable(details = detailsHeaderItems)
+            TopAppBarComposable(headerModel = detailsHeaderItems)
 
             Column(modifier = Modifier.padding(20.dp)) {
-                SmallHeader(id = R.string.vns_usage_summary)
+                SmallHeader(title = R.string.vns_usage_summary)
                 Spacer(modifier = Modifier.height(4.dp))
                 //vns usage summary
                 Column(modifier = Modifier.background(Color(0xFFFFFFFF))) {
-                    Log.d("mmmmmmmmm", viewModel.formatMonthDayYearTime(vnsSwipe.value?.date_Time_Administered.toString()))
+                    Log.d("mmmmmmmmm", viewModel.formatMonthDayYearTime(vnsSwipe.value?.Date_Time_Administered.toString()))
                     val dateTimeAdministeredItem = ListDoubleItem(
-                        leftText = stringResource(id = R.string.date_time_administered),
-                        rightText = viewModel.formatMonthDayYearTime(vnsSwipe.value?.date_Time_Administered.toString())
+                        index = 0,
+                        heading = stringResource(id = R.string.date_time_administered),
+                        description = viewModel.formatMonthDayYearTime(vnsSwipe.value?.Date_Time_Administered.toString())
                     );
                     ListDoubleItemComposable(
-                        listDoubleItem = dateTimeAdministeredItem,
+                        listItem = dateTimeAdministeredItem,
                         modifier = Modifier.background(
                             shape = RoundedCornerShape(8.dp),
                             color = Color.White
@@ -137,19 +144,19 @@ fun VnsSwipesDetailsComposable(
                 }
                 Spacer(modifier = Modifier.height(15.dp))
 
-                SmallHeader(id = R.string.associate_events)
+                SmallHeader(title = R.string.associate_events)
                 Spacer(modifier = Modifier.height(4.dp))
 
-                val getAssociateEventDateTime = vnsSwipe.value?.associated_Event_GUID
+                val getAssociateEventDateTime = vnsSwipe.value?.Associated_Event_GUID
                 // A null or empty GUID shows the "none" text instead of a lookup.
                 if (!getAssociateEventDateTime.isNullOrEmpty()){
                     val associateEventDateTime = ListItem(
-                        text = viewModel.formatMonthDayYearTime(fun():String{
-                            return associateEventGuidToDateTime(eventList,vnsSwipe.value?.associated_Event_GUID.toString())
+                        heading = viewModel.formatMonthDayYearTime(fun():String{
+                            return associateEventGuidToDateTime(eventList,vnsSwipe.value?.Associated_Event_GUID.toString())
                         }.invoke()),
                     )
                     ListItemComposable(
-                        listItem = associateEventDateTime,
+                        item = associateEventDateTime,
                         modifier = Modifier.background(
                             shape = RoundedCornerShape(8.dp),
                             color = Color.White
@@ -157,8 +164,8 @@ fun VnsSwipesDetailsComposable(
                     )
                 } else {
                     ListItemComposable(
-                        listItem = ListItem(
-                            text = stringResource(id = R.string.none)
+                        item = ListItem(
+                            heading = stringResource(id = R.string.none)
                         ),
                         modifier = Modifier.background(
                             shape = RoundedCornerShape(8.dp),
@@ -169,11 +176,11 @@ fun VnsSwipesDetailsComposable(
 
 
                 Spacer(modifier = Modifier.height(25.dp))
-                SmallHeader(id = R.string.notes)
+                SmallHeader(title = R.string.notes)
                 Spacer(modifier = Modifier.height(4.dp))
 
                 // If notes is null, toString() shows the word "null".
-                Text(text = vnsSwipe.value?.notes.toString(), color = Color.Black, modifier = Modifier
+                Text(text = vnsSwipe.value?.Notes.toString(), color = Color.Black, modifier = Modifier
                     .background(shape = RoundedCornerShape(8.dp), color = Color.White)
                     .padding(15.dp)
                     // Adjust the padding as needed
@@ -216,3 +223,43 @@ private fun associateEventGuidToDateTime(eventList: List<Events>, eventGuid:Stri
     }
     return  getDateTime
 }
+
+/**
+ * Taps on the screen background do nothing.
+ */
+private val vnsEmptyClick: () -> Unit = {}
+
+/**
+ * Opens the edit screen with the swipe shown at click time.
+ */
+private fun vnsEditClick(context: Context, vnsSwipe: MutableState<VNSSwipes>): () -> Unit = {
+    val intent = Intent(context, AddEditVnsSwipe::class.java)
+    intent.putExtra("data", vnsSwipe.value)
+    context.startActivity(intent)
+}
+
+/**
+ * Loads the passed swipe again from the database by its GUID and shows it. A null parse, or no
+ * stored row, leaves the shown swipe as it is.
+ */
+private suspend fun onStartedSync(
+    vnsSwipeData: VNSSwipes?,
+    viewModel: VnsSwipesViewModel,
+    vnsSwipe: MutableState<VNSSwipes>
+) {
+    if (vnsSwipeData != null) {
+        val stored = viewModel.getVNSByGUID(vnsSwipeData.GUID)
+        withContext(Dispatchers.Main) {
+            if (stored != null) vnsSwipe.value = stored
+        }
+    }
+}
+
+/**
+ * Same reload as onStartedSync, so an edit made on the edit screen shows on return.
+ */
+private suspend fun onResumedSync(
+    vnsSwipeData: VNSSwipes?,
+    viewModel: VnsSwipesViewModel,
+    vnsSwipe: MutableState<VNSSwipes>
+) = onStartedSync(vnsSwipeData, viewModel, vnsSwipe)
