@@ -41,8 +41,13 @@ class StartApp {
         println("== screen of $name ==")
         screenTexts(activity).forEach { println(it) }
         val out = File(System.getProperty("screenshot") ?: "target/screen.png")
-        screenshot(activity, out)
-        println("== screenshot: ${out.absolutePath} ==")
+        try {
+            screenshot(activity, out)
+            println("== screenshot: ${out.absolutePath} ==")
+        } catch (e: Exception) {
+            // Robolectric's native graphics can't draw some vector icons (a null bitmap).
+            println("== no screenshot: $e ==")
+        }
     }
 
     companion object {
