@@ -82,7 +82,7 @@ class StartApp {
                 if (view is TextView && view.isShown) texts += view.text.toString()
                 if (view is ViewGroup) (0 until view.childCount).forEach { walkViews(view.getChildAt(it)) }
             }
-            walkViews(activity.window.decorView)
+            Ui.windows(activity).forEach { walkViews(it) }
             return texts
         }
 

@@ -16,6 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.qualetra.qualetra.theme.Colors
@@ -49,7 +50,7 @@ fun TopAppBarComposable(headerModel: HeaderModel) {
             }
             if (headerModel.rightIcon != 0) {
                 Icon(
-                    painterResource(headerModel.rightIcon), contentDescription = null, tint = Color.White,
+                    painterResource(headerModel.rightIcon), contentDescription = iconName(headerModel.rightIcon), tint = Color.White,
                     modifier = Modifier
                         .padding(start = 12.dp)
                         .size(24.dp)
@@ -58,7 +59,7 @@ fun TopAppBarComposable(headerModel: HeaderModel) {
             }
             if (headerModel.topRightIcon != 0) {
                 Icon(
-                    painterResource(headerModel.topRightIcon), contentDescription = null, tint = Color.White,
+                    painterResource(headerModel.topRightIcon), contentDescription = iconName(headerModel.topRightIcon), tint = Color.White,
                     modifier = Modifier
                         .padding(start = 12.dp)
                         .size(24.dp)
@@ -72,3 +73,7 @@ fun TopAppBarComposable(headerModel: HeaderModel) {
         }
     }
 }
+
+/** The icon's resource name (add, delete, baseline_check_24…) tells what it does. */
+@Composable
+private fun iconName(id: Int) = LocalContext.current.resources.getResourceEntryName(id)
