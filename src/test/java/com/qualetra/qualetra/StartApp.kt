@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -52,7 +53,11 @@ class StartApp {
 
     companion object {
         fun <T : Activity> launch(cls: Class<T>, extras: String = ""): T {
-            val intent = Intent(ApplicationProvider.getApplicationContext(), cls)
+            val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+            // Animations off, as on a test device: the Sync tab's endless spinner would otherwise
+            // keep Robolectric's paused clock from ever going idle.
+            Settings.Global.putFloat(context.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+            val intent = Intent(context, cls)
             extras.split(Regex(",(?![^{]*})")).filter { it.isNotBlank() }.forEach { extra ->
                 val (key, value) = extra.split("=", limit = 2)
                 val (k, type) = (key.split(":", limit = 2) + "").let { it[0] to it[1] }
