@@ -10,6 +10,7 @@ import com.qualetra.qualetra.ui.screens.events.AddUpdateEventActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -29,8 +30,12 @@ class EventsJobTest {
 
     @Test
     fun eventsAreAddedListedShownAndSoftDeleted() {
+        val start = StartApp.launch(DashboardActivity::class.java)
         repeat(2) {
-            val form = StartApp.launch(AddUpdateEventActivity::class.java, "data:$events={}")
+            // "+" on the Events tab opens the event form for a new event.
+            Ui.click(start, "add")
+            val intent = shadowOf(start).nextStartedActivity
+            val form = Robolectric.buildActivity(AddUpdateEventActivity::class.java, intent).setup().get()
             Ui.click(form, "baseline_check_24")
             Ui.waitUntil("the form to close") { form.isFinishing }
         }
@@ -38,19 +43,22 @@ class EventsJobTest {
         assertEquals(listOf("add", "add"), rows().map { it.second })
 
         val dashboard = StartApp.launch(DashboardActivity::class.java)
-        Ui.waitUntil("the month's list") { StartApp.screenTexts(dashboard).count { it.startsWith("December 16") } == 2 }
+        val today = java.text.SimpleDateFormat("MMMM d, yyyy", java.util.Locale.getDefault()).format(java.util.Date())
+        Ui.waitUntil("the month's list") { StartApp.screenTexts(dashboard).count { it.startsWith(today) } == 2 }
+        // The Sync tab's badge counts the two events waiting to be sent.
+        Ui.waitUntil("the badge") { "2" in StartApp.screenTexts(dashboard) }
         Ui.click(dashboard, "Unknown")
         val details = shadowOf(dashboard).nextStartedActivity
         assertEquals(EventDetailsActivity::class.java.name, details.component?.className)
         val guid = details.getStringExtra("guid")!!
 
         val delete = StartApp.launch(DeleteEventsActivity::class.java, "dataa:$events={\"GUID\":\"$guid\"},SingleSelection:Boolean=true")
-        Ui.click(delete, "delete")
+        // A single selection opens with the confirmation already asked.
         Ui.click(delete, delete.getString(R.string.delete))
         Ui.waitUntil("the deletion") { delete.isFinishing }
         // Soft delete: the row stays, marked for the next sync, and leaves the list.
         assertEquals("delete", rows().toMap()[guid])
         val after = StartApp.launch(DashboardActivity::class.java)
-        Ui.waitUntil("the list without it") { StartApp.screenTexts(after).count { it.startsWith("December 16") } == 1 }
+        Ui.waitUntil("the list without it") { StartApp.screenTexts(after).count { it.startsWith(today) } == 1 }
     }
 }

@@ -39,6 +39,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
 import com.qualetra.qualetra.R
 import com.qualetra.qualetra.common.LanguageChangeHelper
 import com.qualetra.qualetra.theme.Colors
@@ -169,7 +170,6 @@ fun ShowDeleteEventDialog(
     showDeleteAlert: MutableState<Boolean>,
     eventsViewModel: EventsViewModel
 ) {
-    val coroutineScope = rememberCoroutineScope()
     if (showDeleteAlert.value) {
         AlertDialogYesNo(
             showDeleteAlert.value,
@@ -183,8 +183,9 @@ fun ShowDeleteEventDialog(
                 // The flag is cleared before deletion starts, so the dialog closes without waiting
                 // for the delete to finish.
                 showDeleteAlert.value = false
-                // Deletion runs on the IO dispatcher, off the main thread.
-                coroutineScope.launch(Dispatchers.IO) {
+                // Deletion runs on the IO dispatcher, off the main thread, in the view model's
+                // scope: this dialog's own scope ends as it closes.
+                eventsViewModel.viewModelScope.launch(Dispatchers.IO) {
                     eventsViewModel.deleteEvents()
                 }
             },
