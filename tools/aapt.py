@@ -106,7 +106,7 @@ pkgs.discard(app_pkg)
 TMP_J = os.path.join(OUT, 'R-app')
 os.makedirs(TMP_J)
 cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-crunch',
-       '-M', MANIFEST, '-S', APP_RES] + res_args + [
+       '-M', MANIFEST, '-S', APP_RES, '-A', os.path.join(root, 'src', 'main', 'assets')] + res_args + [
        '-I', FRAMEWORK, '-J', TMP_J, '--output-text-symbols', OUT,
        '-F', os.path.join(T, 'resources.ap_')]
 r = subprocess.run(cmd, capture_output=True, text=True)

@@ -3,6 +3,7 @@ package com.qualetra.qualetra.ui
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.compose.rememberNavController
 import com.qualetra.qualetra.di.module.util.Prefs
@@ -33,7 +34,8 @@ class DashboardActivity : Hilt_DashboardActivity() {
             }
         }
         setContent {
-            STrackerTheme {
+            // The screens are built again once migrateDb has converted the old values.
+            if (dashboardViewModel.isDbMigrationDone().observeAsState(true).value) STrackerTheme {
                 BottomNavigationBar(rememberNavController(), dashboardViewModel)
             }
         }

@@ -9,7 +9,8 @@ import com.qualetra.qualetra.util.PrefKeys
  * Takes the older app's ST.db (version 1, written by QualeTraSQLiteHelper) to the Room schema of
  * version 2: the new tables are created exactly as SeizureDatabase_Impl.createAllTables creates
  * them, the old rows are copied over column by column (same column names; the old BLOB
- * videoThumbnail goes to tempAWSThumbnail), and the old tables are dropped. The copied values are
+ * videoThumbnail goes to tempAWSThumbnail, typeDetail to type_ISSeverity, lat/longVal to the
+ * event location), and the old tables are dropped. The copied values are
  * still in the old formats (indices, JSON lists, seconds); DashboardViewModel.migrateDb converts
  * them through MigrationUtil afterwards, asked for through IS_DB_MIGRATION_NEEDED.
  */
@@ -26,14 +27,14 @@ val MIGRATION_1_2 = object : Migration(1, 2) {
             "`descriptionNotes`, `descriptions`, `lengthInSeconds`, `otcm`, `logTriggers`, `flagged`," +
             "`vnsSwipes`, `rescueMeds`, `descriptionType`, `vnsProfileDateActive`, `vnsMagnetUsed`, `mood`," +
             "`seizureType`, `PostEventNotes`, `personalDescriptionNum`, `logPostDescription`, `lastUpdated`, `postDescriptions`," +
-            "`logPostDescriptionNotes`, `isRemote`, `tempAWSThumbnail`) " +
+            "`logPostDescriptionNotes`, `isRemote`, `tempAWSThumbnail`, `type_ISSeverity`, `EventLocationLAT`, `EventLocationLNG`) " +
             "SELECT " +
             "`guid`, `dateTimeEntered`, `videoPath`, `createdAt`, `vnsUsedBy`, `vnsNumTimesUsed`," +
             "`vnsStoppedSeizure`, `vnsDecreasedIntensity`, `vnsDecreasedAfterEffects`, `triggers`, `triggerNotes`, `otherTriggers`," +
             "`descriptionNotes`, `descriptions`, `lengthInSeconds`, `otcm`, `logTriggers`, `flagged`," +
             "`vnsSwipes`, `rescueMeds`, `descriptionType`, `vnsProfileDateActive`, `vnsMagnetUsed`, `mood`," +
             "`seizureType`, `PostEventNotes`, `personalDescriptionNum`, `logPostDescription`, `lastUpdated`, `postDescriptions`," +
-            "`logPostDescriptionNotes`, `isRemote`, `videoThumbnail` FROM `Events`"
+            "`logPostDescriptionNotes`, `isRemote`, `videoThumbnail`, `typeDetail`, `lat`, `longVal` FROM `Events`"
         )
         db.execSQL(
             "INSERT INTO `RescueMed` (" +

@@ -1,0 +1,129 @@
+package com.qualetra.qualetra
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.HttpAuthHandler
+import android.webkit.WebView
+import androidx.test.core.app.ApplicationProvider
+import com.qualetra.qualetra.di.module.util.Prefs
+import com.qualetra.qualetra.ui.DashboardActivity
+import com.qualetra.qualetra.ui.activity.LoginActivity
+import com.qualetra.qualetra.ui.activity.SettingActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
+import java.util.Locale
+
+/** The Graphs and More tabs, and the restart on a change of the system language. */
+@RunWith(RobolectricTestRunner::class)
+class TabsJobTest {
+    /** The WebView the screen shows now (the newest one in the view tree). */
+    private fun webView(activity: Activity): WebView? {
+        fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (g.childCount - 1 downTo 0).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(activity.window.decorView)
+    }
+
+    private fun started(activity: Activity) = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }.toList()
+
+    /** Taps a bottom-bar tab: the last node with its name (a screen's header may carry it too). */
+    private fun tab(activity: Activity, name: Int) = activity.getString(name).let { n ->
+        Ui.click(activity, n, StartApp.screenTexts(activity).count { it == n || it == "[$n]" } - 1)
+    }
+
+    private fun helpPage(dashboard: Activity): String {
+        tab(dashboard, R.string.more)
+        Ui.click(dashboard, dashboard.getString(R.string.help))
+        Ui.waitUntil("the help page") { webView(dashboard)?.let { shadowOf(it).lastLoadDataWithBaseURL } != null }
+        val page = shadowOf(webView(dashboard)!!).lastLoadDataWithBaseURL
+        assertEquals("file:///android_asset/help/", page.baseUrl)
+        return page.data
+    }
+
+    /** An asset as the help screen reads it, its lines joined. */
+    private fun asset(name: String) = ApplicationProvider.getApplicationContext<Context>().assets.open(name).bufferedReader().readLines().joinToString("")
+
+    @Test
+    fun graphsNeedTheAccountThenLoadTheChosenMonthsGraphWithIt() {
+        val noAccount = StartApp.launch(DashboardActivity::class.java)
+        tab(noAccount, R.string.graphs)
+        assertTrue(LoginActivity::class.java.name in started(noAccount))
+
+        Prefs.putString("ACCT_USERNAME", "jane")
+        Prefs.putString("ACCT_PASSWORD", "secret")
+        // The page's loading spinner is an infinite animation, which Robolectric's clock would step without end.
+        Settings.Global.putFloat(ApplicationProvider.getApplicationContext<Context>().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val dashboard = StartApp.launch(DashboardActivity::class.java)
+        tab(dashboard, R.string.graphs)
+        Ui.click(dashboard, dashboard.getString(R.string.select_month_and_year))
+        Ui.click(dashboard, "<")
+        Ui.click(dashboard, "Mar")
+        Ui.click(dashboard, "OK")
+        val year = Calendar.getInstance().get(Calendar.YEAR) - 1
+        assertTrue("March,$year" in StartApp.screenTexts(dashboard))
+        val graphs = listOf(R.string.seizure_and_medication to "SMU=1&STMU=0&TOD=N", R.string.seizure_type_and_medication to "SMU=0&STMU=2&TOD=N",
+            R.string.seizure_time_of_day to "SMU=0&STMU=0&TOD=Y&")
+        for ((name, query) in graphs) {
+            Ui.click(dashboard, dashboard.getString(name))
+            val url = "https://api.charts.example/resources/Graphs/3MN.php?$query&M=03&Y=$year"
+            Ui.waitUntil("the graph $url") { webView(dashboard)?.let { shadowOf(it).lastLoadedUrl } == url }
+        }
+        // The page's HTTP auth challenge is answered with the stored account.
+        var answer: List<String>? = null
+        val web = webView(dashboard)!!
+        shadowOf(web).webViewClient.onReceivedHttpAuthRequest(web, object : HttpAuthHandler() {
+            override fun proceed(username: String, password: String) { answer = listOf(username, password) }
+        }, "api.charts.example", "Graphs")
+        assertEquals(listOf("jane", "secret"), answer)
+    }
+
+    @Test
+    fun moreListOpensEachOfItsPages() {
+        Prefs.putBoolean("rescueMedsEnabled", true)
+        Prefs.putBoolean("vnsSwipesEnabled", true)
+        val dashboard = StartApp.launch(DashboardActivity::class.java)
+        fun open(entry: Int) {
+            tab(dashboard, R.string.more)
+            Ui.click(dashboard, dashboard.getString(entry))
+        }
+        open(R.string.rescue_meds)
+        Ui.waitUntil("the rescue meds list") { dashboard.getString(R.string.there_are_no_rescue_medication) in StartApp.screenTexts(dashboard) }
+        open(R.string.vns_usage)
+        Ui.waitUntil("the VNS list") { dashboard.getString(R.string.there_Are_no_vns_swipe_to_Show) in StartApp.screenTexts(dashboard) }
+        assertEquals(asset("help/aboutST_.html"), helpPage(dashboard))
+        open(R.string.setting)
+        assertEquals(listOf(SettingActivity::class.java.name), started(dashboard))
+        for ((entry, page) in listOf(R.string.privacy_policy to "privacy-policy", R.string.terms_of_service to "terms-of-service")) {
+            open(entry)
+            val url = "https://www.example-app.example/$page?lang=en"
+            Ui.waitUntil(url) { webView(dashboard)?.let { shadowOf(it).lastLoadedUrl } == url }
+        }
+    }
+
+    @Test
+    fun aChangeOfTheSystemLanguageRebuildsTheScreensInIt() {
+        val controller = Robolectric.buildActivity(DashboardActivity::class.java).setup()
+        val english = Locale.getDefault()
+        try {
+            Locale.setDefault(Locale("es"))
+            controller.pause().resume()
+            val restart = shadowOf(controller.get()).nextStartedActivity
+            assertEquals(DashboardActivity::class.java.name, restart.component?.className)
+            assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
+            // The rebuilt dashboard shows its help page in Spanish.
+            val rebuilt = Robolectric.buildActivity(DashboardActivity::class.java, restart).setup().get()
+            Ui.idle()
+            assertEquals(asset("help/aboutST_es.html"), helpPage(rebuilt))
+        } finally {
+            Locale.setDefault(english)
+        }
+    }
+}
