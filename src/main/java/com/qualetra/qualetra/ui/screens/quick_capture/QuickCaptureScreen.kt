@@ -353,7 +353,7 @@ fun CaptureScreen(
                                 isLocationDialogShow.value = true
                             } else {
                                 playSound(context, true)
-                                startRecording(cameraController, context) { file -> outputFile = file }
+                                startRecording(cameraController, context) { file -> outputFile = file; outputFile2 = file }
                                 recordButton = true
                                 isPaused = false
                                 isRecording = true
@@ -430,7 +430,7 @@ fun CaptureScreen(
                                     recordButton = false
                                     isDoneVisible = true
                                 } else {
-                                    startRecording(cameraController, context) { file -> outputFile = file }
+                                    startRecording(cameraController, context) { file -> outputFile = file; outputFile2 = file }
                                     recordButton = true
                                     isPaused = false
                                     isRecording = true

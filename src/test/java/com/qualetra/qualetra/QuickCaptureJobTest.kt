@@ -1,0 +1,77 @@
+package com.qualetra.qualetra
+
+import android.Manifest
+import android.database.sqlite.SQLiteDatabase
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import com.qualetra.qualetra.di.module.util.Prefs
+import com.qualetra.qualetra.repo.api.retrofit.events.model.Events
+import com.qualetra.qualetra.service.RingtonePlayingService
+import com.qualetra.qualetra.ui.screens.events.AddUpdateEventActivity
+import com.qualetra.qualetra.ui.screens.quick_capture.QuickCaptureActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+
+@RunWith(RobolectricTestRunner::class)
+class QuickCaptureJobTest {
+    private val app = ApplicationProvider.getApplicationContext<SeizureApplication>()
+
+    private fun query(sql: String): List<List<String?>> =
+        SQLiteDatabase.openDatabase(app.getDatabasePath("ST.db").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            db.rawQuery(sql, null).use { c -> generateSequence { if (c.moveToNext()) (0 until c.columnCount).map { c.getString(it) } else null }.toList() }
+        }
+
+    /** The screen's clickable nodes that pass [where], in screen order. */
+    private fun clickables(activity: QuickCaptureActivity, where: (SemanticsNode) -> Boolean): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) { if (n.config.getOrNull(SemanticsActions.OnClick) != null && where(n)) out += n; n.children.forEach { walk(it) } }
+        fun views(v: View) { if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode); if (v is ViewGroup) (0 until v.childCount).forEach { views(v.getChildAt(it)) } }
+        views(activity.window.decorView)
+        return out
+    }
+
+    private fun tap(node: SemanticsNode) { node.config[SemanticsActions.OnClick].action!!.invoke(); Ui.idle() }
+
+    @Test
+    fun tapsAreSavedTheAlertRingsAndDoneOpensTheEventForm() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        // The host's media player knows the app's sounds.
+        for (sound in listOf(R.raw.capture_rms_vns, R.raw.start_video_record, R.raw.alert_tone))
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://${app.packageName}/$sound"), ShadowMediaPlayer.MediaInfo(100, 0))
+        Prefs.putBoolean("rescueMedsEnabled", true)
+        Prefs.putBoolean("vnsSwipesEnabled", true)
+        Prefs.putString("rm_medication", "Diazepam"); Prefs.putString("rm_dose", "5"); Prefs.putString("rm_units", "mg")
+        // The RM alert is due in the current minute since the last tap, the VNS alert only in the next one.
+        Prefs.putInt("rm_timer_value1", 0); Prefs.putInt("vns_timer_value1", 1)
+        val capture = StartApp.launch(QuickCaptureActivity::class.java, "guid=g1")
+        // The RM and VNS buttons are the two clickable images without a description before the record button.
+        val (rm, vns) = clickables(capture) { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }.takeLast(3)
+        tap(rm)
+        tap(vns)
+        Ui.waitUntil("the saved taps") { query("SELECT guid FROM RescueMed").size == 1 && query("SELECT guid FROM VNSSwipe").size == 1 }
+        assertEquals(listOf(listOf("Diazepam", "5", "mg", "add")), query("SELECT medication, dose, units, actionType FROM RescueMed"))
+
+        Ui.waitUntil("the RM alert") { shadowOf(app).peekNextStartedService() != null }
+        val alerts = generateSequence { shadowOf(app).nextStartedService }.toList()
+        assertEquals(setOf(RingtonePlayingService::class.java.name to true), alerts.map { it.component?.className to it.getBooleanExtra("isRMS", false) }.toSet())
+
+        tap(clickables(capture) { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }.single())
+        val form = shadowOf(capture).nextStartedActivity
+        assertEquals(AddUpdateEventActivity::class.java.name, form.component?.className)
+        val event = form.getSerializableExtra("data") as Events
+        assertEquals(listOf(query("SELECT guid FROM RescueMed")[0][0], query("SELECT guid FROM VNSSwipe")[0][0], "0", "0"),
+            listOf(event.rmsGUIDs, event.vnsGUIDs, event.length_hr, event.length_min))
+    }
+}
