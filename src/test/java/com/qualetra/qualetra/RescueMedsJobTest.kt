@@ -1,0 +1,316 @@
+package com.qualetra.qualetra
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.media.RingtoneManager
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import com.qualetra.qualetra.di.module.util.Prefs
+import com.qualetra.qualetra.repo.api.retrofit.events.model.Events
+import com.qualetra.qualetra.repo.api.retrofit.rma.model.RescueMedAdmin
+import com.qualetra.qualetra.ui.DashboardActivity
+import com.qualetra.qualetra.ui.activity.DefaultRescueMedsActivity
+import com.qualetra.qualetra.ui.screens.events.AddUpdateEventActivity
+import com.qualetra.qualetra.ui.screens.more.rescue_meds.AddRescueMedsActivity
+import com.qualetra.qualetra.ui.screens.more.rescue_meds.DeleteRescueMedsActivity
+import com.qualetra.qualetra.util.DateTimeConvertUtil
+import com.qualetra.qualetra.util.Utility
+import androidx.room.Room
+import com.qualetra.qualetra.repo.local.SeizureDatabase
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.text.SimpleDateFormat
+import java.util.Date
+
+/** Rows of a table as column maps, read the way the app stored them. */
+fun dbRows(sql: String): List<Map<String, String?>> {
+    val path = ApplicationProvider.getApplicationContext<SeizureApplication>().getDatabasePath("ST.db").path
+    SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+        db.rawQuery(sql, null).use { c ->
+            return generateSequence { if (c.moveToNext()) c.columnNames.associateWith { c.getString(c.getColumnIndexOrThrow(it)) } else null }.toList()
+        }
+    }
+}
+
+/** Starts the activity a screen asked for, with the intent it built. */
+fun <T : Activity> started(intent: Intent): T {
+    @Suppress("UNCHECKED_CAST")
+    val cls = Class.forName(intent.component!!.className) as Class<T>
+    return Robolectric.buildActivity(cls, intent).setup().get().also { Ui.idle() }
+}
+
+private fun nodes(activity: Activity): List<SemanticsNode> {
+    val out = mutableListOf<SemanticsNode>()
+    fun walk(n: SemanticsNode) { out += n; n.children.forEach { walk(it) } }
+    fun views(v: View) {
+        if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
+        if (v is ViewGroup) (0 until v.childCount).forEach { views(v.getChildAt(it)) }
+    }
+    Ui.windows(activity).forEach { views(it) }
+    return out
+}
+
+/** The screen's texts once it has laid out what changed (nothing draws frames here to do it). */
+@OptIn(ExperimentalComposeUiApi::class)
+fun shown(activity: Activity): List<String> {
+    fun views(v: View) {
+        if (v is ViewRootForTest) v.measureAndLayoutForTest()
+        if (v is ViewGroup) (0 until v.childCount).forEach { views(v.getChildAt(it)) }
+    }
+    Ui.windows(activity).forEach { views(it) }
+    Ui.idle()
+    return StartApp.screenTexts(activity)
+}
+
+/** Taps the control on the same line as a label (a radio button or checkbox beside its text). */
+fun clickBeside(activity: Activity, label: String) {
+    val all = nodes(activity)
+    val text = all.last { label in (it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } ?: emptyList()) }
+    val y = text.boundsInWindow.center.y
+    all.filter { it.config.getOrNull(SemanticsActions.OnClick) != null && y in it.boundsInWindow.top..it.boundsInWindow.bottom }
+        .minBy { it.boundsInWindow.width }.config[SemanticsActions.OnClick].action!!.invoke()
+    Ui.idle()
+}
+
+/** Scrolls the screen's list until the text shows. */
+fun scrollTo(activity: Activity, label: String) {
+    repeat(20) {
+        if (label in StartApp.screenTexts(activity)) return
+        nodes(activity).first { it.config.getOrNull(SemanticsActions.ScrollBy) != null }.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 600f)
+        Ui.idle()
+    }
+}
+
+/** Sets the date and time in the form's pickers, as a person does in the system dialogs. */
+fun pickDateTime(form: Activity, year: Int, month: Int, day: Int, hour: Int, minute: Int) {
+    Ui.click(form, form.getString(R.string.date))
+    (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(year, month, day); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+    Ui.click(form, form.getString(R.string.time))
+    (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(hour, minute); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+    Ui.idle()
+}
+
+@RunWith(RobolectricTestRunner::class)
+class RescueMedsJobTest {
+    private val rma = RescueMedAdmin::class.java.name
+    private val events = Events::class.java.name
+    private fun rows() = dbRows("SELECT * FROM RescueMed")
+    private fun newForm(): Activity = StartApp.launch(AddRescueMedsActivity::class.java, "data:$rma={},seizure:$events={},isAdd:Boolean=true")
+
+    /** Enters one dose through the add form, typing the dose into its dialog. */
+    private fun addDose(dose: String, form: Activity = newForm(), before: (Activity) -> Unit = {}): Activity {
+        before(form)
+        Ui.click(form, form.getString(R.string.dose))
+        Ui.type(form, dose, 1)
+        Ui.click(form, form.getString(R.string.save))
+        Ui.click(form, "baseline_check_24")
+        Ui.waitUntil("the form to close") { form.isFinishing }
+        return form
+    }
+
+    private fun openList(): DashboardActivity {
+        val dashboard = StartApp.launch(DashboardActivity::class.java)
+        Ui.click(dashboard, dashboard.getString(R.string.more))
+        Ui.click(dashboard, dashboard.getString(R.string.rescue_meds))
+        return dashboard
+    }
+
+    private fun addEvent(): String {
+        val form = StartApp.launch(AddUpdateEventActivity::class.java, "data:$events={}")
+        Ui.click(form, "baseline_check_24")
+        Ui.waitUntil("the saved event") { dbRows("SELECT guid FROM Event").size == 1 }
+        return dbRows("SELECT guid FROM Event").single()["guid"]!!
+    }
+
+    @Test
+    fun dosesAreListedByMonthNewestFirstAndShownInDetails() {
+        addDose("2")
+        addDose("5") { pickDateTime(it, 2026, 10, 3, 1, 5) }
+        Ui.waitUntil("two saved doses") { rows().size == 2 }
+        val dashboard = openList()
+        // Not enabled yet: the entry asks first, then opens the list.
+        Ui.click(dashboard, dashboard.getString(R.string.yes))
+        Ui.waitUntil("the setting") { Prefs.getBoolean("rescueMedsEnabled") }
+        Ui.click(dashboard, dashboard.getString(R.string.rescue_meds))
+        val dated = rows().map { Utility().formatMonthDayYearTime(it["dateTimeAdministered"])!! }
+        Ui.waitUntil("the list") { shown(dashboard).containsAll(dated) }
+        val texts = shown(dashboard)
+        // (The pinned header of the top month comes last on the screen's list of texts.)
+        assertTrue(SimpleDateFormat("MMMM yyyy").format(Date()) in texts)
+        val order = listOf(dated[0], "November 2026", dated[1]).map { texts.indexOf(it) }
+        assertEquals(order.sorted(), order)
+        // A row opens the details of its dose, passed along the route as JSON.
+        Ui.click(dashboard, dated[1])
+        Ui.waitUntil("the details") { shown(dashboard).let { dashboard.getString(R.string.rescue_meds_details) in it && "5" in it } }
+    }
+
+    @Test
+    fun doseIsAddedAloneAndFromTheEventForm() {
+        Prefs.putBoolean("rescueMedsEnabled", true)
+        val dashboard = openList()
+        Ui.click(dashboard, "add")
+        val form = addDose("2", started(shadowOf(dashboard).nextStartedActivity))
+        Ui.waitUntil("the saved dose") { rows().size == 1 }
+        val alone = rows().single()
+        assertEquals(listOf("2", "add", ""), listOf(alone["dose"], alone["actionType"], alone["eventId"]))
+        assertEquals(listOf(alone["guid"], "RMA"), shadowOf(form).resultIntent.let { listOf(it.getStringExtra("GUID"), it.getStringExtra("inputType")) })
+
+        // From the event form the dose belongs to the new event, and the event lists its GUID.
+        val eventForm = StartApp.launch(AddUpdateEventActivity::class.java, "data:$events={}")
+        val entry = eventForm.getString(R.string.add_or_remove_rescue_medications)
+        scrollTo(eventForm, entry)
+        Ui.click(eventForm, entry)
+        val request = shadowOf(eventForm).peekNextStartedActivityForResult()
+        val rmForm = addDose("5", started(request.intent))
+        shadowOf(eventForm).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(rmForm).resultIntent)
+        Ui.waitUntil("the dose on the event form") { shown(eventForm).any { it.endsWith("5 mL") } }
+        Ui.click(eventForm, "baseline_check_24")
+        Ui.waitUntil("the saved event") { dbRows("SELECT guid FROM Event").size == 1 }
+        val event = dbRows("SELECT guid, rescueMeds FROM Event").single()
+        val attached = rows().single { it["dose"] == "5" }
+        assertEquals(event["guid"], attached["eventId"])
+        // (The form keeps the list with a leading comma, which its readers drop.)
+        assertEquals(listOf(attached["guid"]), event["rescueMeds"]!!.split(",").filter { it.isNotEmpty() })
+    }
+
+    @Test
+    fun doseIsEditedAndAttachedToAnEvent() {
+        Prefs.putBoolean("rescueMedsEnabled", true)
+        addDose("2")
+        val eventGuid = addEvent()
+        val dashboard = openList()
+        val dated = Utility().formatMonthDayYearTime(rows().single()["dateTimeAdministered"])!!
+        Ui.waitUntil("the list") { dated in shown(dashboard) }
+        Ui.click(dashboard, dated)
+        Ui.waitUntil("the details") { "2" in shown(dashboard) }
+        Ui.click(dashboard, "edit")
+        val edit = started<Activity>(shadowOf(dashboard).nextStartedActivity)
+        Ui.click(edit, edit.getString(R.string.dose))
+        Ui.type(edit, "4", 1)
+        Ui.click(edit, edit.getString(R.string.save))
+        Ui.click(edit, edit.getString(R.string.attach_change_event))
+        val eventDate = Utility().formatMonthDayYearTime(dbRows("SELECT createdAt FROM Event").single()["createdAt"])!!
+        clickBeside(edit, eventDate)
+        Ui.click(edit, "baseline_check_24")
+        Ui.waitUntil("the edit screen to close") { edit.isFinishing }
+        Ui.waitUntil("the edited dose") { rows().single()["actionType"] == "update" }
+        val dose = rows().single()
+        assertEquals(listOf("4", eventGuid), listOf(dose["dose"], dose["eventId"]))
+        Ui.waitUntil("the event's list") { dbRows("SELECT rescueMeds FROM Event").single()["rescueMeds"] == dose["guid"] }
+    }
+
+    @Test
+    fun dosesAreSoftDeletedOneAtATimeAndInBulk() {
+        repeat(3) { addDose("${it + 1}") }
+        Ui.waitUntil("three saved doses") { rows().size == 3 }
+        val first = rows().first { it["dose"] == "1" }["guid"]
+        val single = StartApp.launch(DeleteRescueMedsActivity::class.java, "dataa:$rma={\"GUID\":\"$first\"},SingleSelection:Boolean=true")
+        Ui.click(single, single.getString(R.string.delete))
+        Ui.waitUntil("the single deletion") { single.isFinishing }
+        assertEquals("delete", rows().first { it["guid"] == first }["actionType"])
+
+        Prefs.putBoolean("rescueMedsEnabled", true)
+        val dashboard = openList()
+        Ui.click(dashboard, "delete")
+        val bulk = started<Activity>(shadowOf(dashboard).nextStartedActivity)
+        Ui.waitUntil("the remaining doses") { shown(bulk).count { it.startsWith(" Other") } == 2 }
+        clickBeside(bulk, " Other 2 mL")
+        clickBeside(bulk, " Other 3 mL")
+        Ui.click(bulk, "delete")
+        Ui.click(bulk, bulk.getString(R.string.delete))
+        Ui.waitUntil("the bulk deletion") { bulk.isFinishing }
+        // Soft delete: the rows stay, marked for the next sync, and leave the list.
+        assertEquals(listOf("delete", "delete", "delete"), rows().map { it["actionType"] })
+        val after = openList()
+        Ui.waitUntil("the empty list") { after.getString(R.string.there_are_no_rescue_medication) in shown(after) }
+    }
+
+    @Test
+    fun defaultsAreStoredAndStartTheAddForm() {
+        Prefs.putString("rm_medication", "")
+        val screen = StartApp.launch(DefaultRescueMedsActivity::class.java)
+        // An empty medication or dose is not kept: it falls back to Other and 0.00.
+        assertTrue(screen.getString(R.string.other) in StartApp.screenTexts(screen))
+        Ui.click(screen, screen.getString(R.string.select_dosage))
+        Ui.type(screen, "")
+        Ui.click(screen, screen.getString(R.string.save))
+        assertEquals("0.00", Prefs.getString("rm_dose"))
+        Ui.click(screen, screen.getString(R.string.select_medication))
+        clickBeside(screen, "Ativan")
+        Ui.click(screen, screen.getString(R.string.select_dosage))
+        Ui.type(screen, "7.5")
+        Ui.click(screen, screen.getString(R.string.save))
+        Ui.click(screen, screen.getString(R.string.select_unit))
+        clickBeside(screen, "mg")
+
+        // The alert time comes back from the time picker in minutes.
+        Ui.click(screen, screen.getString(R.string.administration_time_alert))
+        val timeRequest = shadowOf(screen).peekNextStartedActivityForResult()
+        val picker = started<Activity>(timeRequest.intent)
+        Ui.click(picker, "01", 0)
+        Ui.click(picker, "03", 1)
+        Ui.click(picker, picker.getString(R.string.save))
+        shadowOf(screen).receiveResult(timeRequest.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        // The tone is the system ringtone picker's URI.
+        Ui.click(screen, screen.getString(R.string.choose_alert_tone))
+        val toneRequest = shadowOf(screen).peekNextStartedActivityForResult()
+        assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, toneRequest.intent.action)
+        val tone = Uri.parse("content://media/internal/audio/media/7")
+        shadowOf(screen).receiveResult(toneRequest.intent, Activity.RESULT_OK, Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone))
+        Ui.idle()
+        assertEquals(listOf("Ativan", "7.5", "mg", tone.toString()), listOf("rm_medication", "rm_dose", "rm_units", "rm_alert_tone").map { Prefs.getString(it) })
+        assertEquals(63, Prefs.getInt("rm_timer_value1"))
+
+        assertTrue(StartApp.screenTexts(newForm()).containsAll(listOf("Ativan", "7.5", "mg")))
+    }
+
+    @Test
+    fun dosesGroupByMonthAndTheEventListFollows() {
+        fun dose(at: String?) = RescueMedAdmin(date_Time_Administered = at)
+        val grouped = Utility().sortRescueMonth(listOf(dose("2026-11-03 01:05:00"), dose("2026-12-16 09:00:00"), dose("2026-11-20 10:00:00"), dose(null)))
+        assertEquals(listOf(null, "November, 2026", "December, 2026"), grouped.keys.toList())
+        assertEquals(listOf("2026-11-20 10:00:00", "2026-11-03 01:05:00"), grouped["November, 2026"]!!.map { it.date_Time_Administered })
+        // The list orders months newest first by their parsed time.
+        val months = grouped.keys.filterNotNull().sortedByDescending { DateTimeConvertUtil().formatMMMMyyyyToTime(it) }
+        assertEquals(listOf("December, 2026", "November, 2026"), months)
+        // An event's GUID list: a comma list that grows and shrinks by one GUID.
+        val u = Utility()
+        assertEquals("a,b", u.addInGuidList(u.addInGuidList("", "a"), "b"))
+        assertEquals("b", u.deleteInGuidList("a,b", "a"))
+        assertEquals("", u.deleteInGuidList("b", "b"))
+    }
+
+    @Test
+    fun softDeleteAndSyncFlags() = runBlocking {
+        val dao = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), SeizureDatabase::class.java).build().rescueMedsDeo()
+        dao.insertAll(listOf(RescueMedAdmin(GUID = "a", actionType = "add"), RescueMedAdmin(GUID = "b", actionType = "add"), RescueMedAdmin(GUID = "c", actionType = "none", remote = 1)))
+        dao.updateToDelete("a")
+        dao.updateToUpdate("b")
+        dao.updateToDelete("c")
+        // A local row marked 'delete' leaves the list; a row from the server stays until the sync.
+        assertEquals(listOf("b", "c"), dao.getAllRescueMedsNotDeleted().map { it.GUID })
+        assertEquals(listOf("a", "c"), dao.getAllDeleted().map { it.GUID })
+        assertEquals(listOf("b"), dao.getAllAddedAndEdited().map { it.GUID })
+        dao.updateAddEditToNone()
+        assertEquals(listOf("delete", "none", "delete"), dao.getAllRescueMeds().map { it.actionType })
+    }
+}
