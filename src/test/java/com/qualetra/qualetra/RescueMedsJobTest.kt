@@ -41,15 +41,15 @@ import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
 import java.util.Date
 
-/** Rows of a table as column maps, read the way the app stored them. */
-fun dbRows(sql: String): List<Map<String, String?>> {
+/** Rows of a table as column maps, read the way the app stored them (none before Room made it). */
+fun dbRows(sql: String): List<Map<String, String?>> = runCatching {
     val path = ApplicationProvider.getApplicationContext<SeizureApplication>().getDatabasePath("ST.db").path
     SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
         db.rawQuery(sql, null).use { c ->
-            return generateSequence { if (c.moveToNext()) c.columnNames.associateWith { c.getString(c.getColumnIndexOrThrow(it)) } else null }.toList()
+            generateSequence { if (c.moveToNext()) c.columnNames.associateWith { c.getString(c.getColumnIndexOrThrow(it)) } else null }.toList()
         }
     }
-}
+}.getOrDefault(emptyList())
 
 /** Starts the activity a screen asked for, with the intent it built. */
 fun <T : Activity> started(intent: Intent): T {
@@ -141,6 +141,12 @@ class RescueMedsJobTest {
         return dbRows("SELECT guid FROM Event").single()["guid"]!!
     }
 
+    /** Picks the (only) saved event in the form's event dialog. */
+    private fun attachEvent(form: Activity) {
+        Ui.click(form, form.getString(R.string.attach_change_event))
+        clickBeside(form, Utility().formatMonthDayYearTime(dbRows("SELECT createdAt FROM Event").single()["createdAt"])!!)
+    }
+
     @Test
     fun dosesAreListedByMonthNewestFirstAndShownInDetails() {
         addDose("2")
@@ -166,13 +172,16 @@ class RescueMedsJobTest {
     @Test
     fun doseIsAddedAloneAndFromTheEventForm() {
         Prefs.putBoolean("rescueMedsEnabled", true)
+        val firstEvent = addEvent()
+        // Alone: the list's add icon opens the form, where an event is attached.
         val dashboard = openList()
         Ui.click(dashboard, "add")
-        val form = addDose("2", started(shadowOf(dashboard).nextStartedActivity))
+        val form = addDose("2", started(shadowOf(dashboard).nextStartedActivity)) { attachEvent(it) }
         Ui.waitUntil("the saved dose") { rows().size == 1 }
         val alone = rows().single()
-        assertEquals(listOf("2", "add", ""), listOf(alone["dose"], alone["actionType"], alone["eventId"]))
+        assertEquals(listOf("2", "add", firstEvent), listOf(alone["dose"], alone["actionType"], alone["eventId"]))
         assertEquals(listOf(alone["guid"], "RMA"), shadowOf(form).resultIntent.let { listOf(it.getStringExtra("GUID"), it.getStringExtra("inputType")) })
+        Ui.waitUntil("the event's list") { dbRows("SELECT rescueMeds FROM Event").single()["rescueMeds"] == alone["guid"] }
 
         // From the event form the dose belongs to the new event, and the event lists its GUID.
         val eventForm = StartApp.launch(AddUpdateEventActivity::class.java, "data:$events={}")
@@ -184,8 +193,8 @@ class RescueMedsJobTest {
         shadowOf(eventForm).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(rmForm).resultIntent)
         Ui.waitUntil("the dose on the event form") { shown(eventForm).any { it.endsWith("5 mL") } }
         Ui.click(eventForm, "baseline_check_24")
-        Ui.waitUntil("the saved event") { dbRows("SELECT guid FROM Event").size == 1 }
-        val event = dbRows("SELECT guid, rescueMeds FROM Event").single()
+        Ui.waitUntil("the saved event") { dbRows("SELECT guid FROM Event").size == 2 }
+        val event = dbRows("SELECT guid, rescueMeds FROM Event").single { it["guid"] != firstEvent }
         val attached = rows().single { it["dose"] == "5" }
         assertEquals(event["guid"], attached["eventId"])
         // (The form keeps the list with a leading comma, which its readers drop.)
@@ -207,9 +216,7 @@ class RescueMedsJobTest {
         Ui.click(edit, edit.getString(R.string.dose))
         Ui.type(edit, "4", 1)
         Ui.click(edit, edit.getString(R.string.save))
-        Ui.click(edit, edit.getString(R.string.attach_change_event))
-        val eventDate = Utility().formatMonthDayYearTime(dbRows("SELECT createdAt FROM Event").single()["createdAt"])!!
-        clickBeside(edit, eventDate)
+        attachEvent(edit)
         Ui.click(edit, "baseline_check_24")
         Ui.waitUntil("the edit screen to close") { edit.isFinishing }
         Ui.waitUntil("the edited dose") { rows().single()["actionType"] == "update" }

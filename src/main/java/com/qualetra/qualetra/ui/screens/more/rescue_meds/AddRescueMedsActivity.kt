@@ -304,6 +304,29 @@ fun AddRM(eventDate:String,eventTime:String,viewModel: RescueMedsViewModel,rmdat
                 saveRMDataInDatabase(
                     rmdata, viewModel,viewModelxxx,Dateee,timee,dose.value,medName.value,notes.value,unit_of_measure.value,attachEvent.value,guid1.value,seizure,guid
                 )
+                // The event picked on this form lists the new dose once it is saved.
+                if(attachEvent.value!="") {
+                    Log.d("barca",attachEvent.value)
+                    val dxx = findEventByDateTime(events, attachEvent.value)
+                    Log.d("MUTD",dxx?.GUID.toString())
+                    Log.d("MUTD",dxx?.rmsGUIDs.toString())
+                    // rmsGUIDs is a comma-separated list: "a,b" becomes "a,b,<guid>", and null or empty becomes
+                    // just guid. When dxx is null the safe-call assignment is skipped and its right side is not
+                    // evaluated.
+                    dxx?.rmsGUIDs = if (dxx?.rmsGUIDs?.isNotEmpty() == true) {
+                        // Append new GUIDs with a comma separator
+                            "${dxx.rmsGUIDs},$guid"
+                    } else {
+                        guid
+                    }
+                    // Nothing is written when no loaded event has a date_Time equal to attachEvent, for example
+                    // while events is still empty or when attachEvent holds the "none" text.
+                    if (dxx != null) {
+                        viewModelxxx.updateEventInDB(dxx,false)
+                        Log.d("saved","saved")
+                    }
+                    Log.d("MUTD",dxx?.rmsGUIDs.toString())
+                }
                 onClickSave.invoke()
             }
         )
@@ -639,30 +662,6 @@ fun AddRM(eventDate:String,eventTime:String,viewModel: RescueMedsViewModel,rmdat
             }
 
         }
-// This block sits in the composable body, not in the save handler, so it runs on every
-// recomposition while attachEvent is non-empty.
-if(attachEvent.value!="") {
-    Log.d("barca",attachEvent.value)
-    val dxx = findEventByDateTime(events, attachEvent.value)
-    Log.d("MUTD",dxx?.GUID.toString())
-    Log.d("MUTD",dxx?.rmsGUIDs.toString())
-    // rmsGUIDs is a comma-separated list: "a,b" becomes "a,b,<guid>", and null or empty becomes
-    // just guid. When dxx is null the safe-call assignment is skipped and its right side is not
-    // evaluated.
-    dxx?.rmsGUIDs = if (dxx?.rmsGUIDs?.isNotEmpty() == true) {
-        // Append new GUIDs with a comma separator
-            "${dxx.rmsGUIDs},$guid"
-    } else {
-        guid
-    }
-    // Nothing is written when no loaded event has a date_Time equal to attachEvent, for example
-    // while events is still empty or when attachEvent holds the "none" text.
-    if (dxx != null) {
-        viewModelxxx.updateEventInDB(dxx,false)
-        Log.d("saved","saved")
-    }
-    Log.d("MUTD",dxx?.rmsGUIDs.toString())
-}
 
 }
 /**

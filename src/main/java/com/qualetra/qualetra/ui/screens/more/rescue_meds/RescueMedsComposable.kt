@@ -196,7 +196,7 @@ fun GroupedList(
  */
 private fun rescueMedsIconAction1(navController: NavController) {
     val intent = Intent(navController.context, AddRescueMedsActivity::class.java)
-    intent.putExtra("data", RescueMedAdmin())
+    intent.putExtra("data", RescueMedAdmin(GUID = ""))
     intent.putExtra("seizure", Events())
     intent.putExtra("isAdd", true)
     navController.context.startActivity(intent)
