@@ -1,25 +1,21 @@
 package com.qualetra.qualetra
 
 import android.app.Activity
-import android.app.DatePickerDialog
-import android.app.TimePickerDialog
-import android.content.DialogInterface
 import android.content.Intent
-import android.database.sqlite.SQLiteDatabase
 import android.media.RingtoneManager
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
+import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import com.qualetra.qualetra.Steps.clickBeside
+import com.qualetra.qualetra.Steps.dbRows
+import com.qualetra.qualetra.Steps.pickDateTime
+import com.qualetra.qualetra.Steps.scrollTo
+import com.qualetra.qualetra.Steps.shown
+import com.qualetra.qualetra.Steps.started
 import com.qualetra.qualetra.di.module.util.Prefs
 import com.qualetra.qualetra.repo.api.retrofit.events.model.Events
 import com.qualetra.qualetra.repo.api.retrofit.rma.model.RescueMedAdmin
+import com.qualetra.qualetra.repo.local.SeizureDatabase
 import com.qualetra.qualetra.ui.DashboardActivity
 import com.qualetra.qualetra.ui.activity.DefaultRescueMedsActivity
 import com.qualetra.qualetra.ui.screens.events.AddUpdateEventActivity
@@ -27,99 +23,28 @@ import com.qualetra.qualetra.ui.screens.more.rescue_meds.AddRescueMedsActivity
 import com.qualetra.qualetra.ui.screens.more.rescue_meds.DeleteRescueMedsActivity
 import com.qualetra.qualetra.util.DateTimeConvertUtil
 import com.qualetra.qualetra.util.Utility
-import androidx.room.Room
-import com.qualetra.qualetra.repo.local.SeizureDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
 import java.util.Date
-
-/** Rows of a table as column maps, read the way the app stored them (none before Room made it). */
-fun dbRows(sql: String): List<Map<String, String?>> = runCatching {
-    val path = ApplicationProvider.getApplicationContext<SeizureApplication>().getDatabasePath("ST.db").path
-    SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
-        db.rawQuery(sql, null).use { c ->
-            generateSequence { if (c.moveToNext()) c.columnNames.associateWith { c.getString(c.getColumnIndexOrThrow(it)) } else null }.toList()
-        }
-    }
-}.getOrDefault(emptyList())
-
-/** Starts the activity a screen asked for, with the intent it built. */
-fun <T : Activity> started(intent: Intent): T {
-    @Suppress("UNCHECKED_CAST")
-    val cls = Class.forName(intent.component!!.className) as Class<T>
-    return Robolectric.buildActivity(cls, intent).setup().get().also { Ui.idle() }
-}
-
-private fun nodes(activity: Activity): List<SemanticsNode> {
-    val out = mutableListOf<SemanticsNode>()
-    fun walk(n: SemanticsNode) { out += n; n.children.forEach { walk(it) } }
-    fun views(v: View) {
-        if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
-        if (v is ViewGroup) (0 until v.childCount).forEach { views(v.getChildAt(it)) }
-    }
-    Ui.windows(activity).forEach { views(it) }
-    return out
-}
-
-/** The screen's texts once it has laid out what changed (nothing draws frames here to do it). */
-@OptIn(ExperimentalComposeUiApi::class)
-fun shown(activity: Activity): List<String> {
-    fun views(v: View) {
-        if (v is ViewRootForTest) v.measureAndLayoutForTest()
-        if (v is ViewGroup) (0 until v.childCount).forEach { views(v.getChildAt(it)) }
-    }
-    Ui.windows(activity).forEach { views(it) }
-    Ui.idle()
-    return StartApp.screenTexts(activity)
-}
-
-/** Taps the control on the same line as a label (a radio button or checkbox beside its text). */
-fun clickBeside(activity: Activity, label: String) {
-    val all = nodes(activity)
-    val text = all.last { label in (it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } ?: emptyList()) }
-    val y = text.boundsInWindow.center.y
-    all.filter { it.config.getOrNull(SemanticsActions.OnClick) != null && y in it.boundsInWindow.top..it.boundsInWindow.bottom }
-        .minBy { it.boundsInWindow.width }.config[SemanticsActions.OnClick].action!!.invoke()
-    Ui.idle()
-}
-
-/** Scrolls the screen's list until the text shows. */
-fun scrollTo(activity: Activity, label: String) {
-    repeat(20) {
-        if (label in StartApp.screenTexts(activity)) return
-        nodes(activity).first { it.config.getOrNull(SemanticsActions.ScrollBy) != null }.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 600f)
-        Ui.idle()
-    }
-}
-
-/** Sets the date and time in the form's pickers, as a person does in the system dialogs. */
-fun pickDateTime(form: Activity, year: Int, month: Int, day: Int, hour: Int, minute: Int) {
-    Ui.click(form, form.getString(R.string.date))
-    (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(year, month, day); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
-    Ui.click(form, form.getString(R.string.time))
-    (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(hour, minute); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
-    Ui.idle()
-}
 
 @RunWith(RobolectricTestRunner::class)
 class RescueMedsJobTest {
     private val rma = RescueMedAdmin::class.java.name
     private val events = Events::class.java.name
     private fun rows() = dbRows("SELECT * FROM RescueMed")
-    private fun newForm(): Activity = StartApp.launch(AddRescueMedsActivity::class.java, "data:$rma={},seizure:$events={},isAdd:Boolean=true")
+    private fun newForm(): Activity = StartApp.launch(AddRescueMedsActivity::class.java, "data:$rma={\"GUID\":\"\"},seizure:$events={},isAdd:Boolean=true")
 
     /** Enters one dose through the add form, typing the dose into its dialog. */
     private fun addDose(dose: String, form: Activity = newForm(), before: (Activity) -> Unit = {}): Activity {
         before(form)
         Ui.click(form, form.getString(R.string.dose))
+        Ui.waitUntil("the dose dialog") { form.getString(R.string.dosage) in StartApp.screenTexts(form) }
         Ui.type(form, dose, 1)
         Ui.click(form, form.getString(R.string.save))
         Ui.click(form, "baseline_check_24")

@@ -8,6 +8,11 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import com.qualetra.qualetra.Steps.dbRows
+import com.qualetra.qualetra.Steps.pickDateTime
+import com.qualetra.qualetra.Steps.scrollTo
+import com.qualetra.qualetra.Steps.shown
+import com.qualetra.qualetra.Steps.started
 import com.qualetra.qualetra.di.module.util.Prefs
 import com.qualetra.qualetra.repo.api.retrofit.events.model.Events
 import com.qualetra.qualetra.repo.api.retrofit.vns.model.VNSSwipes

@@ -23,7 +23,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.rememberCoroutineScope
+import androidx.lifecycle.viewModelScope
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -243,7 +243,7 @@ private fun CheckedStatusChanged(
 @Composable
 fun ShowDeleteRMDialog(showDeleteAlert: MutableState<Boolean>, rescueMedsViewModel: RescueMedsViewModel
 ) {
-    val coroutineScope = rememberCoroutineScope()
+    val coroutineScope = rescueMedsViewModel.viewModelScope
     // This repeats the caller's check, so the dialog stays hidden even if this function is called
     // while the flag is false.
     if (showDeleteAlert.value) {

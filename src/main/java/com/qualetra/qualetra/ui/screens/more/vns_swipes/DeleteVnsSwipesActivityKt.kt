@@ -23,7 +23,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
+import androidx.lifecycle.viewModelScope
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -263,7 +263,7 @@ private fun CheckedStatusChanged(
 fun ShowDeleteVNSDialog(
     showDeleteAlert: MutableState<Boolean>,
     vnsSwipesViewModel: VnsSwipesViewModel) {
-    val scope = rememberCoroutineScope()
+    val scope = vnsSwipesViewModel.viewModelScope
 
     if (showDeleteAlert.value) {
         AlertDialogYesNo(

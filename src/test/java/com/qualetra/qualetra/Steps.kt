@@ -1,0 +1,90 @@
+package com.qualetra.qualetra
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+
+/** Steps of the rescue-med and VNS job tests beyond Ui's: tables, started screens, lists, pickers. */
+object Steps {
+    /** Rows of a table as column maps, read the way the app stored them (none before Room made it). */
+    fun dbRows(sql: String): List<Map<String, String?>> = runCatching {
+        val path = ApplicationProvider.getApplicationContext<SeizureApplication>().getDatabasePath("ST.db").path
+        SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            db.rawQuery(sql, null).use { c ->
+                generateSequence { if (c.moveToNext()) c.columnNames.associateWith { c.getString(c.getColumnIndexOrThrow(it)) } else null }.toList()
+            }
+        }
+    }.getOrDefault(emptyList())
+
+    /** Starts the activity a screen asked for, with the intent it built. */
+    fun <T : Activity> started(intent: Intent): T {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(cls, intent).setup().get().also { Ui.idle() }
+    }
+
+    private fun nodes(activity: Activity): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) { out += n; n.children.forEach { walk(it) } }
+        fun views(v: View) {
+            if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) (0 until v.childCount).forEach { views(v.getChildAt(it)) }
+        }
+        Ui.windows(activity).forEach { views(it) }
+        return out
+    }
+
+    /** The screen's texts once it has laid out what changed (nothing draws frames here to do it). */
+    @OptIn(ExperimentalComposeUiApi::class)
+    fun shown(activity: Activity): List<String> {
+        fun views(v: View) {
+            if (v is ViewRootForTest) v.measureAndLayoutForTest()
+            if (v is ViewGroup) (0 until v.childCount).forEach { views(v.getChildAt(it)) }
+        }
+        Ui.windows(activity).forEach { views(it) }
+        Ui.idle()
+        return StartApp.screenTexts(activity)
+    }
+
+    /** Taps the control on the same line as a label (a radio button or checkbox beside its text). */
+    fun clickBeside(activity: Activity, label: String) {
+        val all = nodes(activity)
+        val text = all.last { label in (it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } ?: emptyList()) }
+        val y = text.boundsInWindow.center.y
+        all.filter { it.config.getOrNull(SemanticsActions.OnClick) != null && y in it.boundsInWindow.top..it.boundsInWindow.bottom }
+            .minBy { it.boundsInWindow.width }.config[SemanticsActions.OnClick].action!!.invoke()
+        Ui.idle()
+    }
+
+    /** Scrolls the screen's list until the text shows. */
+    fun scrollTo(activity: Activity, label: String) {
+        repeat(20) {
+            if (label in StartApp.screenTexts(activity)) return
+            nodes(activity).first { it.config.getOrNull(SemanticsActions.ScrollBy) != null }.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 600f)
+            Ui.idle()
+        }
+    }
+
+    /** Sets the date and time in the form's pickers, as a person does in the system dialogs. */
+    fun pickDateTime(form: Activity, year: Int, month: Int, day: Int, hour: Int, minute: Int) {
+        Ui.click(form, form.getString(R.string.date))
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(year, month, day); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        Ui.click(form, form.getString(R.string.time))
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(hour, minute); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        Ui.idle()
+    }
+}
