@@ -115,6 +115,7 @@ class RescueMedsJobTest {
         Ui.click(eventForm, entry)
         val request = shadowOf(eventForm).peekNextStartedActivityForResult()
         val rmForm = addDose("5", started(request.intent))
+        Ui.waitUntil("the saved dose") { rows().any { it["dose"] == "5" } }
         shadowOf(eventForm).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(rmForm).resultIntent)
         Ui.waitUntil("the dose on the event form") { shown(eventForm).any { it.endsWith("5 mL") } }
         Ui.click(eventForm, "baseline_check_24")

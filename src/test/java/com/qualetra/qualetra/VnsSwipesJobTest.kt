@@ -114,8 +114,9 @@ class VnsSwipesJobTest {
         Ui.click(eventForm, entry)
         val request = shadowOf(eventForm).peekNextStartedActivityForResult()
         val vnsForm = addSwipe("during the event", started(request.intent))
-        shadowOf(eventForm).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(vnsForm).resultIntent)
         val attached = { rows().single { it["notes"] == "during the event" } }
+        Ui.waitUntil("the saved swipe") { rows().any { it["notes"] == "during the event" } }
+        shadowOf(eventForm).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(vnsForm).resultIntent)
         Ui.waitUntil("the swipe on the event form") { dated(attached()) in shown(eventForm) }
         Ui.click(eventForm, "baseline_check_24")
         Ui.waitUntil("the saved event") { dbRows("SELECT guid FROM Event").size == 1 }
