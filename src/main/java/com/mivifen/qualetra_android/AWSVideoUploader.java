@@ -1,5 +1,7 @@
 package com.mivifen.qualetra_android;
 
+import com.mivifen.qualetra_android.api.QualeTraRequest;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -71,7 +73,7 @@ public class AWSVideoUploader {
                 // request
                 String username = Account.forContext(context).getUsername();
                 String password = Account.forContext(context).getPassword();
-                String url = "https://api.records-service.example/V5" + "/Video-api/VideoUpload.php";
+                String url = QualeTraRequest.baseUrl("https://api.records-service.example/V5/") + "Video-api/VideoUpload.php";
                 HttpURLConnection con = (HttpURLConnection)new URL(url).openConnection();
                 con.setRequestMethod("POST");
                 con.setRequestProperty("Content-Type", "multipart/form-data; boundary=" +boundary);
@@ -184,7 +186,7 @@ public class AWSVideoUploader {
             String username = Account.forContext(context).getUsername();
             String password = Account.forContext(context).getPassword();
             String guid = event.getGuid();
-            String urlB = "https://api.records-service.example/V5" + "/Video-api/VideoUploadStatus.php?";
+            String urlB = QualeTraRequest.baseUrl("https://api.records-service.example/V5/") + "Video-api/VideoUploadStatus.php?";
             String urlParameters = "ST-guid=" + guid;
             String url = urlB + urlParameters;
             // Spaces in the GUID are percent-encoded so the URL can be parsed.

@@ -1,5 +1,7 @@
 package com.mivifen.qualetra_android;
 
+import com.mivifen.qualetra_android.api.QualeTraRequest;
+
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -151,7 +153,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
        String username = mUsernameField.getText().toString();
        String password = mPasswordField.getText().toString();
 
-       String url = "https://api.app.example/V5/Resources/Accounts/Settings.php/JSON/YOUR_APP_ID/";
+       String url = QualeTraRequest.baseUrl("https://api.app.example/V5/") + "Resources/Accounts/Settings.php/JSON/YOUR_APP_ID/";
 
        // Any successful response counts as a valid login. The returned JSON is not inspected.
        SiezureTrackerRequest request = new SiezureTrackerRequest(Request.Method.GET, url, username, password, null,

@@ -44,7 +44,7 @@ import com.mivifen.qualetra_android.models.VNSSwipe;
 import com.google.android.gms.auth.GoogleAuthException;
 import com.google.android.gms.auth.GooglePlayServicesAvailabilityException;
 import com.google.android.gms.auth.UserRecoverableAuthException;
-import com.google.api.client.repackaged.com.google.common.base.Strings;
+import com.google.common.base.Strings;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package com.mivifen.qualetra_android;
 
+import com.mivifen.qualetra_android.api.QualeTraRequest;
+
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -397,7 +399,7 @@ public class VideoDetailsActivity extends AppCompatActivity implements ApiAuthUt
             final Long size = videoFile.length();
 
             // The part string lists the resource parts the API returns in the response.
-            YouTube.Videos.Insert videoInsert = youtube.videos().insert("snippet,statistics,status", videoObjectDefiningMetadata, mediaContent);
+            YouTube.Videos.Insert videoInsert = youtube.videos().insert(java.util.Arrays.asList("snippet", "statistics", "status"), videoObjectDefiningMetadata, mediaContent);
 
             MediaHttpUploader uploader = videoInsert.getMediaHttpUploader();
             // Upload in resumable chunks instead of a single direct request.
@@ -609,7 +611,7 @@ public class VideoDetailsActivity extends AppCompatActivity implements ApiAuthUt
             String userName = Account.forContext(this).getUsername();
             String password = Account.forContext(this).getPassword();
 
-            URL url = new URL("https://api.video-service.example/V5" + "/Video-api" + "/VideoUpload.php");
+            URL url = new URL(QualeTraRequest.baseUrl("https://api.video-service.example/V5/") + "Video-api/VideoUpload.php");
 
             HttpURLConnection httpUrlConnection = (HttpURLConnection) url.openConnection();
             httpUrlConnection.setRequestMethod("POST");
@@ -727,7 +729,7 @@ public class VideoDetailsActivity extends AppCompatActivity implements ApiAuthUt
 
                 final String stGuid = mEvent.getGuid();
 
-                String myUrl = "https://api.video-service.example/V5" + "/Video-api" + "/VideoUploadStatus.php?";
+                String myUrl = QualeTraRequest.baseUrl("https://api.video-service.example/V5/") + "Video-api/VideoUploadStatus.php?";
                 String params = "ST-guid=" + stGuid;
                 // Only spaces are escaped here. The guid is appended to the query string unchanged
                 // otherwise.

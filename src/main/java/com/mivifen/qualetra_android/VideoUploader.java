@@ -113,7 +113,7 @@ public class VideoUploader {
             // is the video resource that contains metadata about the new video.
             // The third argument is the actual video content.
             YouTube.Videos.Insert videoInsert = mYouTubeDataApi.videos()
-                    .insert("snippet,statistics,status", videoObjectDefiningMetadata, mediaContent);
+                    .insert(java.util.Arrays.asList("snippet", "statistics", "status"), videoObjectDefiningMetadata, mediaContent);
 
             // Set the upload type and add an event listener.
             MediaHttpUploader uploader = videoInsert.getMediaHttpUploader();

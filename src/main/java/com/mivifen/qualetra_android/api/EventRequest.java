@@ -31,7 +31,7 @@ public class EventRequest {
      * Upload, delete and fetch all use this one URL, and the HTTP method picks the operation.
      * Error messages strip "/JSON/YOUR_API_KEY" from it, so users see ".../Events.php/".
      */
-    static final String baseUrl = "https://api.episodelog.example/V5/Resources/Events/Events.php/JSON/YOUR_API_KEY/";
+    static final String baseUrl = QualeTraRequest.baseUrl("https://api.episodelog.example/V5/") + "Resources/Events/Events.php/JSON/YOUR_API_KEY/";
 
     /**
      * These are static and shared by every call. Each builder re-reads the account first, so they

@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class RescueMedRequest {
 
-    static final String baseUrl = "https://api.episodelog.example/V5/Resources/RescueMeds/RMAdmin.php/JSON/YOUR_API_KEY/";
+    static final String baseUrl = QualeTraRequest.baseUrl("https://api.episodelog.example/V5/") + "Resources/RescueMeds/RMAdmin.php/JSON/YOUR_API_KEY/";
     private static String mPassword = "";
     private static String mUsername = "";
 

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * writes the server values back into them. Both share the same base URL.
  */
 public class SettingsRequest {
-	private static String baseUrl = "https://api.tracker-service.example/V5/Resources/Accounts/Settings.php/JSON/YOUR_API_KEY/";
+	private static String baseUrl = QualeTraRequest.baseUrl("https://api.tracker-service.example/V5/") + "Resources/Accounts/Settings.php/JSON/YOUR_API_KEY/";
 	/**
 	 * These fields are overwritten on every call. Each request is built with the values read at
 	 * that moment.

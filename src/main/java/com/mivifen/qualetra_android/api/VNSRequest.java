@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * removeAndExecute, and each error goes through showError.
  */
 public class VNSRequest {
-	static final String baseUrl = "https://api.tracker-service.example/V5/Resources/VNSMagnetUsage/MSAdmin.php/JSON/YOUR_API_KEY/";
+	static final String baseUrl = QualeTraRequest.baseUrl("https://api.tracker-service.example/V5/") + "Resources/VNSMagnetUsage/MSAdmin.php/JSON/YOUR_API_KEY/";
 	private static String mUsername = "";
 	private static String mPassword = "";
 	public static QualeTraRequest post(final ArrayList<VNSSwipe> vnsSwipes, final Context mContext, final ProgressDialog pd, final Activity activity) {

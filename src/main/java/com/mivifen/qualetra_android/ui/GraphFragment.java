@@ -1,5 +1,7 @@
 package com.mivifen.qualetra_android.ui;
 
+import com.mivifen.qualetra_android.api.QualeTraRequest;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -31,7 +33,7 @@ public class GraphFragment extends Fragment implements SimpleDatePickerDialog.On
     /**
      * Query parameters are appended with "&", so each path must already carry a query string.
      */
-    private static final String URL_ROOT = "https://api.charts-service.example/";
+    private static final String URL_ROOT = QualeTraRequest.baseUrl("https://api.charts-service.example/");
 
     private String mName;
     private String mUrl;

@@ -34,7 +34,6 @@ import com.mivifen.qualetra_android.VNSListFragment;
 import com.mivifen.qualetra_android.models.Account;
 import com.mivifen.qualetra_android.models.RescueMed;
 import com.mivifen.qualetra_android.models.VNSSwipe;
-import com.mivifen.qualetra_android.ui.CameraActivity;
 import com.mivifen.qualetra_android.ui.EventDeletionActivity;
 import com.mivifen.qualetra_android.ui.web.WebViewActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -119,7 +118,7 @@ public class MainActivity extends AppCompatActivity
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent cameraIntent = new Intent(MainActivity.this, CameraActivity.class);
+                Intent cameraIntent = new Intent(MainActivity.this, com.qualetra.qualetra.ui.screens.quick_capture.QuickCaptureActivity.class);
                 startActivity(cameraIntent);
             }
         });
@@ -334,7 +333,7 @@ public class MainActivity extends AppCompatActivity
             // Settings and help open separate activities. The current fragment and title stay as
             // they are, and the item is left unchecked.
             case R.id.nav_manage:
-                Intent intent = new Intent(this, SettingsActivity.class);
+                Intent intent = new Intent(this, com.qualetra.qualetra.ui.activity.SettingActivity.class);
                 this.startActivity(intent);
                 item.setChecked(false);
                 return true;
