@@ -126,6 +126,10 @@ def write_r(pkg, symbols):
     for typ, name in symbols:
         if (typ, name) in full:
             by_type.setdefault(typ, []).append(name)
+        elif typ == 'styleable' and '_android_' in name and (typ, name.replace('_android_', '_', 1)) in full:
+            # an android: attr dropped above (android:lStar): its index reads the library's own attr
+            full[(typ, name)] = full[(typ, name.replace('_android_', '_', 1))]
+            by_type.setdefault(typ, []).append(name)
     body = []
     for typ in sorted(by_type):
         body.append(f'  public static final class {typ} {{')

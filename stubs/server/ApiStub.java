@@ -46,7 +46,14 @@ public class ApiStub {
         List<Map<String, Object>> inMonth(YearMonth ym) { return select(t -> YearMonth.from(t).equals(ym)); }
         /** PUT: stores each object as given (all its keys), by GUID; a re-PUT GUID leaves the deleted list. */
         synchronized int upsert(List<Map<String, Object>> items) {
-            for (Map<String, Object> it : items) { String g = guid(it); live.put(g, it); deleted.remove(g); }
+            for (Map<String, Object> it : items) {
+                String g = guid(it); live.put(g, it); deleted.remove(g);
+                // the server's sync stamps, for an app that sends none (the older version's RM and VNS uploads)
+                if (stampKey.startsWith("Last_Synced")) {
+                    it.putIfAbsent("Last_Synced_GMT", LocalDateTime.now(ZoneOffset.UTC).format(TS));
+                    it.putIfAbsent("LastUpdated_SourceApp_GMT", "");
+                }
+            }
             return items.size();
         }
         /** DELETE: removes each by GUID and records it as deleted (fields from the stored copy, else from the body). */

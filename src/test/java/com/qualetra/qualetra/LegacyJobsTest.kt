@@ -1,0 +1,286 @@
+package com.qualetra.qualetra
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.widget.CheckBox
+import android.widget.NumberPicker
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import com.mivifen.qualetra_android.database.QualeTraSQLiteHelper
+import org.junit.Before
+import java.util.Calendar
+import com.mivifen.qualetra_android.GraphActivity
+import com.mivifen.qualetra_android.RMSettingsActivity
+import com.mivifen.qualetra_android.VideoDetailsActivity
+import com.mivifen.qualetra_android.database.VNSDataSource
+import com.mivifen.qualetra_android.models.Account
+import com.mivifen.qualetra_android.models.VNSSwipe
+import com.mivifen.qualetra_android.ui.EventActivity
+import com.mivifen.qualetra_android.ui.EventDeletionActivity
+import com.mivifen.qualetra_android.ui.EventFormActivity
+import org.robolectric.Robolectric
+import java.io.ByteArrayOutputStream
+import java.net.HttpURLConnection
+import java.net.ServerSocket
+import java.net.URL
+import java.util.Base64
+import android.content.ContentValues
+import android.preference.PreferenceManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AbsListView
+import android.widget.AdapterView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.mivifen.qualetra_android.EventListFragment
+import com.mivifen.qualetra_android.LoginFragment
+import com.mivifen.qualetra_android.RescueMedListFragment
+import com.mivifen.qualetra_android.SyncFragment
+import com.mivifen.qualetra_android.VNSListFragment
+import com.mivifen.qualetra_android.database.VNSProvider
+import com.mivifen.qualetra_android.ui.RescueActivity
+import com.mivifen.qualetra_android.ui.RescueMedFormActivity
+import com.mivifen.qualetra_android.ui.VNSDetailActivity
+import com.mivifen.qualetra_android.ui.VNSFormActivity
+import com.mivifen.qualetra_android.ui.activity.MainActivity
+import com.mivifen.qualetra_android.ui.web.WebViewActivity
+import com.qualetra.qualetra.ui.activity.SettingActivity
+import com.qualetra.qualetra.ui.screens.quick_capture.QuickCaptureActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import com.mivifen.qualetra_android.R as LR
+
+/** The older version's jobs (L1-L10), through its own screens and providers. */
+@RunWith(RobolectricTestRunner::class)
+class LegacyJobsTest {
+    private val context get() = ApplicationProvider.getApplicationContext<SeizureApplication>()
+
+    private fun views(activity: Activity): List<View> {
+        val out = mutableListOf<View>()
+        fun walk(v: View) { out += v; if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) } }
+        Ui.windows(activity).forEach { walk(it) }
+        return out
+    }
+
+    private fun find(activity: Activity, label: String): View =
+        views(activity).lastOrNull { it.isShown && ((it as? TextView)?.text?.toString() == label || it.contentDescription?.toString() == label) }
+            ?: throw AssertionError("no '$label' in ${StartApp.screenTexts(activity)}")
+
+    /** Taps the view showing this text (or content description): a list row through its list. */
+    private fun tap(activity: Activity, label: String, long: Boolean = false) {
+        var child = find(activity, label)
+        var parent = child.parent
+        while (parent is View && parent !is AdapterView<*> && !child.hasOnClickListeners()) { child = parent; parent = child.parent }
+        if (parent is AdapterView<*>) {
+            val pos = parent.getPositionForView(child)
+            if (long) (parent as AbsListView).onItemLongClickListener.onItemLongClick(parent, child, pos, parent.getItemIdAtPosition(pos))
+            else parent.performItemClick(child, pos, parent.getItemIdAtPosition(pos))
+        } else child.performClick()
+        Ui.idle()
+    }
+
+    private fun type(activity: Activity, hint: String, text: String) {
+        (views(activity).first { it is EditText && it.hint?.toString() == hint } as EditText).setText(text)
+    }
+
+    private fun shown(activity: FragmentActivity) = activity.supportFragmentManager.findFragmentById(LR.id.flContent)!!::class.java
+
+    /** Opens the drawer and picks an item (its slide animations need drawn frames, so they are skipped). */
+    private fun nav(activity: Activity, item: String) {
+        val drawer = activity.findViewById<DrawerLayout>(LR.id.drawer_layout)!!
+        drawer.openDrawer(GravityCompat.START, false)
+        Ui.idle()
+        tap(activity, item)
+        drawer.closeDrawer(GravityCompat.START, false)
+        Ui.idle()
+    }
+
+    /** The old helper keeps one ST.db connection per process; each test has a new app and files. */
+    @Before
+    fun newDatabase() {
+        QualeTraSQLiteHelper::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** Picks an item of the toolbar's menu, as a tap on it (or on it in the overflow) does. */
+    private fun menu(activity: Activity, title: String) {
+        val menu = activity.findViewById<Toolbar>(LR.id.toolbar)!!.menu as MenuBuilder
+        menu.performItemAction((0 until menu.size()).map { menu.getItem(it) }.first { it.title == title }, 0)
+        Ui.idle()
+    }
+
+    private fun prefs() = PreferenceManager.getDefaultSharedPreferences(context)
+
+    private fun next(activity: Activity) = shadowOf(activity).nextStartedActivity.component!!.className
+
+    @Test
+    fun drawerOpensEachListAndScreen() {
+        val main = StartApp.launch(MainActivity::class.java)
+        tap(main, main.getString(LR.string.no)) // the one-time location question
+        assertEquals(EventListFragment::class.java, shown(main))
+        for ((item, fragment) in listOf("Rescue meds" to RescueMedListFragment::class.java, "VNS" to VNSListFragment::class.java)) {
+            nav(main, item)
+            tap(main, main.getString(android.R.string.yes)) // turns the feature on
+            assertEquals(fragment, shown(main))
+        }
+        nav(main, "Sync")
+        assertEquals(SyncFragment::class.java, shown(main))
+        nav(main, "Graphs (sign in)")
+        assertEquals(LoginFragment::class.java, shown(main))
+        nav(main, "Events")
+        assertEquals(EventListFragment::class.java, shown(main))
+        nav(main, "Settings")
+        assertEquals(SettingActivity::class.java.name, next(main))
+        nav(main, "Help")
+        assertEquals(WebViewActivity::class.java.name, next(main))
+        tap(main, "Record")
+        assertEquals(QuickCaptureActivity::class.java.name, next(main))
+    }
+
+    @Test
+    fun vnsSwipeIsEnteredListedShownAndDeleted() {
+        val form = StartApp.launch(VNSFormActivity::class.java)
+        type(form, "Notes", "magnet at lunch")
+        menu(form, "Done")
+        prefs().edit().putBoolean("vnsSwipesEnabled", true).commit()
+        val main = StartApp.launch(MainActivity::class.java)
+        nav(main, "VNS")
+        val row = StartApp.screenTexts(main).single { it.contains(Regex("\\d{4}")) && it.contains(":") }
+        tap(main, row)
+        val detail = StartApp.launch(VNSDetailActivity::class.java, "_id:Int=" + shadowOf(main).nextStartedActivity.getIntExtra("_id", -1))
+        assert("magnet at lunch" in StartApp.screenTexts(detail))
+        tap(main, row, long = true)
+        tap(main, main.getString(android.R.string.yes))
+        Ui.waitUntil("the row to go") { row !in StartApp.screenTexts(main) }
+    }
+
+    @Test
+    fun rescueDoseIsEnteredListedShownAndDeleted() {
+        val form = StartApp.launch(RescueMedFormActivity::class.java)
+        tap(form, "Other"); tap(form, "Diastat")
+        tap(form, "mL"); tap(form, "mg")
+        tap(form, "0.0"); (views(form).last { it is EditText } as EditText).setText("2.5"); tap(form, "Save")
+        menu(form, "Done")
+        prefs().edit().putBoolean("rescueMedsEnabled", true).commit()
+        val main = StartApp.launch(MainActivity::class.java)
+        nav(main, "Rescue meds")
+        val row = StartApp.screenTexts(main).single { it.endsWith("Diastat 2.5 mg") }
+        tap(main, row)
+        val detail = StartApp.launch(RescueActivity::class.java, "_id:Int=" + shadowOf(main).nextStartedActivity.getIntExtra("_id", -1))
+        assert(StartApp.screenTexts(detail).contains("Diastat"))
+        tap(main, row, long = true)
+        tap(main, main.getString(android.R.string.yes))
+        Ui.waitUntil("the row to go") { row !in StartApp.screenTexts(main) }
+    }
+
+    @Test
+    fun providersInsertQueryUpdateAndDeleteRowsOfStDb() {
+        val resolver = context.contentResolver
+        val uri = resolver.insert(VNSProvider.CONTENT_URI, ContentValues().apply { put("guid", "g1"); put("notes", "a") })!!
+        resolver.update(uri, ContentValues().apply { put("notes", "b") }, null, null)
+        resolver.query(uri, arrayOf("guid", "notes"), null, null, null)!!.use { c ->
+            c.moveToFirst()
+            assertEquals("g1" to "b", c.getString(0) to c.getString(1))
+        }
+        assertEquals(1, resolver.delete(uri, null, null))
+        resolver.query(VNSProvider.CONTENT_URI, null, null, null, null)!!.use { assertEquals(0, it.count) }
+    }
+
+    @Test
+    fun eventIsEnteredListedShownAndBulkDeleted() {
+        val main = StartApp.launch(MainActivity::class.java)
+        tap(main, main.getString(LR.string.no))
+        menu(main, "Add")
+        val add = shadowOf(main).nextStartedActivity
+        assertEquals(EventFormActivity::class.java.name, add.component!!.className)
+        val form = Robolectric.buildActivity(EventFormActivity::class.java, add).setup().get()
+        type(form, "Length in seconds", "65")
+        type(form, "Trigger notes", "after a late night")
+        shadowOf(form).clickMenuItem(LR.id.contact_menu_done)
+        Ui.waitUntil("the new row") { "1 minutes, 5 seconds" in StartApp.screenTexts(main) }
+        tap(main, "1 minutes, 5 seconds")
+        val detail = Robolectric.buildActivity(EventActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assert(StartApp.screenTexts(detail).any { it.contains("1 mins 5 secs") })
+        menu(main, "Delete")
+        val deletion = Robolectric.buildActivity(EventDeletionActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        Ui.idle()
+        views(deletion).filterIsInstance<CheckBox>().single().performClick()
+        menu(deletion, "Delete")
+        tap(deletion, deletion.getString(android.R.string.yes))
+        Ui.waitUntil("the list without it") { "1 minutes, 5 seconds" !in StartApp.screenTexts(main) }
+    }
+
+    @Test
+    fun videoDetailsPlayTheVideoAndDeleteIt() {
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val intent = Intent(context, VideoDetailsActivity::class.java).putExtra("thumbnail", png.toByteArray())
+            .putExtra("Date", "Dec 16, 2026").putExtra("Duration", "65").putExtra("video path", "/sdcard/seizure.mp4")
+        val video = Robolectric.buildActivity(VideoDetailsActivity::class.java, intent).setup().get()
+        tap(video, "Play")
+        val play = shadowOf(video).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "file:///sdcard/seizure.mp4", play.action to play.dataString)
+        menu(video, "Delete video")
+        tap(video, "Yes")
+        assert(shadowOf(video).resultIntent.getBooleanExtra("deleted", false))
+    }
+
+    @Test
+    fun graphReloadsForTheChosenMonth() {
+        val graph = StartApp.launch(GraphActivity::class.java, "fragmentType:Int=0")
+        val web = views(graph).filterIsInstance<android.webkit.WebView>().single()
+        val month = "%02d".format(Calendar.getInstance().get(Calendar.MONTH) + 1)
+        assert(shadowOf(web).lastLoadedUrl.contains("/resources/Graphs/3MN.php?SMU=1&STMU=0&TOD=N&M=$month&Y="))
+        menu(graph, "Month, Year")
+        views(graph).filterIsInstance<NumberPicker>().first().value = 0 // January
+        tap(graph, graph.getString(android.R.string.ok))
+        assert("&M=01" in shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun rescueMedAlertTimeIsPickedAndStored() {
+        val settings = StartApp.launch(RMSettingsActivity::class.java)
+        tap(settings, "Alert time")
+        tap(settings, "Save")
+        assert(prefs().contains("rm_timer_value") && prefs().getBoolean("AccountSettingsUpdated", false))
+    }
+
+    @Test
+    fun loginAndSyncChainMatchTheServer() {
+        val port = ServerSocket(0).use { it.localPort }
+        val server = ProcessBuilder("java", "stubs/server/ApiStub.java", "$port", "demo", "pw").redirectErrorStream(true).start()
+        try {
+            server.inputStream.bufferedReader().readLine() // "listening"
+            System.setProperty("qualetra.baseUrl", "http://127.0.0.1:$port/V5/")
+            val form = StartApp.launch(VNSFormActivity::class.java)
+            type(form, "Notes", "synced swipe")
+            menu(form, "Done")
+            val main = StartApp.launch(MainActivity::class.java)
+            tap(main, main.getString(LR.string.no))
+            nav(main, "Graphs (sign in)")
+            type(main, "Username", "demo"); type(main, "Password", "pw")
+            tap(main, "Login")
+            Ui.waitUntil("the login") { Account.forContext(context).isLoggedIn }
+            nav(main, "Sync")
+            tap(main, "Sync")
+            Ui.waitUntil("the end of the sync chain") { prefs().contains("sync_date") }
+            val onServer = URL("http://127.0.0.1:$port/V5/Resources/VNSMagnetUsage/MSAdmin.php/JSON/k/").openConnection() as HttpURLConnection
+            onServer.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("demo:pw".toByteArray()))
+            assert("synced swipe" in onServer.inputStream.reader().readText())
+            // the VNS download replaced the local table with the server's copy
+            context.contentResolver.query(VNSProvider.CONTENT_URI, VNSDataSource.COLUMNS_VNS, null, null, null)!!.use {
+                it.moveToFirst()
+                val swipe = VNSSwipe(it)
+                assertEquals("synced swipe" to true, swipe.notes to swipe.remote)
+            }
+        } finally {
+            server.destroy()
+        }
+    }
+}
