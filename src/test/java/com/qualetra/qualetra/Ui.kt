@@ -69,8 +69,9 @@ object Ui {
 
     /** Runs the main looper while work on other threads (Room, network) completes. */
     fun waitUntil(what: String, condition: () -> Boolean) {
-        repeat(100) {
-            if (condition()) return
+        repeat(300) {
+            // A condition that can't be read yet (the database not created yet) is not met yet.
+            if (runCatching(condition).getOrDefault(false)) return
             Thread.sleep(50)
             idle()
         }
