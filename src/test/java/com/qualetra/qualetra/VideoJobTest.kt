@@ -1,0 +1,54 @@
+package com.qualetra.qualetra
+
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
+import android.os.Environment
+import androidx.test.core.app.ApplicationProvider
+import com.qualetra.qualetra.ui.DashboardActivity
+import com.qualetra.qualetra.ui.activity.VideoActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class VideoJobTest {
+    private val db = ApplicationProvider.getApplicationContext<SeizureApplication>().getDatabasePath("ST.db")
+
+    @Test
+    fun aLocalVideoIsSharedThroughTheProviderAndDeleted() {
+        StartApp.launch(DashboardActivity::class.java) // Room creates ST.db
+        val video = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "Seizure_Tracker_1.mp4")
+        video.parentFile!!.mkdirs()
+        // As on a device, the public Movies folder lies in external storage, the provider's external-path root.
+        ShadowEnvironment.setExternalStorageDirectory(video.parentFile!!.parentFile!!.toPath())
+        video.writeText("mp4")
+        SQLiteDatabase.openDatabase(db.path, null, 0).use {
+            it.execSQL("INSERT INTO Event (guid, videoPath, videoThumbnail, actionType) VALUES ('g1', ?, 'thumb', 'add')", arrayOf(video.path))
+        }
+        val events = "com.qualetra.qualetra.repo.api.retrofit.events.model.Events"
+        val screen = StartApp.launch(VideoActivity::class.java,
+            "seizure_data:$events={\"GUID\":\"g1\",\"AWSLowResolutionVideoUrl\":\"${video.path}\"},videoPath=${video.path},datetime=2026-12-16 10:00:00")
+
+        Ui.click(screen, "ios_share")
+        val chooser = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("video/mp4", share.type)
+        assertEquals("com.qualetra.qualetra.provider", share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.authority)
+
+        Ui.click(screen, "Delete")
+        Ui.click(screen, "Delete", 1) // the dialog's confirm button
+        assertFalse(video.exists())
+        Ui.waitUntil("the event's video fields cleared") {
+            SQLiteDatabase.openDatabase(db.path, null, SQLiteDatabase.OPEN_READONLY).use {
+                it.rawQuery("SELECT videoPath || '|' || videoThumbnail FROM Event WHERE guid='g1'", null).use { c -> c.moveToNext() && c.getString(0) == "|" }
+            }
+        }
+    }
+}
