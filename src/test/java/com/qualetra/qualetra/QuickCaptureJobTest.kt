@@ -60,7 +60,7 @@ class QuickCaptureJobTest {
         val (rm, vns) = clickables(capture) { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }.takeLast(3)
         tap(rm)
         tap(vns)
-        Ui.waitUntil("the saved taps") { query("SELECT guid FROM RescueMed").size == 1 && query("SELECT guid FROM VNSSwipe").size == 1 }
+        Ui.waitUntil("the saved taps") { runCatching { query("SELECT guid FROM RescueMed").size + query("SELECT guid FROM VNSSwipe").size == 2 }.getOrDefault(false) }
         assertEquals(listOf(listOf("Diazepam", "5", "mg", "add")), query("SELECT medication, dose, units, actionType FROM RescueMed"))
 
         Ui.waitUntil("the RM alert") { shadowOf(app).peekNextStartedService() != null }

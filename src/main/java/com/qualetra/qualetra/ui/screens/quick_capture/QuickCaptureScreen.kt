@@ -243,7 +243,7 @@ fun CaptureScreen(
                 // The check is equality on whole minutes, so it holds for a full 60 s. The ringed
                 // flag limits it to one ring per interval. A med tap clears the flag and restarts
                 // the count.
-                if (Prefs.getInt("rm_timer_value1") == timerStateRMS1) {
+                if (Prefs.getInt("rm_timer_value1", 5) == timerStateRMS1) {
                     if (!vnsSwipesViewModel.isRmsTimerRinged) {
                         val serviceIntent = Intent(context, RingtonePlayingService::class.java)
                         serviceIntent.putExtra("isRMS", true) // Send the 'isRMS' value to the service
@@ -252,7 +252,7 @@ fun CaptureScreen(
                     }
                 }
                 // Same one-ring-per-interval rule for VNS. A VNS tap clears the flag.
-                if (Prefs.getInt("vns_timer_value1") == timerStateVNS1) {
+                if (Prefs.getInt("vns_timer_value1", 5) == timerStateVNS1) {
                     if (!vnsSwipesViewModel.isVnsTimerRinged) {
                         val serviceIntent = Intent(context, RingtonePlayingService::class.java)
                         serviceIntent.putExtra("isRMS", false) // Send the 'isRMS' value to the service
