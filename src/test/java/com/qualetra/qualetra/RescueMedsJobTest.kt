@@ -43,13 +43,17 @@ class RescueMedsJobTest {
     /** Enters one dose through the add form, typing the dose into its dialog. */
     private fun addDose(dose: String, form: Activity = newForm(), before: (Activity) -> Unit = {}): Activity {
         before(form)
-        Ui.click(form, form.getString(R.string.dose))
-        Ui.waitUntil("the dose dialog") { form.getString(R.string.dosage) in StartApp.screenTexts(form) }
+        openDialog(form, R.string.dose, R.string.dosage)
         Ui.type(form, dose, 1)
         Ui.click(form, form.getString(R.string.save))
         Ui.click(form, "baseline_check_24")
         Ui.waitUntil("the form to close") { form.isFinishing }
         return form
+    }
+
+    private fun openDialog(screen: Activity, row: Int, title: Int) {
+        Ui.click(screen, screen.getString(row))
+        Ui.waitUntil("the dialog") { screen.getString(title) in shown(screen) }
     }
 
     private fun openList(): DashboardActivity {
@@ -139,7 +143,7 @@ class RescueMedsJobTest {
         Ui.waitUntil("the details") { "2" in shown(dashboard) }
         Ui.click(dashboard, "edit")
         val edit = started<Activity>(shadowOf(dashboard).nextStartedActivity)
-        Ui.click(edit, edit.getString(R.string.dose))
+        openDialog(edit, R.string.dose, R.string.dosage)
         Ui.type(edit, "4", 1)
         Ui.click(edit, edit.getString(R.string.save))
         attachEvent(edit)
@@ -183,13 +187,13 @@ class RescueMedsJobTest {
         val screen = StartApp.launch(DefaultRescueMedsActivity::class.java)
         // An empty medication or dose is not kept: it falls back to Other and 0.00.
         assertTrue(screen.getString(R.string.other) in StartApp.screenTexts(screen))
-        Ui.click(screen, screen.getString(R.string.select_dosage))
+        openDialog(screen, R.string.select_dosage, R.string.save)
         Ui.type(screen, "")
         Ui.click(screen, screen.getString(R.string.save))
         assertEquals("0.00", Prefs.getString("rm_dose"))
         Ui.click(screen, screen.getString(R.string.select_medication))
         clickBeside(screen, "Ativan")
-        Ui.click(screen, screen.getString(R.string.select_dosage))
+        openDialog(screen, R.string.select_dosage, R.string.save)
         Ui.type(screen, "7.5")
         Ui.click(screen, screen.getString(R.string.save))
         Ui.click(screen, screen.getString(R.string.select_unit))
