@@ -8,6 +8,7 @@ import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -48,13 +49,19 @@ object Steps {
         return out
     }
 
-    /** The screen's texts once it has laid out what changed (nothing draws frames here to do it). */
+    /**
+     * The screen's texts once it has recomposed and laid out what changed: a state written outside
+     * composition (a tap) is applied, which Compose's once-per-process snapshot watcher stops doing
+     * after the first test, and nothing draws frames here to lay out.
+     */
     @OptIn(ExperimentalComposeUiApi::class)
     fun shown(activity: Activity): List<String> {
         fun views(v: View) {
             if (v is ViewRootForTest) v.measureAndLayoutForTest()
             if (v is ViewGroup) (0 until v.childCount).forEach { views(v.getChildAt(it)) }
         }
+        Snapshot.sendApplyNotifications()
+        Ui.idle()
         Ui.windows(activity).forEach { views(it) }
         Ui.idle()
         return StartApp.screenTexts(activity)

@@ -32,7 +32,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
+import androidx.lifecycle.viewModelScope
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.platform.LocalContext
@@ -169,7 +169,7 @@ fun ShowDeleteEventDialog(
     showDeleteAlert: MutableState<Boolean>,
     eventsViewModel: EventsViewModel
 ) {
-    val coroutineScope = rememberCoroutineScope()
+    val coroutineScope = eventsViewModel.viewModelScope
     if (showDeleteAlert.value) {
         AlertDialogYesNo(
             showDeleteAlert.value,
