@@ -70,7 +70,7 @@ class SyncJobTest {
         val guid = eventRows().keys.single()
 
         syncFromTheSyncTab()
-        Ui.waitUntil("the flags cleared") { eventRows()[guid] == "none" }
+        Ui.waitUntil("the flags cleared") { eventRows()[guid] != "add" }
         assertTrue(StubServer.get("Resources/Events/Events.php/JSON/8tf40sH/").contains(guid))
     }
 

@@ -65,7 +65,26 @@ object Ui {
             views.filter { it != activity.window.decorView && it.isAttachedToWindow && owner(it.context) === activity }
     }
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+    /**
+     * Lets the main looper run, with Compose told of state that taps changed and every window laid
+     * out: nothing draws frames here, and after a JVM's first test Compose would not pick up such
+     * changes on its own.
+     */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    @Suppress("UNCHECKED_CAST")
+    fun idle() {
+        androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<View>
+        fun layout(v: View) {
+            if (v is ViewRootForTest) v.measureAndLayoutForTest()
+            if (v is ViewGroup) (0 until v.childCount).forEach { layout(v.getChildAt(it)) }
+        }
+        views.toList().filter { it.isAttachedToWindow }.forEach { layout(it) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /** Runs the main looper while work on other threads (Room, network) completes. */
     fun waitUntil(what: String, condition: () -> Boolean) {

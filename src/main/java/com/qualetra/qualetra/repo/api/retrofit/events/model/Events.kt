@@ -80,10 +80,12 @@ data class Events(
     var postother: String? = null,
     var postmusweakness: String? = null,
     var postothervalue: String? = null,
-    @ColumnInfo(name = "isRemote")
+    // Local bookkeeping, not sent to the server: where the row came from and what the next sync
+    // must do with it.
+    @ColumnInfo(name = "isRemote") @Transient
     var remote: Int? = 0,
-    var tempAWSThumbnail: ByteArray? = null,
-    var actionType: String? = null,
+    @Transient var tempAWSThumbnail: ByteArray? = null,
+    @Transient var actionType: String? = null,
     @Ignore @Transient
     var selected: Boolean = false
 ) : Serializable
