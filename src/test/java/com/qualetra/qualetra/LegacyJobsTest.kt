@@ -281,6 +281,7 @@ class LegacyJobsTest {
             }
         } finally {
             server.destroy()
+            System.clearProperty("qualetra.baseUrl")
         }
     }
 }
