@@ -23,23 +23,22 @@ import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 import java.util.Locale
 
-/** The Graphs and More tabs, and the restart on a change of the system language. */
-@RunWith(RobolectricTestRunner::class)
-class TabsJobTest {
+/** The steps the tab tests share; each test class runs in a JVM of its own (see the pom). */
+abstract class TabsSteps {
     /** The WebView the screen shows now (the newest one in the view tree). */
-    private fun webView(activity: Activity): WebView? {
+    protected fun webView(activity: Activity): WebView? {
         fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (g.childCount - 1 downTo 0).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         return find(activity.window.decorView)
     }
 
-    private fun started(activity: Activity) = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }.toList()
+    protected fun started(activity: Activity) = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }.toList()
 
     /** Taps a bottom-bar tab: the last node with its name (a screen's header may carry it too). */
-    private fun tab(activity: Activity, name: Int) = activity.getString(name).let { n ->
+    protected fun tab(activity: Activity, name: Int) = activity.getString(name).let { n ->
         Ui.click(activity, n, StartApp.screenTexts(activity).count { it == n || it == "[$n]" } - 1)
     }
 
-    private fun helpPage(dashboard: Activity): String {
+    protected fun helpPage(dashboard: Activity): String {
         tab(dashboard, R.string.more)
         Ui.click(dashboard, dashboard.getString(R.string.help))
         Ui.waitUntil("the help page") { webView(dashboard)?.let { shadowOf(it).lastLoadDataWithBaseURL } != null }
@@ -49,8 +48,12 @@ class TabsJobTest {
     }
 
     /** An asset as the help screen reads it, its lines joined. */
-    private fun asset(name: String) = ApplicationProvider.getApplicationContext<Context>().assets.open(name).bufferedReader().readLines().joinToString("")
+    protected fun asset(name: String) = ApplicationProvider.getApplicationContext<Context>().assets.open(name).bufferedReader().readLines().joinToString("")
+}
 
+/** The Graphs tab. */
+@RunWith(RobolectricTestRunner::class)
+class TabsJobTest : TabsSteps() {
     @Test
     fun graphsNeedTheAccountThenLoadTheChosenMonthsGraphWithIt() {
         val noAccount = StartApp.launch(DashboardActivity::class.java)
@@ -83,47 +86,5 @@ class TabsJobTest {
             override fun proceed(username: String, password: String) { answer = listOf(username, password) }
         }, "api.charts.example", "Graphs")
         assertEquals(listOf("jane", "secret"), answer)
-    }
-
-    @Test
-    fun moreListOpensEachOfItsPages() {
-        Prefs.putBoolean("rescueMedsEnabled", true)
-        Prefs.putBoolean("vnsSwipesEnabled", true)
-        val dashboard = StartApp.launch(DashboardActivity::class.java)
-        fun open(entry: Int) {
-            tab(dashboard, R.string.more)
-            Ui.click(dashboard, dashboard.getString(entry))
-        }
-        open(R.string.rescue_meds)
-        Ui.waitUntil("the rescue meds list") { dashboard.getString(R.string.there_are_no_rescue_medication) in StartApp.screenTexts(dashboard) }
-        open(R.string.vns_usage)
-        Ui.waitUntil("the VNS list") { dashboard.getString(R.string.there_Are_no_vns_swipe_to_Show) in StartApp.screenTexts(dashboard) }
-        assertEquals(asset("help/aboutST_.html"), helpPage(dashboard))
-        open(R.string.setting)
-        assertEquals(listOf(SettingActivity::class.java.name), started(dashboard))
-        for ((entry, page) in listOf(R.string.privacy_policy to "privacy-policy", R.string.terms_of_service to "terms-of-service")) {
-            open(entry)
-            val url = "https://www.example-app.example/$page?lang=en"
-            Ui.waitUntil(url) { webView(dashboard)?.let { shadowOf(it).lastLoadedUrl } == url }
-        }
-    }
-
-    @Test
-    fun aChangeOfTheSystemLanguageRebuildsTheScreensInIt() {
-        val controller = Robolectric.buildActivity(DashboardActivity::class.java).setup()
-        val english = Locale.getDefault()
-        try {
-            Locale.setDefault(Locale("es"))
-            controller.pause().resume()
-            val restart = shadowOf(controller.get()).nextStartedActivity
-            assertEquals(DashboardActivity::class.java.name, restart.component?.className)
-            assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
-            // The rebuilt dashboard shows its help page in Spanish.
-            val rebuilt = Robolectric.buildActivity(DashboardActivity::class.java, restart).setup().get()
-            Ui.idle()
-            assertEquals(asset("help/aboutST_es.html"), helpPage(rebuilt))
-        } finally {
-            Locale.setDefault(english)
-        }
     }
 }
