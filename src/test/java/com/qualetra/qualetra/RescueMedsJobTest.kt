@@ -53,7 +53,8 @@ class RescueMedsJobTest {
 
     private fun openDialog(screen: Activity, row: Int, title: Int) {
         Ui.click(screen, screen.getString(row))
-        Ui.waitUntil("the dialog") { screen.getString(title) in shown(screen) }
+        // A tap that lands before the row is laid out is lost: tap again, as a person would.
+        Ui.waitUntil("the dialog") { screen.getString(title) in shown(screen) || run { Ui.click(screen, screen.getString(row)); false } }
     }
 
     private fun openList(): DashboardActivity {
