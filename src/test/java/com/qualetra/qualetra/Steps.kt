@@ -8,8 +8,6 @@ import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -54,15 +52,8 @@ object Steps {
      * composition (a tap) is applied, which Compose's once-per-process snapshot watcher stops doing
      * after the first test, and nothing draws frames here to lay out.
      */
-    @OptIn(ExperimentalComposeUiApi::class)
     fun shown(activity: Activity): List<String> {
-        fun views(v: View) {
-            if (v is ViewRootForTest) v.measureAndLayoutForTest()
-            if (v is ViewGroup) (0 until v.childCount).forEach { views(v.getChildAt(it)) }
-        }
-        Snapshot.sendApplyNotifications()
         Ui.idle()
-        Ui.windows(activity).forEach { views(it) }
         Ui.idle()
         return StartApp.screenTexts(activity)
     }

@@ -54,11 +54,17 @@ object Ui {
     }
 
     /** The activity's window and the windows above it (dialogs), from the window manager. */
+    /** Every window's root view, from the window manager. */
     @Suppress("UNCHECKED_CAST")
-    fun windows(activity: Activity): List<View> {
+    private fun allWindows(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<View>
+        return views.toList()
+    }
+
+    fun windows(activity: Activity): List<View> {
+        val views = allWindows()
         fun owner(c: android.content.Context?): android.content.Context? =
             if (c is Activity || c !is android.content.ContextWrapper) c else owner(c.baseContext)
         return listOf(activity.window.decorView) +
@@ -71,18 +77,14 @@ object Ui {
      * changes on its own.
      */
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-    @Suppress("UNCHECKED_CAST")
     fun idle() {
         androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
-            .get(global.getMethod("getInstance").invoke(null)) as List<View>
         fun layout(v: View) {
             if (v is ViewRootForTest) v.measureAndLayoutForTest()
             if (v is ViewGroup) (0 until v.childCount).forEach { layout(v.getChildAt(it)) }
         }
-        views.toList().filter { it.isAttachedToWindow }.forEach { layout(it) }
+        allWindows().filter { it.isAttachedToWindow }.forEach { layout(it) }
         shadowOf(Looper.getMainLooper()).idle()
     }
 
