@@ -6,6 +6,8 @@ import android.media.RingtoneManager
 import android.net.Uri
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import com.qualetra.qualetra.Steps.addEvent
+import com.qualetra.qualetra.Steps.attachEvent
 import com.qualetra.qualetra.Steps.clickBeside
 import com.qualetra.qualetra.Steps.dbRows
 import com.qualetra.qualetra.Steps.pickDateTime
@@ -64,19 +66,6 @@ class RescueMedsJobTest {
         return dashboard
     }
 
-    private fun addEvent(): String {
-        val form = StartApp.launch(AddUpdateEventActivity::class.java, "data:$events={}")
-        Ui.click(form, "baseline_check_24")
-        Ui.waitUntil("the saved event") { dbRows("SELECT guid FROM Event").size == 1 }
-        return dbRows("SELECT guid FROM Event").single()["guid"]!!
-    }
-
-    /** Picks the (only) saved event in the form's event dialog. */
-    private fun attachEvent(form: Activity) {
-        Ui.click(form, form.getString(R.string.attach_change_event))
-        clickBeside(form, Utility().formatMonthDayYearTime(dbRows("SELECT createdAt FROM Event").single()["createdAt"])!!)
-    }
-
     @Test
     fun dosesAreListedByMonthNewestFirstAndShownInDetails() {
         addDose("2")
@@ -123,6 +112,9 @@ class RescueMedsJobTest {
         Ui.waitUntil("the saved dose") { rows().any { it["dose"] == "5" } }
         shadowOf(eventForm).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(rmForm).resultIntent)
         Ui.waitUntil("the dose on the event form") { shown(eventForm).any { it.endsWith("5 mL") } }
+        // Editing the attached dose returns its GUID again: the event still lists it once.
+        shadowOf(eventForm).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(rmForm).resultIntent)
+        Ui.idle()
         Ui.click(eventForm, "baseline_check_24")
         Ui.waitUntil("the saved event") { dbRows("SELECT guid FROM Event").size == 2 }
         val event = dbRows("SELECT guid, rescueMeds FROM Event").single { it["guid"] != firstEvent }
@@ -158,7 +150,8 @@ class RescueMedsJobTest {
 
     @Test
     fun dosesAreSoftDeletedOneAtATimeAndInBulk() {
-        repeat(3) { addDose("${it + 1}") }
+        val eventGuid = addEvent()
+        repeat(3) { n -> addDose("${n + 1}") { if (n == 1) attachEvent(it) } }
         Ui.waitUntil("three saved doses") { rows().size == 3 }
         val first = rows().first { it["dose"] == "1" }["guid"]
         val single = StartApp.launch(DeleteRescueMedsActivity::class.java, "dataa:$rma={\"GUID\":\"$first\"},SingleSelection:Boolean=true")
@@ -178,6 +171,8 @@ class RescueMedsJobTest {
         Ui.waitUntil("the bulk deletion") { bulk.isFinishing }
         // Soft delete: the rows stay, marked for the next sync, and leave the list.
         assertEquals(listOf("delete", "delete", "delete"), rows().map { it["actionType"] })
+        // The event the dose was attached to no longer lists it.
+        Ui.waitUntil("the event's list") { dbRows("SELECT guid, rescueMeds FROM Event").single() == mapOf("guid" to eventGuid, "rescueMeds" to "") }
         val after = openList()
         Ui.waitUntil("the empty list") { after.getString(R.string.there_are_no_rescue_medication) in shown(after) }
     }

@@ -14,6 +14,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import com.qualetra.qualetra.repo.api.retrofit.events.model.Events
+import com.qualetra.qualetra.ui.screens.events.AddUpdateEventActivity
+import com.qualetra.qualetra.util.Utility
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 
@@ -28,6 +31,20 @@ object Steps {
             }
         }
     }.getOrDefault(emptyList())
+
+    /** Saves an empty event through the event form and gives its GUID (the first event of a test). */
+    fun addEvent(): String {
+        val form = StartApp.launch(AddUpdateEventActivity::class.java, "data:${Events::class.java.name}={}")
+        Ui.click(form, "baseline_check_24")
+        Ui.waitUntil("the saved event") { dbRows("SELECT guid FROM Event").size == 1 }
+        return dbRows("SELECT guid FROM Event").single()["guid"]!!
+    }
+
+    /** Picks the (only) saved event in a dose's or swipe's event dialog. */
+    fun attachEvent(form: Activity) {
+        Ui.click(form, form.getString(R.string.attach_change_event))
+        clickBeside(form, Utility().formatMonthDayYearTime(dbRows("SELECT createdAt FROM Event").single()["createdAt"])!!)
+    }
 
     /** Starts the activity a screen asked for, with the intent it built. */
     fun <T : Activity> started(intent: Intent): T {

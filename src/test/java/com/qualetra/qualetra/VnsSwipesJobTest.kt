@@ -8,6 +8,8 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import com.qualetra.qualetra.Steps.addEvent
+import com.qualetra.qualetra.Steps.attachEvent
 import com.qualetra.qualetra.Steps.dbRows
 import com.qualetra.qualetra.Steps.pickDateTime
 import com.qualetra.qualetra.Steps.scrollTo
@@ -118,6 +120,9 @@ class VnsSwipesJobTest {
         Ui.waitUntil("the saved swipe") { rows().any { it["notes"] == "during the event" } }
         shadowOf(eventForm).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(vnsForm).resultIntent)
         Ui.waitUntil("the swipe on the event form") { dated(attached()) in shown(eventForm) }
+        // Editing the attached swipe returns its GUID again: the event still lists it once.
+        shadowOf(eventForm).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(vnsForm).resultIntent)
+        Ui.idle()
         Ui.click(eventForm, "baseline_check_24")
         Ui.waitUntil("the saved event") { dbRows("SELECT guid FROM Event").size == 1 }
         val event = dbRows("SELECT guid, vnsSwipes FROM Event").single()
@@ -127,7 +132,8 @@ class VnsSwipesJobTest {
 
     @Test
     fun swipesAreSoftDeletedOneAtATimeAndInBulk() {
-        repeat(3) { addSwipe("swipe $it") }
+        val eventGuid = addEvent()
+        repeat(3) { n -> addSwipe("swipe $n") { if (n == 1) attachEvent(it) } }
         Ui.waitUntil("three saved swipes") { rows().size == 3 }
         val first = rows().first { it["notes"] == "swipe 0" }["guid"]
         val single = StartApp.launch(DeleteVnsSwipesActivity::class.java, "dataa:$vns={\"GUID\":\"$first\"},SingleSelection:Boolean=true")
@@ -147,6 +153,8 @@ class VnsSwipesJobTest {
         Ui.waitUntil("the bulk deletion") { bulk.isFinishing }
         // Soft delete: the rows stay, marked for the next sync, and leave the list.
         assertEquals(listOf("delete", "delete", "delete"), rows().map { it["actionType"] })
+        // The event the swipe was attached to no longer lists it.
+        Ui.waitUntil("the event's list") { dbRows("SELECT guid, vnsSwipes FROM Event").single() == mapOf("guid" to eventGuid, "vnsSwipes" to "") }
         val after = openList()
         Ui.waitUntil("the empty list") { after.getString(R.string.there_Are_no_vns_swipe_to_Show) in shown(after) }
     }

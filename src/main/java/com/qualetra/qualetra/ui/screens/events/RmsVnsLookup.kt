@@ -8,6 +8,7 @@ import com.qualetra.qualetra.repo.api.retrofit.rma.model.RescueMedAdmin
 import com.qualetra.qualetra.repo.api.retrofit.vns.model.VNSSwipes
 import com.qualetra.qualetra.ui.screens.more.rescue_meds.RescueMedsViewModel
 import com.qualetra.qualetra.ui.screens.more.vns_swipes.VnsSwipesViewModel
+import com.qualetra.qualetra.util.Utility
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -37,14 +38,16 @@ suspend fun lookUpRmsVns(
                     // Remove the RM item from the list if it exists
                     attachedRMList.removeIf { it.GUID == guid }
 
-                    // The replaced string is discarded; the builder itself stays unchanged
-                    allrmsGuids.toString().replace(guid, "")
+                    // Drop the GUID from the builder, so an edited item is listed once
+                    val keptRms = Utility().deleteInGuidList(allrmsGuids.toString().removePrefix(","), guid)
+                    allrmsGuids.setLength(0)
+                    allrmsGuids.append(keptRms)
 
                     // Add the retrieved result to the attachedRM list
                     attachedRMList.add(result)
 
                     // Each GUID gets a leading comma: an empty builder plus "a1" gives ",a1", then
-                    // "b2" gives ",a1,b2".
+                    // "b2" gives "a1,b2".
                     allrmsGuids.append(",$guid")
                 }
             }
@@ -64,7 +67,9 @@ suspend fun lookUpRmsVns(
                     // Removing before adding keeps at most one entry for this GUID.
                     attachedVNSList.removeIf { it.GUID == guid }
 
-                    allvnsGuids.toString().replace(guid, "")
+                    val keptVns = Utility().deleteInGuidList(allvnsGuids.toString().removePrefix(","), guid)
+                    allvnsGuids.setLength(0)
+                    allvnsGuids.append(keptVns)
                     attachedVNSList.add(result)
                     allvnsGuids.append(",$guid")
                 }

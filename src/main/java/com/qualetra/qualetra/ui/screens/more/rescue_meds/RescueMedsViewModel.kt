@@ -67,6 +67,12 @@ class RescueMedsViewModel @Inject constructor(
     suspend fun deleteRescueMeds() {
         sIndices.toList().forEach {
             rmaDbRepository.updateToDelete(it.GUID)
+            // The dose leaves the GUID list of the event it was attached to.
+            it.associated_Event_GUID?.let { eventGuid ->
+                eventDbRepository.getEventBuGUID(eventGuid)?.rmsGUIDs?.let { guids ->
+                    eventDbRepository.updateRmsGUIDs(eventGuid, utility.deleteInGuidList(guids, it.GUID))
+                }
+            }
         }
 
         isRmDeleted.postValue(true)

@@ -89,6 +89,12 @@ class VnsSwipesViewModel @Inject constructor(
         // this loop.
         for (swipes in sIndices.toList()) {
             vnsDbRepository.updateToDelete(swipes.GUID)
+            // The swipe leaves the GUID list of the event it was attached to.
+            swipes.Associated_Event_GUID?.let { eventGuid ->
+                eventDbRepository.getEventBuGUID(eventGuid)?.vnsGUIDs?.let { guids ->
+                    eventDbRepository.updateVnsGUIDs(eventGuid, utility.deleteInGuidList(guids, swipes.GUID))
+                }
+            }
         }
         // The deletion event is posted before the reload below finishes. getVNS starts its own job
         // and isn't joined, so observers may still see the old list.
