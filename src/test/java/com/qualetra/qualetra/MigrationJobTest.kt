@@ -88,6 +88,14 @@ class MigrationJobTest {
         assertEquals(listOf(listOf("v1", "2023-11-14 12:00:00", "add"), listOf("v2", "2023-12-15 12:00:00", "none")),
             query("SELECT guid, dateTimeAdministered, actionType FROM VNSSwipe ORDER BY guid"))
 
+        // The old doses and swipes show in the More tab's lists.
+        for ((entry, row) in listOf(R.string.rescue_meds to "November 14, 2023", R.string.vns_usage to "December 15, 2023")) {
+            val more = StartApp.launch(DashboardActivity::class.java)
+            Ui.click(more, more.getString(R.string.more))
+            Ui.click(more, more.getString(entry))
+            Ui.waitUntil("the old records of ${more.getString(entry)}") { StartApp.screenTexts(more).any { it.startsWith(row) } }
+        }
+
         // The first event's details show its converted values.
         val details = StartApp.launch(EventDetailsActivity::class.java, "guid=e1")
         Ui.waitUntil("the details") { "Tonic Clonic" in StartApp.screenTexts(details) }
