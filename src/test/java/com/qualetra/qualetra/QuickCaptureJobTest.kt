@@ -2,6 +2,7 @@ package com.qualetra.qualetra
 
 import android.Manifest
 import android.database.sqlite.SQLiteDatabase
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
@@ -73,5 +75,31 @@ class QuickCaptureJobTest {
         val event = form.getSerializableExtra("data") as Events
         assertEquals(listOf(query("SELECT guid FROM RescueMed")[0][0], query("SELECT guid FROM VNSSwipe")[0][0], "0", "0"),
             listOf(event.rmsGUIDs, event.vnsGUIDs, event.length_hr, event.length_min))
+    }
+
+    @Test
+    fun withoutPermissionsItAsksTwiceThenPointsToSettingsAndPauseHoldsTheTimer() {
+        // Opening the screen asks the system for the camera and the microphone, two times at most.
+        val screens = (1..3).map { StartApp.launch(QuickCaptureActivity::class.java, "guid=g1") }
+        assertEquals(listOf(listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO), null),
+            listOf(shadowOf(screens[1]).lastRequestedPermission?.requestedPermissions?.toList(), shadowOf(screens[2]).lastRequestedPermission))
+        val capture = screens[2]
+        // Recording then asks again and offers the app's settings.
+        Ui.click(capture, capture.getString(R.string.timer_started_tap_to_start_recording_video))
+        Ui.click(capture, capture.getString(R.string.yes))
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(capture).nextStartedActivity.action)
+        // Without a bound camera the torch says so.
+        tap(clickables(capture) { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }.first())
+        assertEquals("Flashlight not available", ShadowToast.getTextOfLatestToast())
+
+        // The session timer runs until paused, and holds while paused.
+        val timer = { StartApp.screenTexts(capture).single { it.matches(Regex("\\d+:\\d\\d")) } }
+        Ui.waitUntil("the timer to run") { timer() != "00:00" && timer() != "0:00" }
+        Ui.click(capture, "baseline_pause_circle_24")
+        val held = timer()
+        repeat(10) { Ui.idle() }
+        assertEquals(held, timer())
+        Ui.click(capture, "baseline_play_circle_24")
+        Ui.waitUntil("the timer to run again") { timer() != held }
     }
 }
