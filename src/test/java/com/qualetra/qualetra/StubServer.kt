@@ -36,10 +36,15 @@ object StubServer {
     }
 
     /** GET on the stand-in as the account, for checking what the app sent. */
-    fun get(path: String): String {
+    fun get(path: String): String = send("GET", path)
+
+    /** A request on the stand-in as the account, e.g. a DELETE another device of the account makes. */
+    fun send(method: String, path: String, body: String? = null): String {
         val connection = URL(url() + path).openConnection() as HttpURLConnection
         val auth = Base64.getEncoder().encodeToString("$USER:$PASSWORD".toByteArray())
         connection.setRequestProperty("Authorization", "Basic $auth")
+        connection.requestMethod = method
+        if (body != null) connection.apply { doOutput = true }.outputStream.use { it.write(body.toByteArray()) }
         return connection.inputStream.bufferedReader().readText()
     }
 }

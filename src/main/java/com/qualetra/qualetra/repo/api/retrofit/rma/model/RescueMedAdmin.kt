@@ -25,6 +25,7 @@ data class RescueMedAdmin(
     var remote: Int? = 0,
     var Last_Synced_GMT: String? = "",
     var selected: Boolean = false,
-    var actionType: String? = ActionType.NONE.key
+    // Local bookkeeping, not sent to the server: what the next sync must do with the row.
+    @Transient var actionType: String? = ActionType.NONE.key
 
 ) : Serializable
