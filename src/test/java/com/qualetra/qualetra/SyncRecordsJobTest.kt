@@ -9,6 +9,8 @@ import com.qualetra.qualetra.repo.api.retrofit.events.model.Events
 import com.qualetra.qualetra.repo.api.retrofit.rma.model.RescueMedAdmin
 import com.qualetra.qualetra.repo.api.retrofit.vns.model.VNSSwipes
 import com.qualetra.qualetra.ui.DashboardActivity
+import com.qualetra.qualetra.ui.activity.DefaultRescueMedsActivity
+import com.qualetra.qualetra.ui.activity.SyncTransparentActivity
 import com.qualetra.qualetra.ui.screens.more.rescue_meds.AddRescueMedsActivity
 import com.qualetra.qualetra.ui.screens.more.rescue_meds.DeleteRescueMedsActivity
 import com.qualetra.qualetra.ui.screens.more.vns_swipes.AddEditVnsSwipe
@@ -24,13 +26,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.LocalDateTime
 
-/** Rescue meds and VNS swipes synced with the stand-in server. */
+/** Rescue meds, VNS swipes and the account settings synced with the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class SyncRecordsJobTest {
     private val rma = RescueMedAdmin::class.java.name
     private val vns = VNSSwipes::class.java.name
     private val rmPath = "Resources/RescueMeds/RMAdmin.php/JSON/8tf40sH/"
     private val vnsPath = "Resources/VNSMagnetUsage/MSAdmin.php/JSON/8tf40sH/"
+    private val settingsPath = "Resources/Accounts/Settings.php/JSON/8tf40sH/"
 
     /** guid -> actionType of a table's rows. */
     private fun flags(table: String) = dbRows("SELECT guid, actionType FROM $table").associate { it["guid"]!! to it["actionType"] }
@@ -99,5 +102,28 @@ class SyncRecordsJobTest {
         val deletedThere = StubServer.get("Resources/RescueMeds/DeletedRMAdmin.php/JSON/8tf40sH") + StubServer.get("Resources/VNSMagnetUsage/DeletedMSAdmin.php/JSON/8tf40sH/")
         assertTrue((doses + swipes).all { it in deletedThere })
         assertTrue((doses + swipes).none { it in StubServer.get(rmPath) + StubServer.get(vnsPath) })
+    }
+
+    @Test
+    fun changedSettingsAreSentElseTheServersAreTaken() {
+        Prefs.putString("ACCT_USERNAME", StubServer.USER)
+        Prefs.putString("ACCT_PASSWORD", StubServer.PASSWORD)
+        // The rescue-med alert time chosen in the defaults screen goes up with the next sync.
+        val defaults = StartApp.launch(DefaultRescueMedsActivity::class.java)
+        Ui.click(defaults, defaults.getString(R.string.administration_time_alert))
+        val request = shadowOf(defaults).peekNextStartedActivityForResult()
+        val picker = Steps.started<Activity>(request.intent)
+        Ui.click(picker, "01", 0)
+        Ui.click(picker, "03", 1)
+        Ui.click(picker, picker.getString(R.string.save))
+        shadowOf(defaults).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        Ui.idle()
+        StartApp.launch(SyncTransparentActivity::class.java)
+        Ui.waitUntil("the alert time on the server") { "\"Rescue_Medications_Alert_Time\":\"63\"" in StubServer.get(settingsPath) }
+        // Nothing changed here: the settings another device left on the server are taken.
+        StubServer.send("PUT", settingsPath, "{\"AccountSettings\":[{\"VNS_Alert_Time\":\"9\"}]}")
+        StartApp.launch(SyncTransparentActivity::class.java)
+        Ui.waitUntil("the server's VNS alert time") { Prefs.getInt("vns_timer_value1") == 9 }
+        assertEquals(63, Prefs.getInt("rm_timer_value1"))
     }
 }

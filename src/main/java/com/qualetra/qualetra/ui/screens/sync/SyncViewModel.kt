@@ -115,11 +115,11 @@ class SyncViewModel @Inject constructor(
     }
 
     /**
-     * Runs on viewModelScope's default main dispatcher. The account is fetched only when the
-     * update flag is not set.
+     * Runs on viewModelScope's default main dispatcher. The account is fetched only when neither
+     * update flag is set (the rescue medication defaults screen sets POSTRMVNSSETTINGS).
      */
     private fun updateSetting(): Job = viewModelScope.launch {
-        if (Prefs.getBoolean("is_rms_vns_setting_update", false)) {
+        if (Prefs.getBoolean("is_rms_vns_setting_update", false) || Prefs.getString(EventConstant.EventPrefs.POSTRMVNSSETTINGS.value) == "True") {
             accountUseCase.updateRmVnsSetting(null)
         } else {
             accountUseCase.getAccount()
