@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -65,6 +66,14 @@ object Steps {
         val y = text.boundsInWindow.center.y
         all.filter { it.config.getOrNull(SemanticsActions.OnClick) != null && y in it.boundsInWindow.top..it.boundsInWindow.bottom }
             .minBy { it.boundsInWindow.width }.config[SemanticsActions.OnClick].action!!.invoke()
+        Ui.idle()
+    }
+
+    /** Flips the switch of the row with this title: the first switch after it (laid out here with no size to tap beside). */
+    fun flip(activity: Activity, title: String) {
+        val all = nodes(activity)
+        all.drop(all.indexOfLast { title in (it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } ?: emptyList()) })
+            .first { it.config.getOrNull(SemanticsProperties.Role) == Role.Switch }.config[SemanticsActions.OnClick].action!!.invoke()
         Ui.idle()
     }
 
