@@ -270,15 +270,25 @@ class LegacyJobsTest {
             nav(main, "Sync")
             tap(main, "Sync")
             Ui.waitUntil("the end of the sync chain") { prefs().contains("sync_date") }
-            val onServer = URL("http://127.0.0.1:$port/V5/Resources/VNSMagnetUsage/MSAdmin.php/JSON/k/").openConnection() as HttpURLConnection
-            onServer.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("demo:pw".toByteArray()))
-            assert("synced swipe" in onServer.inputStream.reader().readText())
+            fun onServer(list: String) = (URL("http://127.0.0.1:$port/V5/Resources/VNSMagnetUsage/$list.php/JSON/k/").openConnection() as HttpURLConnection)
+                .apply { setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("demo:pw".toByteArray())) }.inputStream.reader().readText()
+            assert("synced swipe" in onServer("MSAdmin"))
             // the VNS download replaced the local table with the server's copy
-            context.contentResolver.query(VNSProvider.CONTENT_URI, VNSDataSource.COLUMNS_VNS, null, null, null)!!.use {
+            val guid = context.contentResolver.query(VNSProvider.CONTENT_URI, VNSDataSource.COLUMNS_VNS, null, null, null)!!.use {
                 it.moveToFirst()
                 val swipe = VNSSwipe(it)
                 assertEquals("synced swipe" to true, swipe.notes to swipe.remote)
+                swipe.guid
             }
+            // a synced swipe deleted here reaches the server's deleted list at the next sync (a DELETE with a body)
+            prefs().edit().putBoolean("vnsSwipesEnabled", true).commit()
+            nav(main, "VNS")
+            tap(main, StartApp.screenTexts(main).single { it.contains(Regex("\\d{4}")) && it.contains(":") }, long = true)
+            tap(main, main.getString(android.R.string.yes))
+            nav(main, "Sync")
+            tap(main, "Sync")
+            Ui.waitUntil("the deletion on the server") { guid in onServer("DeletedMSAdmin") }
+            assert(guid !in onServer("MSAdmin"))
         } finally {
             server.destroy()
             System.clearProperty("qualetra.baseUrl")
