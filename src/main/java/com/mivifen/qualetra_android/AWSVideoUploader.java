@@ -79,9 +79,9 @@ public class AWSVideoUploader {
                 con.setRequestProperty("Content-Type", "multipart/form-data; boundary=" +boundary);
                 con.setRequestProperty("Connection", "keep-alive");
                 con.setRequestProperty("Accept-Encoding", "gzip, deflate, br");
-                // Basic auth from the stored account credentials; flag 0 is Base64.DEFAULT.
+                // Basic auth from the stored account credentials, on one line: a header value holds no line break.
                 con.setRequestProperty("Authorization",
-                        "Basic " + Base64.encodeToString((String.format("%s:%s", username, password).getBytes()), 0));
+                        "Basic " + Base64.encodeToString((String.format("%s:%s", username, password).getBytes()), Base64.NO_WRAP));
                 con.setUseCaches(false);
                 // Required before getOutputStream so a request body can be written.
                 con.setDoOutput(true);
@@ -197,7 +197,7 @@ public class AWSVideoUploader {
 
             con.setRequestMethod("GET");
             con.setRequestProperty("Authorization",
-                    "Basic " + Base64.encodeToString((String.format("%s:%s", username, password).getBytes()), 0));
+                    "Basic " + Base64.encodeToString((String.format("%s:%s", username, password).getBytes()), Base64.NO_WRAP));
             // reading response
             int statusCode = con.getResponseCode();
             switch (statusCode) {

@@ -621,7 +621,7 @@ public class VideoDetailsActivity extends AppCompatActivity implements ApiAuthUt
             httpUrlConnection.setRequestProperty("Accept-Encoding", "gzip, deflate, br");
             // HTTP Basic credentials are the Base64 of "username:password", taken from the
             // signed-in account.
-            String authHeaderValue = "Basic " + Base64.encodeToString(String.format("%s:%s", userName, password).getBytes(), Base64.DEFAULT);
+            String authHeaderValue = "Basic " + Base64.encodeToString(String.format("%s:%s", userName, password).getBytes(), Base64.NO_WRAP);
             httpUrlConnection.setRequestProperty("Authorization", authHeaderValue);
             httpUrlConnection.setUseCaches(false);
             httpUrlConnection.setDoOutput(true);
@@ -740,7 +740,7 @@ public class VideoDetailsActivity extends AppCompatActivity implements ApiAuthUt
 
                 HttpURLConnection httpUrlConnection = (HttpURLConnection) url.openConnection();
                 httpUrlConnection.setRequestMethod("GET");
-                String authHeaderValue = "Basic " + Base64.encodeToString(String.format("%s:%s", userName, password).getBytes(), Base64.DEFAULT);
+                String authHeaderValue = "Basic " + Base64.encodeToString(String.format("%s:%s", userName, password).getBytes(), Base64.NO_WRAP);
                 httpUrlConnection.setRequestProperty("Authorization", authHeaderValue);
 
                 int responseCode = httpUrlConnection.getResponseCode();

@@ -15,6 +15,8 @@ import java.util.Calendar
 import com.mivifen.qualetra_android.GraphActivity
 import com.mivifen.qualetra_android.RMSettingsActivity
 import com.mivifen.qualetra_android.VideoDetailsActivity
+import com.mivifen.qualetra_android.database.EventDataSource
+import com.mivifen.qualetra_android.database.EventProvider
 import com.mivifen.qualetra_android.database.VNSDataSource
 import com.mivifen.qualetra_android.models.Account
 import com.mivifen.qualetra_android.models.VNSSwipe
@@ -23,6 +25,7 @@ import com.mivifen.qualetra_android.ui.EventDeletionActivity
 import com.mivifen.qualetra_android.ui.EventFormActivity
 import org.robolectric.Robolectric
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.ServerSocket
 import java.net.URL
@@ -229,6 +232,22 @@ class LegacyJobsTest {
         menu(video, "Delete video")
         tap(video, "Yes")
         assert(shadowOf(video).resultIntent.getBooleanExtra("deleted", false))
+    }
+
+    @Test
+    fun videoIsUploadedAndTheEventGetsTheServersUrl() {
+        System.setProperty("qualetra.baseUrl", StubServer.url())
+        prefs().edit().putString("ACCT_USERNAME", StubServer.USER).putString("ACCT_PASSWORD", StubServer.PASSWORD).commit()
+        val file = File(context.filesDir, "seizure.mp4").apply { writeText("legacy mp4") }
+        val id = context.contentResolver.insert(EventProvider.CONTENT_URI,
+            ContentValues().apply { put("guid", "lv1"); put("videoPath", file.path); put("timeStamp", 1700000000); put("dateTimeEntered", 1700000000) })!!.lastPathSegment!!.toInt()
+        val intent = Intent(context, VideoDetailsActivity::class.java).putExtra("thumbnail", ByteArray(0)).putExtra("event_id", id)
+        val video = Robolectric.buildActivity(VideoDetailsActivity::class.java, intent).setup().get()
+        tap(video, "Sync")
+        tap(video, "Ok") // the data-use warning off Wi-Fi
+        val url = StubServer.url() + "Video-api/files/lv1.mp4"
+        Ui.waitUntil("the server's URL on the event") { EventDataSource.get(context, id).videoPath == url }
+        assertEquals("legacy mp4", StubServer.get("Video-api/files/lv1.mp4").trimEnd()) // the older version sends a blank line after the file
     }
 
     @Test
