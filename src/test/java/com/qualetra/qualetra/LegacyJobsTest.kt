@@ -15,6 +15,8 @@ import java.util.Calendar
 import com.mivifen.qualetra_android.GraphActivity
 import com.mivifen.qualetra_android.RMSettingsActivity
 import com.mivifen.qualetra_android.VideoDetailsActivity
+import com.mivifen.qualetra_android.database.EventDataSource
+import com.mivifen.qualetra_android.database.EventProvider
 import com.mivifen.qualetra_android.database.VNSDataSource
 import com.mivifen.qualetra_android.models.Account
 import com.mivifen.qualetra_android.models.VNSSwipe
@@ -23,6 +25,7 @@ import com.mivifen.qualetra_android.ui.EventDeletionActivity
 import com.mivifen.qualetra_android.ui.EventFormActivity
 import org.robolectric.Robolectric
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.ServerSocket
 import java.net.URL
@@ -232,6 +235,22 @@ class LegacyJobsTest {
     }
 
     @Test
+    fun videoIsUploadedAndTheEventGetsTheServersUrl() {
+        System.setProperty("qualetra.baseUrl", StubServer.url())
+        prefs().edit().putString("ACCT_USERNAME", StubServer.USER).putString("ACCT_PASSWORD", StubServer.PASSWORD).commit()
+        val file = File(context.filesDir, "seizure.mp4").apply { writeText("legacy mp4") }
+        val id = context.contentResolver.insert(EventProvider.CONTENT_URI,
+            ContentValues().apply { put("guid", "lv1"); put("videoPath", file.path); put("timeStamp", 1700000000); put("dateTimeEntered", 1700000000) })!!.lastPathSegment!!.toInt()
+        val intent = Intent(context, VideoDetailsActivity::class.java).putExtra("thumbnail", ByteArray(0)).putExtra("event_id", id)
+        val video = Robolectric.buildActivity(VideoDetailsActivity::class.java, intent).setup().get()
+        tap(video, "Sync")
+        tap(video, "Ok") // the data-use warning off Wi-Fi
+        val url = StubServer.url() + "Video-api/files/lv1.mp4"
+        Ui.waitUntil("the server's URL on the event") { EventDataSource.get(context, id).videoPath == url }
+        assertEquals("legacy mp4", StubServer.get("Video-api/files/lv1.mp4").trimEnd()) // the older version sends a blank line after the file
+    }
+
+    @Test
     fun graphReloadsForTheChosenMonth() {
         val graph = StartApp.launch(GraphActivity::class.java, "fragmentType:Int=0")
         val web = views(graph).filterIsInstance<android.webkit.WebView>().single()
@@ -270,15 +289,25 @@ class LegacyJobsTest {
             nav(main, "Sync")
             tap(main, "Sync")
             Ui.waitUntil("the end of the sync chain") { prefs().contains("sync_date") }
-            val onServer = URL("http://127.0.0.1:$port/V5/Resources/VNSMagnetUsage/MSAdmin.php/JSON/k/").openConnection() as HttpURLConnection
-            onServer.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("demo:pw".toByteArray()))
-            assert("synced swipe" in onServer.inputStream.reader().readText())
+            fun onServer(list: String) = (URL("http://127.0.0.1:$port/V5/Resources/VNSMagnetUsage/$list.php/JSON/k/").openConnection() as HttpURLConnection)
+                .apply { setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("demo:pw".toByteArray())) }.inputStream.reader().readText()
+            assert("synced swipe" in onServer("MSAdmin"))
             // the VNS download replaced the local table with the server's copy
-            context.contentResolver.query(VNSProvider.CONTENT_URI, VNSDataSource.COLUMNS_VNS, null, null, null)!!.use {
+            val guid = context.contentResolver.query(VNSProvider.CONTENT_URI, VNSDataSource.COLUMNS_VNS, null, null, null)!!.use {
                 it.moveToFirst()
                 val swipe = VNSSwipe(it)
                 assertEquals("synced swipe" to true, swipe.notes to swipe.remote)
+                swipe.guid
             }
+            // a synced swipe deleted here reaches the server's deleted list at the next sync (a DELETE with a body)
+            prefs().edit().putBoolean("vnsSwipesEnabled", true).commit()
+            nav(main, "VNS")
+            tap(main, StartApp.screenTexts(main).single { it.contains(Regex("\\d{4}")) && it.contains(":") }, long = true)
+            tap(main, main.getString(android.R.string.yes))
+            nav(main, "Sync")
+            tap(main, "Sync")
+            Ui.waitUntil("the deletion on the server") { guid in onServer("DeletedMSAdmin") }
+            assert(guid !in onServer("MSAdmin"))
         } finally {
             server.destroy()
             System.clearProperty("qualetra.baseUrl")
