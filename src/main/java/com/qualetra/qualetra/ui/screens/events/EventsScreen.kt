@@ -155,11 +155,11 @@ private fun hasRequiredPermissions(context: Context): Boolean =
 
 
 /**
- * An unset preference counts as true, so a fresh install with no fine-location grant shows the
- * prompt.
+ * "locationRequestPrompt" is set once the prompt was shown (as the older version stored it), so a
+ * fresh install with no fine-location grant shows the prompt once.
  */
 fun shouldShowLocationDialog(context: Context): Boolean {
-    return Prefs.getBoolean("locationRequestPrompt", true) &&
+    return !Prefs.getBoolean("locationRequestPrompt", false) &&
         ContextCompat.checkSelfPermission(
             context, Manifest.permission.ACCESS_FINE_LOCATION
         ) != PackageManager.PERMISSION_GRANTED
