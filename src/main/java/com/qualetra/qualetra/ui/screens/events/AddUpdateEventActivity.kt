@@ -484,9 +484,9 @@ fun EventViewOption(
                     intent.putExtra(EventConstant.SELECTED_TYPE, EventConstant.SELECTED_SEIZURE_TYPE)
                     intent.putExtra(EventConstant.SELECTED_KEY, selectedSeizureType)
                     intent.putExtra(EventConstant.HEADING, context.getString(R.string.seizure_type))
-                    intent.putExtra(EventConstant.SELECTED_EVENTS_CLUSTER, clusterValues)
-                    intent.putExtra(EventConstant.SELECTED_SPASMS_CLUSTER, spasmClusterValues)
-                    intent.putExtra(EventConstant.SEVERITY, seizure.type_ISSeverity ?: "")
+                    intent.putExtra(EventConstant.EVENT_IN_CLUSTER, clusterValues)
+                    intent.putExtra(EventConstant.SPASM_IN_CLUSTER, spasmClusterValues)
+                    intent.putExtra(EventConstant.SELECTED_SEVERITY, seizure.type_ISSeverity ?: "")
                     launcher.launch(intent)
                 }
             )
