@@ -303,7 +303,7 @@ fun SelectTypeScreen(items: List<String>,
                                 // screen heading. Any other heading shows the checkbox with
                                 // nothing beside it.
                                 context.getString(R.string.other) -> {
-                                    if (heading == R.string.event_triggers) {
+                                    if (heading == R.string.possible_triggers) {
 
                                         val triggerOthers =
                                             Prefs.getString(EventConstant.EventPrefs.TRIGGER_OTHER.value)
@@ -314,7 +314,7 @@ fun SelectTypeScreen(items: List<String>,
                                             subDialogTitle = stringResource(R.string.trigger_other),
                                             eventPrefs = EventConstant.EventPrefs.TRIGGER_OTHER
                                         )
-                                    } else if (heading == R.string.event_description) {
+                                    } else if (heading == R.string.event_descriptions) {
                                         // Held in state so an edit reported through onSelection
                                         // redraws the row right away. The other "Other" rows have
                                         // no such callback.
@@ -327,7 +327,7 @@ fun SelectTypeScreen(items: List<String>,
                                             eventPrefs = EventConstant.EventPrefs.DESCRIPTION_OTHER,
                                             onSelection = { descriptionOtherValue.value = it}
                                         )
-                                    } else if (heading == R.string.post_event) {
+                                    } else if (heading == R.string.post_event_descriptions) {
                                         val postEventOtherValue =
                                             Prefs.getString(EventConstant.EventPrefs.POST_DESCRIPTION_OTHER.value)
                                                 ?: ""
