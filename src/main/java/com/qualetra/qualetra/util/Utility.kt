@@ -41,7 +41,7 @@ class Utility @Inject constructor() {
         val list = result.reversed()
         for (item in list) {
             // A null date becomes "", which fails to parse, so undated events share the "" group.
-            val month = formatMonthYear(item.dateTimeEntered.orEmpty())
+            val month = formatMonthYear(item.date_Time.orEmpty())
             if (month !in groupedEvents) {
                 groupedEvents[month] = mutableListOf()
             }
