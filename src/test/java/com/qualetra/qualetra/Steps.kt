@@ -58,12 +58,16 @@ object Steps {
         return StartApp.screenTexts(activity)
     }
 
-    /** Taps the control on the same line as a label (a radio button or checkbox beside its text). */
-    fun clickBeside(activity: Activity, label: String) {
+    /**
+     * Taps the control on the same line as a label (a radio button or checkbox beside its text);
+     * [checkbox] picks the checkbox where the line also has a smaller edit icon.
+     */
+    fun clickBeside(activity: Activity, label: String, checkbox: Boolean = false) {
         val all = nodes(activity)
         val text = all.last { label in (it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } ?: emptyList()) }
         val y = text.boundsInWindow.center.y
         all.filter { it.config.getOrNull(SemanticsActions.OnClick) != null && y in it.boundsInWindow.top..it.boundsInWindow.bottom }
+            .filter { !checkbox || it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
             .minBy { it.boundsInWindow.width }.config[SemanticsActions.OnClick].action!!.invoke()
         Ui.idle()
     }
