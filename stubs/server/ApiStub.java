@@ -25,6 +25,9 @@ public class ApiStub {
     static final List<String> MEDICATIONS = List.of("Ativan", "Clonazepam", "Diastat", "Diazepam", "Keppra",
             "Klonopin", "Lorazepam", "Midazolam", "NAYZILAM", "Other");
 
+    // Keys of the app's own row state (sync flag, origin, selection, old thumbnail), which have no column on the server.
+    static final Set<String> LOCAL = Set.of("actionType", "remote", "selected", "tempAWSThumbnail");
+
     /** One synced record kind: live records by GUID, and the ones deleted through DELETE. */
     static final class Table {
         final String listKey, dateKey, stampKey; final List<String> copyKeys;
@@ -44,9 +47,10 @@ public class ApiStub {
             return select(cutoff == null ? null : t -> !t.isBefore(cutoff));
         }
         List<Map<String, Object>> inMonth(YearMonth ym) { return select(t -> YearMonth.from(t).equals(ym)); }
-        /** PUT: stores each object as given (all its keys), by GUID; a re-PUT GUID leaves the deleted list. */
+        /** PUT: stores each object by GUID, without the app's local bookkeeping (LOCAL); a re-PUT GUID leaves the deleted list. */
         synchronized int upsert(List<Map<String, Object>> items) {
             for (Map<String, Object> it : items) {
+                it.keySet().removeAll(LOCAL);
                 String g = guid(it); live.put(g, it); deleted.remove(g);
                 // the server's sync stamps, for an app that sends none (the older version's RM and VNS uploads)
                 if (stampKey.startsWith("Last_Synced")) {

@@ -80,12 +80,10 @@ data class Events(
     var postother: String? = null,
     var postmusweakness: String? = null,
     var postothervalue: String? = null,
-    // Local bookkeeping, not sent to the server: where the row came from and what the next sync
-    // must do with it.
-    @ColumnInfo(name = "isRemote") @Transient
+    @ColumnInfo(name = "isRemote")
     var remote: Int? = 0,
-    @Transient var tempAWSThumbnail: ByteArray? = null,
-    @Transient var actionType: String? = null,
+    var tempAWSThumbnail: ByteArray? = null,
+    var actionType: String? = null,
     @Ignore @Transient
     var selected: Boolean = false
 ) : Serializable

@@ -25,7 +25,6 @@ data class RescueMedAdmin(
     var remote: Int? = 0,
     var Last_Synced_GMT: String? = "",
     var selected: Boolean = false,
-    // Local bookkeeping, not sent to the server: what the next sync must do with the row.
-    @Transient var actionType: String? = ActionType.NONE.key
+    var actionType: String? = ActionType.NONE.key
 
 ) : Serializable

@@ -19,7 +19,6 @@ data class VNSSwipes(
     var Date_Time_Administered:String?="",
     var Last_Synced_GMT:String?="",
     var Magnet_Used_By:String?="",
-    // Local bookkeeping, not sent to the server: what the next sync must do with the row.
-    @Transient var actionType:String? = ActionType.NONE.key,
+    var actionType:String? = ActionType.NONE.key,
     var selected:Boolean?=false
 ):Serializable
