@@ -9,6 +9,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -24,6 +25,8 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.io.Serializable
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * The program's start under Robolectric: the application is created from the manifest, then the
@@ -52,6 +55,18 @@ class StartApp {
     }
 
     companion object {
+        /**
+         * Compose's main dispatcher outlives a test in this JVM. When a test ends with a dispatch
+         * still posted, Robolectric clears the looper and the dispatcher's "scheduled" flags stay
+         * set: nothing would run on it again (no recomposition, no LaunchedEffect). Clear them.
+         */
+        private fun reviveComposeDispatcher() {
+            val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+            for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch"))
+                AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(main, false)
+            main.dispatch(EmptyCoroutineContext, Runnable { })
+        }
+
         fun <T : Activity> launch(cls: Class<T>, extras: String = ""): T {
             val context = ApplicationProvider.getApplicationContext<android.content.Context>()
             // Animations off, as on a test device: the Sync tab's endless spinner would otherwise
@@ -68,6 +83,7 @@ class StartApp {
                     else -> intent.putExtra(k, Gson().fromJson(value, Class.forName(type)) as Serializable)
                 }
             }
+            reviveComposeDispatcher()
             val activity = Robolectric.buildActivity(cls, intent).setup().get()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             return activity
