@@ -4,7 +4,10 @@ import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Environment
+import android.view.View
+import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.exoplayer2.ui.PlayerView
 import com.qualetra.qualetra.di.module.util.Prefs
 import com.qualetra.qualetra.ui.DashboardActivity
 import com.qualetra.qualetra.ui.activity.EventDetailsActivity
@@ -44,6 +47,9 @@ class VideoJobTest {
         val events = "com.qualetra.qualetra.repo.api.retrofit.events.model.Events"
         val screen = StartApp.launch(VideoActivity::class.java,
             "seizure_data:$events={\"GUID\":\"g1\",\"AWSLowResolutionVideoUrl\":\"${video.path}\"},videoPath=${video.path},datetime=2026-12-16 10:00:00")
+        // The player is handed the local file.
+        fun playerView(v: View): PlayerView? = v as? PlayerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { playerView(g.getChildAt(it)) } }
+        assertEquals(video.path, playerView(screen.window.decorView)!!.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
 
         Ui.click(screen, "ios_share")
         val chooser = shadowOf(screen).nextStartedActivity
