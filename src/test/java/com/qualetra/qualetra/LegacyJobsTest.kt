@@ -22,6 +22,7 @@ import com.mivifen.qualetra_android.models.Account
 import com.mivifen.qualetra_android.models.VNSSwipe
 import com.mivifen.qualetra_android.ui.EventActivity
 import com.mivifen.qualetra_android.ui.EventDeletionActivity
+import com.mivifen.qualetra_android.ui.RescueMedDeletionActivity
 import com.mivifen.qualetra_android.ui.EventFormActivity
 import org.robolectric.Robolectric
 import java.io.ByteArrayOutputStream
@@ -166,11 +167,14 @@ class LegacyJobsTest {
 
     @Test
     fun rescueDoseIsEnteredListedShownAndDeleted() {
-        val form = StartApp.launch(RescueMedFormActivity::class.java)
-        tap(form, "Other"); tap(form, "Diastat")
-        tap(form, "mL"); tap(form, "mg")
-        tap(form, "0.0"); (views(form).last { it is EditText } as EditText).setText("2.5"); tap(form, "Save")
-        menu(form, "Done")
+        fun enterDose() {
+            val form = StartApp.launch(RescueMedFormActivity::class.java)
+            tap(form, "Other"); tap(form, "Diastat")
+            tap(form, "mL"); tap(form, "mg")
+            tap(form, "0.0"); (views(form).last { it is EditText } as EditText).setText("2.5"); tap(form, "Save")
+            menu(form, "Done")
+        }
+        enterDose()
         prefs().edit().putBoolean("rescueMedsEnabled", true).commit()
         val main = StartApp.launch(MainActivity::class.java)
         nav(main, "Rescue meds")
@@ -181,6 +185,16 @@ class LegacyJobsTest {
         tap(main, row, long = true)
         tap(main, main.getString(android.R.string.yes))
         Ui.waitUntil("the row to go") { row !in StartApp.screenTexts(main) }
+        // a second dose goes through the bulk deletion screen
+        enterDose()
+        Ui.waitUntil("the second dose") { row in StartApp.screenTexts(main) }
+        menu(main, "Delete")
+        val deletion = Robolectric.buildActivity(RescueMedDeletionActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        Ui.idle()
+        views(deletion).filterIsInstance<CheckBox>().single().performClick()
+        menu(deletion, "Delete")
+        tap(deletion, deletion.getString(android.R.string.yes))
+        Ui.waitUntil("the list without it") { row !in StartApp.screenTexts(main) }
     }
 
     @Test

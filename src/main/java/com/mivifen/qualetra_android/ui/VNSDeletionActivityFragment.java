@@ -3,6 +3,7 @@ package com.mivifen.qualetra_android.ui;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.view.Menu;
@@ -31,6 +32,7 @@ import com.mivifen.qualetra_android.database.VNSProvider;
 import com.mivifen.qualetra_android.models.VNSSwipe;
 
 import java.util.ArrayList;
+import java.util.Date;
 
 /**
  * Activity Fragment containing a listview of VNS Swipes to delete
@@ -122,7 +124,7 @@ public class VNSDeletionActivityFragment extends ListFragment implements LoaderM
   @Override
   public Loader<Cursor> onCreateLoader(int id, Bundle args) {
     // Newest swipes first.
-    return new CursorLoader(getActivity(), VNSProvider.CONTENT_URI, VNSDataSource.COLUMNS_VNS,
+    return new CursorLoader(getActivity(), contentUri(), columns(),
         null, null, "dateTimeAdministered DESC");
   }
 
@@ -140,7 +142,7 @@ public class VNSDeletionActivityFragment extends ListFragment implements LoaderM
     if (cursor.getCount() == 0) {
 
       // nothing to show
-      setEmptyText("No VNS Swipes");
+      setEmptyText("No " + noun(true));
     }
     //check to update the state
     cursorAdapter.notifyDataSetChanged();
@@ -173,20 +175,20 @@ public class VNSDeletionActivityFragment extends ListFragment implements LoaderM
 
         // formatting for singular or plural
         if (numChecked > 1) {
-          message = "Are you sure you want to delete these VNS Swipes?";
+          message = "Are you sure you want to delete these " + noun(true) + "?";
         } else {
-          message = "Are you sure you want to delete this VNS Swipe?";
+          message = "Are you sure you want to delete this " + noun(false) + "?";
         }
 
         // delete dialog for confirmation
         new AlertDialog.Builder(this.getContext())
-            .setTitle("Delete VNS Swipe")
+            .setTitle("Delete " + noun(false))
             .setMessage(message)
             .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
               public void onClick(DialogInterface dialog, int which) {
                 // An empty selection deletes nothing, but the activity still finishes.
                 for (Integer id : mSelectedIds) {
-                  VNSDataSource.delete(getContext(), id);
+                  delete(getContext(), id);
                 }
                 // close the activity
                 getActivity().finish();
@@ -205,6 +207,14 @@ public class VNSDeletionActivityFragment extends ListFragment implements LoaderM
     }
   }
 
+  // What the list shows and deletes; RescueMedDeletionActivityFragment gives the rescue-med table's.
+  protected Uri contentUri() { return VNSProvider.CONTENT_URI; }
+  protected String[] columns() { return VNSDataSource.COLUMNS_VNS; }
+  protected String noun(boolean plural) { return plural ? "VNS Swipes" : "VNS Swipe"; }
+  protected void delete(Context context, int id) { VNSDataSource.delete(context, id); }
+  protected int rowId(Cursor cursor) { return new VNSSwipe(cursor).getId(); }
+  protected Date administered(Cursor cursor) { return new VNSSwipe(cursor).getDateTimeAdministered(); }
+
   /**
    * A custom resource cursor adapter to allow for a ResourceCursor to be used
    */
@@ -220,7 +230,7 @@ public class VNSDeletionActivityFragment extends ListFragment implements LoaderM
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
       // returned from the database according to selected columns when the adapter was made
-      final VNSSwipe vnsSwipe = new VNSSwipe(cursor);
+      final int rowId = rowId(cursor);
 
       TextView dateText = (TextView) view
           .findViewById(R.id.dateText);
@@ -231,16 +241,16 @@ public class VNSDeletionActivityFragment extends ListFragment implements LoaderM
       checkBox.setFocusable(false);
 
       // keep what's checked or not
-      checkBox.setChecked(mSelectedIds.contains(new Integer(vnsSwipe.getId())));
+      checkBox.setChecked(mSelectedIds.contains(new Integer(rowId)));
 
       // set up checkbox listener
       checkBox.setOnClickListener(new View.OnClickListener() {
         public void onClick(View v) {
           // check vs uncheck
           if (checkBox.isChecked()) {
-            mSelectedIds.add(new Integer(vnsSwipe.getId()));
+            mSelectedIds.add(new Integer(rowId));
           } else {
-            mSelectedIds.remove(new Integer(vnsSwipe.getId()));
+            mSelectedIds.remove(new Integer(rowId));
           }
         }
       });
@@ -248,7 +258,7 @@ public class VNSDeletionActivityFragment extends ListFragment implements LoaderM
       // format how it displays
       dateText.setText((String) DateFormat.format(
           getString(R.string.date_format),
-          vnsSwipe.getDateTimeAdministered()));
+          administered(cursor)));
     }
   }
 }
