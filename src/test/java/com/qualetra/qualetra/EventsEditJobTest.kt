@@ -144,6 +144,7 @@ class EventsEditJobTest {
         Prefs.putBoolean("autoSyncEnabled", true)
         Ui.click(edit, "baseline_check_24")
         Ui.waitUntil("the update") { rows().single()["actionType"] == "update" }
+        Ui.waitUntil("the sync screen") { shadowOf(edit).peekNextStartedActivity() != null }
         assertEquals(SyncTransparentActivity::class.java.name, shadowOf(edit).nextStartedActivity.component?.className)
         assertEquals(listOf("Bad", "4"), rows().single().let { listOf(it["mood"], it["MyoClusterCount"]) })
         val after = StartApp.launch(EventDetailsActivity::class.java, "guid=${rows().single()["guid"]}")
