@@ -1,10 +1,16 @@
 package com.qualetra.qualetra
 
-import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
+import com.mivifen.qualetra_android.database.EventDataSource
+import com.mivifen.qualetra_android.database.QualeTraSQLiteHelper
+import com.mivifen.qualetra_android.database.RescueMedDataSource
+import com.mivifen.qualetra_android.database.VNSDataSource
+import com.mivifen.qualetra_android.models.Event
+import com.mivifen.qualetra_android.models.RescueMed
+import com.mivifen.qualetra_android.models.VNSSwipe
 import com.qualetra.qualetra.di.module.util.Prefs
 import com.qualetra.qualetra.repo.api.retrofit.events.model.Events
 import com.qualetra.qualetra.ui.DashboardActivity
@@ -16,42 +22,33 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.io.ByteArrayOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 class MigrationJobTest {
     private val app = ApplicationProvider.getApplicationContext<SeizureApplication>()
 
-    // The older version's CREATE statements, as QualeTraSQLiteHelper, RescueMedDataSource and VNSDataSource run them.
-    private val oldSchema = listOf(
-        "CREATE TABLE IF NOT EXISTS Events (_id \t\t\t            INTEGER PRIMARY KEY,timeStamp                INTEGER,triggers                 TEXT,triggerNotes             TEXT,videoPath                TEXT,videoThumbnail           BLOB,PostEventNotes           TEXT,mood                     INTEGER,seizureType              INTEGER,isRemote                 BOOLEAN,typeDetail               TEXT,otcMedicine              TEXT,otherTriggers            TEXT,descriptionNotes         TEXT,descriptions             TEXT,lengthInSeconds          INTEGER,timerMarkInSeconds       INTEGER,lastUpdated              INTEGER,guid                     TEXT,rescueMeds               TEXT,vnsSwipes                TEXT,vnsProfileDateActive     TEXT,vnsMagnetUsed            TEXT,vnsUsedBy                TEXT,vnsNumTimesUsed          TEXT,vnsStoppedSeizure        TEXT,vnsDecreasedIntensity    TEXT,vnsDecreasedAfterEffects TEXT,flagged                  TEXT,personalDescriptionNum   TEXT,personalDescriptionLabel TEXT,otcm                     TEXT,logTriggers              TEXT,descriptionDetail        TEXT,descriptionType          TEXT,postDescriptions         TEXT,logPostDescription       TEXT,logPostDescriptionNotes  TEXT,lat                      FLOAT,longVal                  FLOAT,dateTimeEntered          INTEGER,createdAt \t\t        INTEGER);",
-        "CREATE TABLE IF NOT EXISTS EventMoods (_id       INTEGER PRIMARY KEY,name      TEXT,createdAt INTEGER);",
-        "CREATE TABLE IF NOT EXISTS RescueMeds (_id \t\t\t            INTEGER PRIMARY KEY,dateTimeAdministered     INTEGER,guid                     TEXT,lastUpdated              INTEGER,medication               TEXT,notes                    TEXT,dose                     FLOAT,isRemote                 BOOLEAN,units                    TEXT,eventId                  TEXT,createdAt \t\t        INTEGER);",
-        "CREATE TABLE IF NOT EXISTS VNSSwipes (_id \t\t\t            INTEGER PRIMARY KEY,dateTimeAdministered     INTEGER,guid                     TEXT,lastUpdated              INTEGER,isRemote                 BOOLEAN,notes                    TEXT,eventId                  TEXT,createdAt \t\t        INTEGER);",
-    )
-
     private fun names(vararg n: String) = n.joinToString(",", "[", "]") { "{\"Name\":\"${it.substringBefore('=')}\",\"Details\":\"${it.substringAfter('=', "")}\"}" }
 
+    /** ST.db as the older version writes it: its helper makes the tables, its data sources the rows. */
     private fun oldDatabase() {
-        val thumbnail = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
-        val file = app.getDatabasePath("ST.db").apply { parentFile!!.mkdirs() }
-        SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
-            oldSchema.forEach { db.execSQL(it) }
-            db.version = 1
-            fun row(table: String, vararg v: Pair<String, Any>) =
-                db.insert(table, null, ContentValues().apply { v.forEach { (k, x) -> if (x is ByteArray) put(k, x) else put(k, x.toString()) } })
-            row("Events", "guid" to "e1", "dateTimeEntered" to 1700049600, "createdAt" to 1700049600, "seizureType" to 11, "mood" to 3,
-                "lengthInSeconds" to 3725, "isRemote" to 1, "videoThumbnail" to thumbnail,
-                "triggers" to names("Sick=flu", "Overtired or irregular sleep"), "descriptions" to names("Had an aura", "Muscle twitch in=left arm"),
-                "postDescriptions" to names("Sleepy"), "rescueMeds" to "[{\"GUID\":\"r1\"},{\"GUID\":\"r2\"}]", "vnsSwipes" to "[{\"id\":\"v1\"},{\"id\":\"v2\"}]")
-            row("Events", "guid" to "e2", "dateTimeEntered" to 1702728000, "createdAt" to 1702728000, "seizureType" to 6, "typeDetail" to "4;2",
-                "mood" to 4, "lengthInSeconds" to 40, "isRemote" to 0, "triggers" to "[]", "rescueMeds" to "[]", "vnsSwipes" to "[]")
-            for ((i, t) in listOf(1699963200, 1702641600).withIndex()) {
-                row("RescueMeds", "guid" to "r${i + 1}", "dateTimeAdministered" to t, "createdAt" to t, "lastUpdated" to t, "medication" to "Diazepam",
-                    "dose" to 2.5, "units" to "mg", "eventId" to "e1", "isRemote" to i)
-                row("VNSSwipes", "guid" to "v${i + 1}", "dateTimeAdministered" to t, "createdAt" to t, "lastUpdated" to t, "eventId" to "e1", "isRemote" to i)
-            }
+        QualeTraSQLiteHelper::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        fun event(guid: String, time: Int, type: Int, mood: Int, remote: Boolean, set: Event.() -> Unit) = EventDataSource.create(app, Event(app).also {
+            it.guid = guid; it.setTimeStamp(time); it.setDateTimeEntered(time); it.seizureType = type; it.mood = mood; it.remote = remote
+            it.triggers = "[]"; it.descriptions = null; it.postDescriptions = null; it.setRescueMeds("[]"); it.setVnsSwipes("[]"); it.set() })
+        event("e1", 1700049600, 11, 3, true) {
+            lengthInSeconds = 3725; videoThumbnail = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
+            triggers = names("Sick=flu", "Overtired or irregular sleep"); descriptions = names("Had an aura", "Muscle twitch in=left arm")
+            postDescriptions = names("Sleepy"); setRescueMeds("[{\"GUID\":\"r1\"},{\"GUID\":\"r2\"}]"); setVnsSwipes("[{\"id\":\"v1\"},{\"id\":\"v2\"}]")
         }
+        event("e2", 1702728000, 6, 4, false) { typeDetail = "4;2"; lengthInSeconds = 40 }
+        // An "Aura Only" seizure on 2022-06-04 18:20, entered the next morning at 09:00, with post-event notes.
+        event("e3", 1654366800, 16, 2, false) { setDateTimeEntered(1654419600); postEventNotes = "Slept two hours" }
+        for ((i, t) in listOf(1699963200, 1702641600).withIndex()) {
+            RescueMedDataSource.create(app, RescueMed(app).also { it.guid = "r${i + 1}"; it.setDateTimeAdministered(t); it.medication = "Diazepam"
+                it.dose = 2.5; it.units = "mg"; it.eventId = "e1"; it.remote = i == 1 })
+            VNSDataSource.create(app, VNSSwipe().also { it.guid = "v${i + 1}"; it.setDateTimeAdministered(t); it.eventId = "e1"; it.remote = i == 1 })
+        }
+        QualeTraSQLiteHelper.getInstance(app).close()
         // The older version's preferences: alert times in ms, the feature switches.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("rm_timer_value", 15 * 60_000L)
             .putLong("vns_timer_value", 20 * 60_000L).putBoolean("rescueMedsEnabled", true).putBoolean("vnsSwipesEnabled", true).commit()
@@ -71,11 +68,15 @@ class MigrationJobTest {
             StartApp.screenTexts(dashboard).let { t -> t.any { it.startsWith("November 15, 2023") } && t.any { it.startsWith("December 16, 2023") } }
         }
         assertTrue(StartApp.screenTexts(dashboard).containsAll(listOf("Tonic Clonic", "Infantile Spasms (cluster)")))
+        // The third lower down, at its seizure's time (not its entry time) and with its type.
+        Steps.scrollTo(dashboard, "June 04, 2022  06:20 PM")
+        assertTrue(StartApp.screenTexts(dashboard).toString(), StartApp.screenTexts(dashboard).containsAll(listOf("June 04, 2022  06:20 PM", "Aura Only")))
         assertEquals(listOf(
             listOf("e1", "Tonic Clonic", "Good", "2023-11-15 12:00:00", "1", "2", "5", "Sick", "flu", "Overtired or irregular sleep", "",
                 "Had an aura", "left arm", "Sleepy", "r1,r2", "v1,v2", "2", "none"),
             listOf("e2", "Infantile Spasms (cluster)", "Bad", "2023-12-16 12:00:00", "0", "0", "40", null, null, null, "",
-                null, null, null, "", "", "0", "add")),
+                null, null, null, "", "", "0", "add"),
+            listOf("e3", "Aura Only", "Normal", "2022-06-04 18:20:00", "0", "0", "0", null, null, null, "", null, null, null, "", "", "0", "add")),
             query("SELECT guid, seizureType, mood, createdAt, length_hr, length_min, lengthInSeconds, triggersick, triggersickdescript, triggertired, " +
                 "triggers, descriptions, descriptmustwitval, postsleepy, rescueMeds, vnsSwipes, vnsNumTimesUsed, actionType FROM Event ORDER BY guid"))
         assertEquals(listOf(listOf("4", "3")), query("SELECT type_ISSpasmNum, type_ISSeverity FROM Event WHERE guid='e2'"))
@@ -101,6 +102,10 @@ class MigrationJobTest {
         Ui.waitUntil("the details") { "Tonic Clonic" in StartApp.screenTexts(details) }
         assertTrue(StartApp.screenTexts(details).containsAll(listOf("November 15, 2023  12:00 PM", " 1 hrs 2 min 5 sec", "Good",
             "Overtired or irregular sleep", "Sick", "flu", "Had an aura", "Muscle twitch in", "left arm", "Sleepy")))
+        // The third shows its seizure's time, not its entry time, its type and its post-event notes.
+        val aura = StartApp.launch(EventDetailsActivity::class.java, "guid=e3")
+        Ui.waitUntil("the third event's details") { "Slept two hours" in StartApp.screenTexts(aura) }
+        assertTrue(StartApp.screenTexts(aura).toString(), StartApp.screenTexts(aura).containsAll(listOf("June 04, 2022  06:20 PM", "Aura Only")))
     }
 
     @Test

@@ -454,6 +454,6 @@ val TYPES_MIGRATION = listOf(
         "Tonic",
         "Other",
         "Gelastic",
-        "Aura only",
+        "Aura Only",
         "Dissociative (PNES)"
 )

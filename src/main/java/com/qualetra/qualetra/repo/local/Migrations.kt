@@ -8,9 +8,10 @@ import com.qualetra.qualetra.util.PrefKeys
 /**
  * Takes the older app's ST.db (version 1, written by QualeTraSQLiteHelper) to the Room schema of
  * version 2: the new tables are created exactly as SeizureDatabase_Impl.createAllTables creates
- * them, the old rows are copied over column by column (same column names; the old BLOB
- * videoThumbnail goes to tempAWSThumbnail, typeDetail to type_ISSeverity, lat/longVal to the
- * event location), and the old tables are dropped. The copied values are
+ * them, the old rows are copied over column by column (same column names; the seizure's time
+ * timeStamp goes to dateTimeEntered, the post-event notes logPostDescriptionNotes to
+ * PostEventNotes, the old BLOB videoThumbnail to tempAWSThumbnail, typeDetail to type_ISSeverity,
+ * lat/longVal to the event location), and the old tables are dropped. The copied values are
  * still in the old formats (indices, JSON lists, seconds); DashboardViewModel.migrateDb converts
  * them through MigrationUtil afterwards, asked for through IS_DB_MIGRATION_NEEDED.
  */
@@ -29,11 +30,11 @@ val MIGRATION_1_2 = object : Migration(1, 2) {
             "`seizureType`, `PostEventNotes`, `personalDescriptionNum`, `logPostDescription`, `lastUpdated`, `postDescriptions`," +
             "`logPostDescriptionNotes`, `isRemote`, `tempAWSThumbnail`, `type_ISSeverity`, `EventLocationLAT`, `EventLocationLNG`) " +
             "SELECT " +
-            "`guid`, `dateTimeEntered`, `videoPath`, `createdAt`, `vnsUsedBy`, `vnsNumTimesUsed`," +
+            "`guid`, `timeStamp`, `videoPath`, `createdAt`, `vnsUsedBy`, `vnsNumTimesUsed`," +
             "`vnsStoppedSeizure`, `vnsDecreasedIntensity`, `vnsDecreasedAfterEffects`, `triggers`, `triggerNotes`, `otherTriggers`," +
             "`descriptionNotes`, `descriptions`, `lengthInSeconds`, `otcm`, `logTriggers`, `flagged`," +
             "`vnsSwipes`, `rescueMeds`, `descriptionType`, `vnsProfileDateActive`, `vnsMagnetUsed`, `mood`," +
-            "`seizureType`, `PostEventNotes`, `personalDescriptionNum`, `logPostDescription`, `lastUpdated`, `postDescriptions`," +
+            "`seizureType`, `logPostDescriptionNotes`, `personalDescriptionNum`, `logPostDescription`, `lastUpdated`, `postDescriptions`," +
             "`logPostDescriptionNotes`, `isRemote`, `videoThumbnail`, `typeDetail`, `lat`, `longVal` FROM `Events`"
         )
         db.execSQL(
