@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.media.RingtoneManager
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.qualetra.qualetra.Steps.addEvent
@@ -161,11 +162,18 @@ class RescueMedsJobTest {
 
         Prefs.putBoolean("rescueMedsEnabled", true)
         val dashboard = openList()
+        // A long press asks first: after a No, the next Yes deletes only its own row.
+        val left = rows().filter { it["actionType"] == "add" }.map { Utility().formatMonthDayYearTime(it["dateTimeAdministered"])!! }
+        Ui.waitUntil("the list") { shown(dashboard).count { it in left } == 2 }
+        left.forEachIndexed { i, row ->
+            Ui.click(dashboard, row, left.take(i).count { it == row }, SemanticsActions.OnLongClick)
+            Ui.click(dashboard, dashboard.getString(if (i == 0) R.string.no else R.string.delete))
+        }
+        Ui.waitUntil("one dose left") { shown(dashboard).count { it in left } == 1 }
         Ui.click(dashboard, "delete")
         val bulk = started<Activity>(shadowOf(dashboard).nextStartedActivity)
-        Ui.waitUntil("the remaining doses") { shown(bulk).count { it.startsWith(" Other") } == 2 }
-        clickBeside(bulk, " Other 2 mL")
-        clickBeside(bulk, " Other 3 mL")
+        Ui.waitUntil("the remaining dose") { shown(bulk).count { it.startsWith(" Other") } == 1 }
+        clickBeside(bulk, shown(bulk).single { it.startsWith(" Other") })
         Ui.click(bulk, "delete")
         Ui.click(bulk, bulk.getString(R.string.delete))
         Ui.waitUntil("the bulk deletion") { bulk.isFinishing }

@@ -5,9 +5,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Shadows.shadowOf
@@ -36,13 +38,13 @@ object Ui {
         (config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
             (config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
 
-    /** Taps the nearest clickable node holding this text or content description ([index]th match). */
-    fun click(activity: Activity, label: String, index: Int = 0) {
+    /** Taps (or with [action] long-presses) the nearest node holding this text or content description ([index]th match). */
+    fun click(activity: Activity, label: String, index: Int = 0, action: SemanticsPropertyKey<AccessibilityAction<() -> Boolean>> = SemanticsActions.OnClick) {
         val node = all(activity).filter { label in it.label() }.getOrNull(index)
             ?: throw AssertionError("no '$label' in ${StartApp.screenTexts(activity)}")
         var n: SemanticsNode? = node
-        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
-        requireNotNull(n) { "'$label' is not clickable" }.config[SemanticsActions.OnClick].action!!.invoke()
+        while (n != null && n.config.getOrNull(action) == null) n = n.parent
+        requireNotNull(n) { "'$label' is not clickable" }.config[action].action!!.invoke()
         idle()
     }
 

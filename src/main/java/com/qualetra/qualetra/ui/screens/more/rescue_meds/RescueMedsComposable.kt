@@ -184,6 +184,7 @@ fun GroupedList(
                 showDeleteAlert.value = false
             },
             onCancelClicked = {
+                rmaViewModel.sIndices.clear()
                 showDeleteAlert.value = false
             }
         )

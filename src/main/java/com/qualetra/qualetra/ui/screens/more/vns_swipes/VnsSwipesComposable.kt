@@ -158,6 +158,7 @@ fun GroupedList(vnsViewModel: VnsSwipesViewModel, navController: NavController, 
                     showDeleteAlert.value = false
                 },
                 onCancelClicked = {
+                    vnsViewModel.sIndices.clear()
                     showDeleteAlert.value = false
                 }
             )
