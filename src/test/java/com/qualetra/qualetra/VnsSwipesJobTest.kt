@@ -5,6 +5,7 @@ import android.content.Intent
 import android.media.RingtoneManager
 import android.net.Uri
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.lifecycle.ViewModelProvider
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
@@ -143,11 +144,18 @@ class VnsSwipesJobTest {
 
         Prefs.putBoolean("vnsSwipesEnabled", true)
         val dashboard = openList()
+        // A long press asks first: after a No, the next Yes deletes only its own row.
+        val left = rows().filter { it["actionType"] == "add" }.map { dated(it) }
+        Ui.waitUntil("the list") { shown(dashboard).count { it in left } == 2 }
+        left.forEachIndexed { i, row ->
+            Ui.click(dashboard, row, left.take(i).count { it == row }, SemanticsActions.OnLongClick)
+            Ui.click(dashboard, dashboard.getString(if (i == 0) R.string.no else R.string.delete))
+        }
+        Ui.waitUntil("one swipe left") { shown(dashboard).count { it in left } == 1 }
         Ui.click(dashboard, "delete")
         val bulk = started<Activity>(shadowOf(dashboard).nextStartedActivity)
-        val left = rows().filter { it["actionType"] == "add" }.map { dated(it) }
-        Ui.waitUntil("the remaining swipes") { shown(bulk).count { it in left } == 2 }
-        left.forEachIndexed { i, row -> Ui.click(bulk, row, left.take(i).count { it == row }) }
+        Ui.waitUntil("the remaining swipe") { shown(bulk).count { it in left } == 1 }
+        Ui.click(bulk, shown(bulk).single { it in left })
         Ui.click(bulk, "delete")
         Ui.click(bulk, bulk.getString(R.string.delete))
         Ui.waitUntil("the bulk deletion") { bulk.isFinishing }
