@@ -101,14 +101,14 @@ class VnsSwipesJobTest {
         assertEquals(listOf("first", "add", ""), listOf(swipe["notes"], swipe["actionType"], swipe["eventId"]))
         assertEquals(listOf(swipe["guid"], "VMS"), shadowOf(form).resultIntent.let { listOf(it.getStringExtra("GUID"), it.getStringExtra("inputType")) })
 
-        // Edit: the details' edit icon opens the same form on the stored swipe.
+        // Edit: the details' edit icon opens the same form on the stored swipe, where the notes are cleared.
         val list = openList()
         openDetails(list, dated(swipe))
         Ui.waitUntil("its notes") { "first" in shown(list) }
         Ui.click(list, "edit")
-        addSwipe("first, edited", started(shadowOf(list).nextStartedActivity))
+        addSwipe("", started(shadowOf(list).nextStartedActivity))
         Ui.waitUntil("the edited swipe") { rows().single()["actionType"] == "update" }
-        assertEquals("first, edited", rows().single()["notes"])
+        assertEquals("", rows().single()["notes"])
 
         // From the event form the swipe belongs to the new event, and the event lists its GUID.
         val eventForm = StartApp.launch(AddUpdateEventActivity::class.java, "data:$events={}")

@@ -227,11 +227,7 @@ fun AddRM(
 
     var showDeleteAlert by remember { mutableStateOf(false) }
 
-    var notes by remember { mutableStateOf("") }
-
-    if (notes.isEmpty() && vnsSwipes.GUID.isNotEmpty()) {
-        notes = vnsSwipes.Notes.toString()
-    }
+    var notes by remember { mutableStateOf(if (vnsSwipes.GUID.isNotEmpty()) vnsSwipes.Notes.toString() else "") }
 
     //create a datepicker dialog to pick up date
     val picker = DatePickerDialog(
