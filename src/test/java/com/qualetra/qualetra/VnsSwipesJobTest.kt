@@ -189,6 +189,11 @@ class VnsSwipesJobTest {
         shadowOf(screen).receiveResult(toneRequest.intent, Activity.RESULT_OK, Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone))
         Ui.idle()
         assertEquals(tone, Uri.parse(Prefs.getString("vns_alert_tone")))
+        // A cancelled picker keeps it.
+        Ui.click(screen, screen.getString(R.string.choose_alert_tone))
+        shadowOf(screen).receiveResult(shadowOf(screen).peekNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null)
+        Ui.idle()
+        assertEquals(tone, Uri.parse(Prefs.getString("vns_alert_tone")))
     }
 
     @Test

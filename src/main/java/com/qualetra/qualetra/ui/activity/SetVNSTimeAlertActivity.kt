@@ -124,9 +124,6 @@ fun SetTimeAlertComposable(
                             // The URI string is kept, and it is what ends up in Prefs.
                             toneUri.value = uri.toString()
                         }
-                    } else {
-                        // Nothing selected or dialog cancelled
-                        toneUri.value = "None"
                     }
                 }
 
