@@ -1,6 +1,7 @@
 package com.qualetra.qualetra
 
 import android.app.Activity
+import android.content.Intent
 import android.net.ConnectivityManager
 import com.qualetra.qualetra.Steps.dbRows
 import com.qualetra.qualetra.Steps.shown
@@ -10,6 +11,7 @@ import com.qualetra.qualetra.repo.api.retrofit.rma.model.RescueMedAdmin
 import com.qualetra.qualetra.repo.api.retrofit.vns.model.VNSSwipes
 import com.qualetra.qualetra.ui.DashboardActivity
 import com.qualetra.qualetra.ui.activity.DefaultRescueMedsActivity
+import com.qualetra.qualetra.ui.activity.SetVNSTimeAlertActivity
 import com.qualetra.qualetra.ui.activity.SyncTransparentActivity
 import com.qualetra.qualetra.ui.screens.more.rescue_meds.AddRescueMedsActivity
 import com.qualetra.qualetra.ui.screens.more.rescue_meds.DeleteRescueMedsActivity
@@ -120,6 +122,12 @@ class SyncRecordsJobTest {
         Ui.idle()
         StartApp.launch(SyncTransparentActivity::class.java)
         Ui.waitUntil("the alert time on the server") { "\"Rescue_Medications_Alert_Time\":\"63\"" in StubServer.get(settingsPath) }
+        // So does the VNS one from its screen.
+        val vnsAlert = StartApp.launch(SetVNSTimeAlertActivity::class.java)
+        Ui.click(vnsAlert, vnsAlert.getString(R.string.administration_time_alert))
+        shadowOf(vnsAlert).receiveResult(shadowOf(vnsAlert).peekNextStartedActivityForResult().intent, Activity.RESULT_OK, Intent().putExtra("selectedMilliSecondTime", 2))
+        StartApp.launch(SyncTransparentActivity::class.java)
+        Ui.waitUntil("the VNS alert time on the server") { "\"VNS_Alert_Time\":\"2\"" in StubServer.get(settingsPath) }
         // Nothing changed here: the settings another device left on the server are taken.
         StubServer.send("PUT", settingsPath, "{\"AccountSettings\":[{\"VNS_Alert_Time\":\"9\"}]}")
         StartApp.launch(SyncTransparentActivity::class.java)

@@ -45,6 +45,7 @@ import com.qualetra.qualetra.ui.common.ui.ListDoubleItem
 import com.qualetra.qualetra.ui.common.ui.ListDoubleItemComposable
 import com.qualetra.qualetra.ui.common.ui.ListItem
 import com.qualetra.qualetra.ui.common.ui.ListItemComposable
+import com.qualetra.qualetra.ui.screens.events.EventConstant.EventPrefs.POSTRMVNSSETTINGS
 import com.qualetra.qualetra.ui.screens.more.details.SettingViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CoroutineScope
@@ -207,7 +208,7 @@ fun SetTimeAlertPreview() {
 
 /**
  * Takes the time picker's result: on RESULT_OK the picked total of minutes is shown and stored as
- * the VNS time alert. A cancelled picker changes nothing.
+ * the VNS time alert, marked to be sent at the next sync. A cancelled picker changes nothing.
  */
 fun SetTimeAlertComposable(
     minute: MutableIntState,
@@ -218,6 +219,7 @@ fun SetTimeAlertComposable(
     if (result.resultCode == Activity.RESULT_OK) {
         minute.intValue = result.data?.getIntExtra("selectedMilliSecondTime", minute.intValue) ?: minute.intValue
         Prefs.putInt("vns_timer_value1", minute.intValue)
+        Prefs.putString(POSTRMVNSSETTINGS.value, "True")
     }
 }
 

@@ -116,7 +116,7 @@ class SyncViewModel @Inject constructor(
 
     /**
      * Runs on viewModelScope's default main dispatcher. The account is fetched only when neither
-     * update flag is set (the rescue medication defaults screen sets POSTRMVNSSETTINGS).
+     * update flag is set (the rescue medication defaults and VNS alert screens set POSTRMVNSSETTINGS).
      */
     private fun updateSetting(): Job = viewModelScope.launch {
         if (Prefs.getBoolean("is_rms_vns_setting_update", false) || Prefs.getString(EventConstant.EventPrefs.POSTRMVNSSETTINGS.value) == "True") {
