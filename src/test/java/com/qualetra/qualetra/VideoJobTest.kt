@@ -1,5 +1,6 @@
 package com.qualetra.qualetra
 
+import android.app.Activity
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
@@ -12,6 +13,7 @@ import com.qualetra.qualetra.di.module.util.Prefs
 import com.qualetra.qualetra.ui.DashboardActivity
 import com.qualetra.qualetra.ui.activity.EventDetailsActivity
 import com.qualetra.qualetra.ui.activity.VideoActivity
+import com.qualetra.qualetra.ui.screens.events.AddUpdateEventActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -49,7 +51,13 @@ class VideoJobTest {
             "seizure_data:$events={\"GUID\":\"g1\",\"AWSLowResolutionVideoUrl\":\"${video.path}\"},videoPath=${video.path},datetime=2026-12-16 10:00:00")
         // The player is handed the local file.
         fun playerView(v: View): PlayerView? = v as? PlayerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { playerView(g.getChildAt(it)) } }
-        assertEquals(video.path, playerView(screen.window.decorView)!!.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        fun played(player: Activity) = playerView(player.window.decorView)!!.player!!.currentMediaItem!!.localConfiguration!!.uri.toString()
+        assertEquals(video.path, played(screen))
+        // So is the player opened from the form of a new event (Quick Capture's Done hands it the video).
+        val form = StartApp.launch(AddUpdateEventActivity::class.java, "data:$events={},videoPath=${video.path}")
+        Steps.scrollTo(form, form.getString(R.string.view_video_details))
+        Ui.click(form, form.getString(R.string.view_video_details))
+        assertEquals(video.path, played(Steps.started(shadowOf(form).nextStartedActivity)))
 
         Ui.click(screen, "ios_share")
         val chooser = shadowOf(screen).nextStartedActivity

@@ -16,6 +16,8 @@ internal class VideoAction(
             // The key here is "seizure_data", not the "data" key used for the edit screen. The
             // cast selects the Serializable overload.
             putExtra("seizure_data", seizure as Serializable)
+            // The player plays this path while the event has no GUID yet (a new event's form).
+            putExtra("videoPath", seizure.AWSLowResolutionVideoUrl)
         }
         context.startActivity(intent)
     }
