@@ -113,9 +113,10 @@ class EventsEditJobTest {
         Ui.waitUntil("the saved event") { rows().size == 1 }
         val row = rows().single()
         assertEquals(listOf("Myoclonic Cluster", "4", "17", "Good", "Emotional Stress", "Sick", "flu", "late night",
-            "Muscle stiffness in ", "left arm", "Other", "stare", "Sleepy", "Other", "tired", "add"),
+            "Muscle stiffness in ", "left arm", "Other", "stare", "Sleepy", "Other", "tired", "add", "0"),
             listOf("seizureType", "MyoClusterCount", "length_min", "mood", "triggerstress", "triggersick", "triggersickdescript", "triggerNotes",
-                "descriptmusstiff", "descriptmuscstiffvalue", "descriptother", "descriptothervalue", "postsleepy", "postother", "postothervalue", "actionType").map { row[it] })
+                "descriptmusstiff", "descriptmuscstiffvalue", "descriptother", "descriptothervalue", "postsleepy", "postother", "postothervalue", "actionType",
+                "vnsNumTimesUsed").map { row[it] })
 
         val details = StartApp.launch(EventDetailsActivity::class.java, "guid=${row["guid"]}")
         Ui.waitUntil("the details") { "Myoclonic Cluster" in shown(details) }

@@ -1165,9 +1165,8 @@ private fun saveDataInDatabase(
     copySeizure.descriptmusstiff = ""
     copySeizure.descriptmustwitch = ""
     copySeizure.descriptother = ""
-    // The count comes from the comma list after dropping a leading comma, for example ",a,b"
-    // becomes "a,b" and gives 2.
-    copySeizure.VNS_NumTimesUsed = allvnsGuids.removePrefix(",").split(",").size.toString()
+    // The count is of the GUIDs in the comma list, for example ",a,b" gives 2 and "" gives 0.
+    copySeizure.VNS_NumTimesUsed = allvnsGuids.split(",").count { it.isNotEmpty() }.toString()
 
     // Entries are trimmed and matched against the localized labels. The stored text is fixed
     // English whatever the display language.
