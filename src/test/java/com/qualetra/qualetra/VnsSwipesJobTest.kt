@@ -5,6 +5,7 @@ import android.content.Intent
 import android.media.RingtoneManager
 import android.net.Uri
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.lifecycle.ViewModelProvider
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
@@ -100,14 +101,14 @@ class VnsSwipesJobTest {
         assertEquals(listOf("first", "add", ""), listOf(swipe["notes"], swipe["actionType"], swipe["eventId"]))
         assertEquals(listOf(swipe["guid"], "VMS"), shadowOf(form).resultIntent.let { listOf(it.getStringExtra("GUID"), it.getStringExtra("inputType")) })
 
-        // Edit: the details' edit icon opens the same form on the stored swipe.
+        // Edit: the details' edit icon opens the same form on the stored swipe, where the notes are cleared.
         val list = openList()
         openDetails(list, dated(swipe))
         Ui.waitUntil("its notes") { "first" in shown(list) }
         Ui.click(list, "edit")
-        addSwipe("first, edited", started(shadowOf(list).nextStartedActivity))
+        addSwipe("", started(shadowOf(list).nextStartedActivity))
         Ui.waitUntil("the edited swipe") { rows().single()["actionType"] == "update" }
-        assertEquals("first, edited", rows().single()["notes"])
+        assertEquals("", rows().single()["notes"])
 
         // From the event form the swipe belongs to the new event, and the event lists its GUID.
         val eventForm = StartApp.launch(AddUpdateEventActivity::class.java, "data:$events={}")
@@ -143,11 +144,18 @@ class VnsSwipesJobTest {
 
         Prefs.putBoolean("vnsSwipesEnabled", true)
         val dashboard = openList()
+        // A long press asks first: after a No, the next Yes deletes only its own row.
+        val left = rows().filter { it["actionType"] == "add" }.map { dated(it) }
+        Ui.waitUntil("the list") { shown(dashboard).count { it in left } == 2 }
+        left.forEachIndexed { i, row ->
+            Ui.click(dashboard, row, left.take(i).count { it == row }, SemanticsActions.OnLongClick)
+            Ui.click(dashboard, dashboard.getString(if (i == 0) R.string.no else R.string.delete))
+        }
+        Ui.waitUntil("one swipe left") { shown(dashboard).count { it in left } == 1 }
         Ui.click(dashboard, "delete")
         val bulk = started<Activity>(shadowOf(dashboard).nextStartedActivity)
-        val left = rows().filter { it["actionType"] == "add" }.map { dated(it) }
-        Ui.waitUntil("the remaining swipes") { shown(bulk).count { it in left } == 2 }
-        left.forEachIndexed { i, row -> Ui.click(bulk, row, left.take(i).count { it == row }) }
+        Ui.waitUntil("the remaining swipe") { shown(bulk).count { it in left } == 1 }
+        Ui.click(bulk, shown(bulk).single { it in left })
         Ui.click(bulk, "delete")
         Ui.click(bulk, bulk.getString(R.string.delete))
         Ui.waitUntil("the bulk deletion") { bulk.isFinishing }
@@ -179,6 +187,11 @@ class VnsSwipesJobTest {
         assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, toneRequest.intent.action)
         val tone = Uri.parse("content://media/internal/audio/media/7")
         shadowOf(screen).receiveResult(toneRequest.intent, Activity.RESULT_OK, Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone))
+        Ui.idle()
+        assertEquals(tone, Uri.parse(Prefs.getString("vns_alert_tone")))
+        // A cancelled picker keeps it.
+        Ui.click(screen, screen.getString(R.string.choose_alert_tone))
+        shadowOf(screen).receiveResult(shadowOf(screen).peekNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null)
         Ui.idle()
         assertEquals(tone, Uri.parse(Prefs.getString("vns_alert_tone")))
     }
