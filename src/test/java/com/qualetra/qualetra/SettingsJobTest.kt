@@ -5,6 +5,8 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.qualetra.qualetra.Steps.clickBeside
 import com.qualetra.qualetra.Steps.shown
@@ -67,6 +69,8 @@ class SettingsJobTest : TabsSteps() {
         assertTrue(screen.getString(R.string.enabled) in shown(StartApp.launch(SettingActivity::class.java)))
 
         Ui.click(screen, items[6])
+        // The months dialog marks the stored choice: 6 of 1, 3, 6 and 12.
+        assertEquals(listOf(false, false, true, false), Steps.nodes(screen).mapNotNull { it.config.getOrNull(SemanticsProperties.Selected) })
         clickBeside(screen, "12 ${screen.getString(R.string.month)}")
         Steps.flip(screen, items[8])
         Steps.flip(screen, items[9])

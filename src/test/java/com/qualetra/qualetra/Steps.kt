@@ -54,7 +54,8 @@ object Steps {
         return Robolectric.buildActivity(cls, intent).setup().get().also { Ui.idle() }
     }
 
-    private fun nodes(activity: Activity): List<SemanticsNode> {
+    /** The semantics nodes of the screen and its dialogs, in tree order. */
+    fun nodes(activity: Activity): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
         fun walk(n: SemanticsNode) { out += n; n.children.forEach { walk(it) } }
         fun views(v: View) {

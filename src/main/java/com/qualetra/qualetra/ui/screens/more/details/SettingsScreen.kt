@@ -298,7 +298,7 @@ fun SettingsItem(navigateToLogin:()->Unit,navigationItem:MutableLiveData<Int>,se
   )
   Spacer(modifier = Modifier.height(15.dp))
   if(showDialog6){
-    var data = Prefs.getString("pref_months_to_sync","6")+ "  "+stringResource(R.string.month)
+    var data = Prefs.getString("pref_months_to_sync","6")+ " "+stringResource(R.string.month)
     Log.d("SettingsItem Jordan", "${data} ")
     // onConfirm keeps only the digits of the chosen label, so "12 " plus the month word is stored
     // as "12". This holds only while the month string itself has no digits.
