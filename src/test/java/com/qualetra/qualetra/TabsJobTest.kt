@@ -20,6 +20,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ActivityReflector
+import org.robolectric.util.reflector.Reflector.reflector
 import java.util.Calendar
 import java.util.Locale
 
@@ -62,6 +64,9 @@ class TabsJobTest : TabsSteps() {
 
         Prefs.putString("ACCT_USERNAME", "jane")
         Prefs.putString("ACCT_PASSWORD", "secret")
+        // Back from a login made there (the login screen covered the tab), the tab shows the graphs.
+        reflector(ActivityReflector::class.java, noAccount).apply { performPause(); Ui.idle(); performResume(true, "resume()") }
+        assertTrue(noAccount.getString(R.string.seizure_and_medication) in Steps.shown(noAccount))
         // The page's loading spinner is an infinite animation, which Robolectric's clock would step without end.
         Settings.Global.putFloat(ApplicationProvider.getApplicationContext<Context>().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         val dashboard = StartApp.launch(DashboardActivity::class.java)

@@ -21,6 +21,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -77,6 +79,10 @@ fun GraphsComposable(navController: NavController) {
     val context = LocalContext.current
     val isLoginActivityShown = remember { mutableStateOf(false) }
     val selectedMonthYear = remember { mutableStateOf(Utility().getMonthYearFromDate()) }
+    // Read each time the tab's lifecycle changes, so the account is checked again when the login
+    // screen closes.
+    val lifecycleState by LocalLifecycleOwner.current.lifecycle.currentStateFlow.collectAsState()
+    val noAccount = remember(lifecycleState) { Prefs.getString("ACCT_USERNAME").isEmpty() && Prefs.getString("ACCT_PASSWORD").isEmpty() }
     STrackerTheme {
         Column(
             modifier = Modifier
@@ -93,7 +99,7 @@ fun GraphsComposable(navController: NavController) {
 
             // The login screen opens only when both stored credentials are empty; having either
             // one is enough to show the graph list.
-            if (Prefs.getString("ACCT_USERNAME").isEmpty() && Prefs.getString("ACCT_PASSWORD").isEmpty()) {
+            if (noAccount) {
                 // The remembered flag keeps recompositions from launching LoginActivity again
                 // while this composable stays in the composition.
                 if (!isLoginActivityShown.value) {
