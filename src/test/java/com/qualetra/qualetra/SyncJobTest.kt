@@ -19,6 +19,7 @@ import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.LocalDateTime
 
 /** Login and sync against the stand-in server; the second test is a fresh install of the same account. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,6 +78,10 @@ class SyncJobTest {
     @Test
     fun b_aFreshInstallGetsTheSameEvents() {
         val server = StubServer.get("Resources/Events/Events.php/JSON/8tf40sH/")
+        // A dose another device gave with the event comes down linked to it by the same sync.
+        val event = Regex("\"GUID\":\"(.+?)\"").find(server)!!.groupValues[1]
+        StubServer.send("PUT", "Resources/RescueMeds/RMAdmin.php/JSON/8tf40sH/",
+            "{\"RescueMedAdmin\":[{\"GUID\":\"dose-with-it\",\"Associated_Event_GUID\":\"$event\",\"Date_Time_Administered\":\"${LocalDateTime.now().toString().replace('T', ' ').take(19)}\"}]}")
         Prefs.putString("ACCT_USERNAME", StubServer.USER)
         Prefs.putString("ACCT_PASSWORD", StubServer.PASSWORD)
         // The same sync runs after a save when auto-sync is on, through SyncTransparentActivity.
@@ -84,5 +89,6 @@ class SyncJobTest {
         Ui.waitUntil("the downloaded events") { eventRows().isNotEmpty() && autoSync.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(autoSync).resultCode)
         eventRows().keys.forEach { assertTrue(server.contains(it)) }
+        assertEquals("dose-with-it", Steps.dbRows("SELECT guid, rescueMeds FROM Event").single { it["guid"] == event }["rescueMeds"])
     }
 }

@@ -75,6 +75,7 @@ class SyncViewModel @Inject constructor(
             rmsData()
             addLog(appContext.getString(R.string.downloading_vns_usage_from_server))
             vnsData()
+            updateRMSVNStoEvent()
             addLog(appContext.getString(R.string.sync_setting_with_server))
             // updateSetting and addLastRMSDefault each launch their own job and fetchData does not
             // wait for them, so isLoading turns false and the final log line appears while they
@@ -322,9 +323,6 @@ class SyncViewModel @Inject constructor(
             addLog(appContext.getString(R.string.posting_synch_finished_notification))
         }
         addLog(appContext.getString(R.string.all_done))
-        // eventData runs before rmsData and vnsData in fetchData, so these links are built from
-        // the local rescue medication and VNS rows as they stood before this sync downloaded them.
-        updateRMSVNStoEvent()
 
     }
 
