@@ -10,6 +10,7 @@ import com.qualetra.qualetra.repo.api.retrofit.rma.model.RescueMedAdmin
 import com.qualetra.qualetra.repo.api.retrofit.vns.model.VNSSwipes
 import com.qualetra.qualetra.ui.DashboardActivity
 import com.qualetra.qualetra.ui.activity.DefaultRescueMedsActivity
+import com.qualetra.qualetra.ui.activity.SettingActivity
 import com.qualetra.qualetra.ui.activity.SyncTransparentActivity
 import com.qualetra.qualetra.ui.screens.more.rescue_meds.AddRescueMedsActivity
 import com.qualetra.qualetra.ui.screens.more.rescue_meds.DeleteRescueMedsActivity
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.LocalDateTime
 
@@ -125,5 +127,14 @@ class SyncRecordsJobTest {
         StartApp.launch(SyncTransparentActivity::class.java)
         Ui.waitUntil("the server's VNS alert time") { Prefs.getInt("vns_timer_value1") == 9 }
         assertEquals(63, Prefs.getInt("rm_timer_value1"))
+        // VNS turned on while the server refuses it (a wrong password here) still goes up with the next sync.
+        Prefs.putString("ACCT_PASSWORD", "wrong")
+        val settings = StartApp.launch(SettingActivity::class.java)
+        Steps.flip(settings, settings.getString(R.string.enable_vns_swipe))
+        Ui.waitUntil("the refused settings") { ShadowLog.getLogsForTag("editRmVnsstettings").isNotEmpty() }
+        Prefs.putString("ACCT_PASSWORD", StubServer.PASSWORD)
+        StartApp.launch(SyncTransparentActivity::class.java)
+        Ui.waitUntil("VNS on at the server") { "\"Log_VNS\":\"Yes\"" in StubServer.get(settingsPath) }
+        assertTrue(Prefs.getBoolean("vnsSwipesEnabled"))
     }
 }

@@ -82,8 +82,8 @@ class AccountUseCase @Inject constructor(private val accountRepository: AccountR
              Prefs.getInt("vns_timer_value1", 5).toString()))
         val response=AccountResponse(updatedAccountSettings)
         val responseData=accountRepository.updateRmVnsSettings(accountResponse = response)
-        // Cleared whatever the server answered.
-        Prefs.putBoolean("is_rms_vns_setting_update",false)
+        // Cleared only once the server took the settings, so a failed PUT is sent again next sync.
+        if (responseData is Resource.Success) Prefs.putBoolean("is_rms_vns_setting_update",false)
         Log.d("uploadEditedAccoutSetting"," response data = ${responseData.data} ")
         return responseData
     }
