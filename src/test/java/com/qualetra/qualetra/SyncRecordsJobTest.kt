@@ -90,6 +90,9 @@ class SyncRecordsJobTest {
         Ui.waitUntil("the doses and swipes on the server") { StubServer.get(rmPath).let { s -> doses.all { it in s } } && StubServer.get(vnsPath).let { s -> swipes.all { it in s } } }
         Ui.waitUntil("the flags cleared") { (flags("RescueMed") + flags("VNSSwipe")).values.all { it == "none" } }
         Ui.waitUntil("the log") { shown(dashboard).any { it.endsWith(dashboard.getString(R.string.all_done)) } }
+        // Its last line shows above the bottom bar (the top of a tab's icon), not under it.
+        val done = shown(dashboard).last { it.endsWith(dashboard.getString(R.string.all_done)) }
+        assertTrue(Steps.bounds(dashboard, done).bottom <= Steps.bounds(dashboard, dashboard.getString(R.string.events)).top)
         assertFalse(old in flags("VNSSwipe"))
 
         // One of each deleted here (soft, until the sync), the other deleted on the server by another device.

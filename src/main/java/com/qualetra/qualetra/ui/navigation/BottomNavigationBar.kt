@@ -5,6 +5,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material3.BadgedBox
@@ -174,7 +175,7 @@ fun BottomNavigationBar(
             navController = navController,
             startDestination = NavigationItem.Events.route,
 
-            modifier = Modifier.fillMaxSize()
+            modifier = Modifier.fillMaxSize().padding(innerPadding)
         ) {
             composable(NavigationItem.Events.route) {
                 // Each destination writes its own index so the highlight follows back-stack
