@@ -54,7 +54,8 @@ object Steps {
         return Robolectric.buildActivity(cls, intent).setup().get().also { Ui.idle() }
     }
 
-    private fun nodes(activity: Activity): List<SemanticsNode> {
+    /** The semantics nodes of the screen and its dialogs, in tree order. */
+    fun nodes(activity: Activity): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
         fun walk(n: SemanticsNode) { out += n; n.children.forEach { walk(it) } }
         fun views(v: View) {
@@ -97,6 +98,11 @@ object Steps {
             .first { it.config.getOrNull(SemanticsProperties.Role) == Role.Switch }.config[SemanticsActions.OnClick].action!!.invoke()
         Ui.idle()
     }
+
+    /** Where the first node holding this text or content description sits in the window. */
+    fun bounds(activity: Activity, label: String) = nodes(activity).first {
+        label in (it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } ?: emptyList()) + (it.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
+    }.boundsInWindow
 
     /** Scrolls the screen's list until the text shows. */
     fun scrollTo(activity: Activity, label: String) {

@@ -12,6 +12,7 @@ import com.qualetra.qualetra.repo.api.retrofit.vns.model.VNSSwipes
 import com.qualetra.qualetra.ui.DashboardActivity
 import com.qualetra.qualetra.ui.activity.DefaultRescueMedsActivity
 import com.qualetra.qualetra.ui.activity.SetVNSTimeAlertActivity
+import com.qualetra.qualetra.ui.activity.SettingActivity
 import com.qualetra.qualetra.ui.activity.SyncTransparentActivity
 import com.qualetra.qualetra.ui.screens.more.rescue_meds.AddRescueMedsActivity
 import com.qualetra.qualetra.ui.screens.more.rescue_meds.DeleteRescueMedsActivity
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.LocalDateTime
 
@@ -90,6 +92,9 @@ class SyncRecordsJobTest {
         Ui.waitUntil("the doses and swipes on the server") { StubServer.get(rmPath).let { s -> doses.all { it in s } } && StubServer.get(vnsPath).let { s -> swipes.all { it in s } } }
         Ui.waitUntil("the flags cleared") { (flags("RescueMed") + flags("VNSSwipe")).values.all { it == "none" } }
         Ui.waitUntil("the log") { shown(dashboard).any { it.endsWith(dashboard.getString(R.string.all_done)) } }
+        // Its last line shows above the bottom bar (the top of a tab's icon), not under it.
+        val done = shown(dashboard).last { it.endsWith(dashboard.getString(R.string.all_done)) }
+        assertTrue(Steps.bounds(dashboard, done).bottom <= Steps.bounds(dashboard, dashboard.getString(R.string.events)).top)
         assertFalse(old in flags("VNSSwipe"))
 
         // One of each deleted here (soft, until the sync), the other deleted on the server by another device.
@@ -133,5 +138,14 @@ class SyncRecordsJobTest {
         StartApp.launch(SyncTransparentActivity::class.java)
         Ui.waitUntil("the server's VNS alert time") { Prefs.getInt("vns_timer_value1") == 9 }
         assertEquals(63, Prefs.getInt("rm_timer_value1"))
+        // VNS turned on while the server refuses it (a wrong password here) still goes up with the next sync.
+        Prefs.putString("ACCT_PASSWORD", "wrong")
+        val settings = StartApp.launch(SettingActivity::class.java)
+        Steps.flip(settings, settings.getString(R.string.enable_vns_swipe))
+        Ui.waitUntil("the refused settings") { ShadowLog.getLogsForTag("editRmVnsstettings").isNotEmpty() }
+        Prefs.putString("ACCT_PASSWORD", StubServer.PASSWORD)
+        StartApp.launch(SyncTransparentActivity::class.java)
+        Ui.waitUntil("VNS on at the server") { "\"Log_VNS\":\"Yes\"" in StubServer.get(settingsPath) }
+        assertTrue(Prefs.getBoolean("vnsSwipesEnabled"))
     }
 }
