@@ -4,7 +4,9 @@
 // Binds 127.0.0.1 only; every request needs HTTP Basic auth of that account (else 401, empty body). Paths are those of the
 // app's Retrofit services (repo/api/retrofit/*/*ApiService.kt) under /V5/; the key segment after /JSON/ may be anything
 // (8tf40sH, or YOUR_API_KEY / YOUR_APP_ID of the older version), a trailing slash is optional. Nothing is canned: what is
-// PUT comes back on GET, what is DELETEd shows up in the Deleted* lists. Nothing is kept after the process ends.
+// PUT comes back on GET, what is DELETEd shows up in the Deleted* lists. Like a server's table, a record comes back with
+// every column of its kind (the keys the two app versions send), empty ("", or 0 for a number) where none was ever PUT.
+// Nothing is kept after the process ends.
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.*;
@@ -28,12 +30,16 @@ public class ApiStub {
     // Keys of the app's own row state (sync flag, origin, selection, old thumbnail), which have no column on the server.
     static final Set<String> LOCAL = Set.of("actionType", "remote", "selected", "tempAWSThumbnail");
 
+    // Number columns, which the older version reads with getInt / getDouble; every other column is text.
+    static final Set<String> NUMBERS = Set.of("length_hr", "length_min", "length_sec", "Dose");
+
     /** One synced record kind: live records by GUID, and the ones deleted through DELETE. */
     static final class Table {
-        final String listKey, dateKey, stampKey; final List<String> copyKeys;
+        final String listKey, dateKey, stampKey; final List<String> columns, copyKeys;
         final Map<String, Map<String, Object>> live = new LinkedHashMap<>(), deleted = new LinkedHashMap<>();
-        Table(String listKey, String dateKey, String stampKey, String... copyKeys) {
-            this.listKey = listKey; this.dateKey = dateKey; this.stampKey = stampKey; this.copyKeys = List.of(copyKeys);
+        Table(String listKey, String dateKey, String stampKey, String columns, String... copyKeys) {
+            this.listKey = listKey; this.dateKey = dateKey; this.stampKey = stampKey;
+            this.columns = List.of(columns.trim().split("\\s+")); this.copyKeys = List.of(copyKeys);
         }
         /** Records whose date (dateKey) passes the test; a null test keeps all, undated ones included. */
         synchronized List<Map<String, Object>> select(Predicate<LocalDateTime> test) {
@@ -47,16 +53,22 @@ public class ApiStub {
             return select(cutoff == null ? null : t -> !t.isBefore(cutoff));
         }
         List<Map<String, Object>> inMonth(YearMonth ym) { return select(t -> YearMonth.from(t).equals(ym)); }
-        /** PUT: stores each object by GUID, without the app's local bookkeeping (LOCAL); a re-PUT GUID leaves the deleted list. */
+        /** PUT: stores each object by GUID, without the app's local bookkeeping (LOCAL); a re-PUT GUID leaves the deleted list.
+         *  The keys sent replace those columns of the stored record; a new record starts with all columns empty. */
         synchronized int upsert(List<Map<String, Object>> items) {
             for (Map<String, Object> it : items) {
                 it.keySet().removeAll(LOCAL);
-                String g = guid(it); live.put(g, it); deleted.remove(g);
                 // the server's sync stamps, for an app that sends none (the older version's RM and VNS uploads)
                 if (stampKey.startsWith("Last_Synced")) {
                     it.putIfAbsent("Last_Synced_GMT", LocalDateTime.now(ZoneOffset.UTC).format(TS));
                     it.putIfAbsent("LastUpdated_SourceApp_GMT", "");
                 }
+                String g = guid(it);
+                Map<String, Object> row = new LinkedHashMap<>();
+                if (live.containsKey(g)) row.putAll(live.get(g));
+                else for (String c : columns) row.put(c, NUMBERS.contains(c) ? (Object) 0 : "");
+                row.putAll(it);
+                live.put(g, row); deleted.remove(g);
             }
             return items.size();
         }
@@ -75,10 +87,27 @@ public class ApiStub {
         synchronized List<Object> deletedList() { return new ArrayList<>(deleted.values()); }
     }
 
-    static final Table EVENTS = new Table("Seizures", "Date_Time", "DateTimeDeleted", "Date_Time");
-    static final Table RESCUE = new Table("RescueMedAdmin", "Date_Time_Administered", "Last_Synced_GMT_Deleted",
+    // Columns: the keys of a record as the older version's toJson (models/*.java) and the current version's model
+    // (repo/api/retrofit/*/model, through Gson) send it, less LOCAL.
+    static final Table EVENTS = new Table("Seizures", "Date_Time", "DateTimeDeleted", """
+            GUID Created_At_GMT Date_Time DateTimeEntered LastUpdated Event_UTC_DateTime type type_ISSpasmNum type_ISSeverity
+            MyoClusterCount triggermood length_hr length_min length_sec MarkedTimeA youtubeurl youtubeThumbnail
+            AWSHighResolutionVideoUrl AWSLowResolutionVideoUrl AWSThumbnail VNSProfileDate_Active VNS_MagnetUsed VNS_UsedBy
+            VNS_StoppedSeizure VNS_NumTimesUsed VNS_DecreasedIntensity VNS_DecreasedAfterEffects EnteredPlatform EnteredOS
+            EnteredDevice EventLocationLAT EventLocationLNG triggerchangeinmed triggertired triggerdiet triggerAlcDruguse
+            triggerlight triggerstress triggeroverheated triggerhormonal triggersick triggerother triggersickdescript
+            triggerothervalue triggernotes PersonalDescriptNum PersonalDescriptLabel descriptaura descripturinebowel
+            descriptawareness descriptautomove descriptlosscomm descriptmusstiff descriptmustwitch descriptother
+            descriptmuscstiffvalue descriptmustwitval descriptothervalue descriptnotes postlosscommuni posteventrecalection
+            postmusweakness postsleepy postother postothervalue postnotes postDescriptions flagged OTCM LogTriggers
+            DescriptType LogPostDescript rmsGUIDs vnsGUIDs""", "Date_Time");
+    static final Table RESCUE = new Table("RescueMedAdmin", "Date_Time_Administered", "Last_Synced_GMT_Deleted", """
+            GUID Created_At_GMT Date_Time_Administered Med_Name Dose Units Notes Associated_Event_GUID
+            LastUpdated_SourceApp_GMT Last_Synced_GMT""",
             "Associated_Event_GUID", "Date_Time_Administered", "LastUpdated_SourceApp_GMT");
-    static final Table VNS = new Table("VNSMagnetSwipe", "Date_Time_Administered", "Last_Synced_GMT_Deleted",
+    static final Table VNS = new Table("VNSMagnetSwipe", "Date_Time_Administered", "Last_Synced_GMT_Deleted", """
+            GUID Created_At_GMT Date_Time_Administered Magnet_Used_By Notes Associated_Event_GUID LastUpdated_SourceApp_GMT
+            Last_Synced_GMT""",
             "Associated_Event_GUID", "Date_Time_Administered", "LastUpdated_SourceApp_GMT");
     static final Map<String, Table> TABLES = Map.of("events/events", EVENTS, "rescuemeds/rmadmin", RESCUE, "vnsmagnetusage/msadmin", VNS);
     // Deleted lists: endpoint -> table and the list key of its answer (DeletedSeizures, DeletedRMS, DeletedVNS models).
