@@ -255,6 +255,7 @@ public class RescueMed extends BaseModel implements Serializable {
             json.put("Med_Name", this.getMedication());
             json.put("Dose", this.getDose());
             json.put("Units", this.getUnits());
+            json.put("Notes", this.getNotes());
             json.put("Associated_Event_GUID", this.getEventId());
             json.put("GUID", this.getGuid());
         } catch (JSONException e) {
