@@ -87,9 +87,9 @@ public class SyncFragment extends Fragment
 			public void onClick(View v)
 			{
 
-				// Before anything else, every event with a local video path that is not yet remote
-				// is queued for upload. videoToUpload then decides whether sync waits for an
-				// upload.
+				// Before anything else, when signed in, every event with a local video path that is
+				// not yet remote is queued for upload. videoToUpload then decides whether sync waits
+				// for an upload.
 				SQLiteDatabase db = QualeTraSQLiteHelper.getInstance(getContext())
 						.getReadableDatabase();
 
@@ -105,8 +105,9 @@ public class SyncFragment extends Fragment
 
 				Boolean videoToUpload = false;
 
-				// queues events whose local videos still need uploading
-				if (EventsCursor.getCount() != 0) {
+				// queues events whose local videos still need uploading, only for a signed-in sync
+				// (the queue is not cleared when the sync does not start)
+				if (EventsCursor.getCount() != 0 && Account.forContext(getContext()).isLoggedIn()) {
 					newEvent = new Event(EventsCursor);
 
 					if (!newEvent.isVideoRemote() && !Strings.isNullOrEmpty(newEvent.getVideoPath())) {
@@ -128,8 +129,7 @@ public class SyncFragment extends Fragment
 
 				EventsCursor.close();
 
-				// This check runs after the video scan above, so the scan happens even when the
-				// user is not signed in.
+				// Signed out, the video scan above has queued nothing.
 				if(!Account.forContext(getContext()).isLoggedIn()) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 					builder.setTitle("Error");
