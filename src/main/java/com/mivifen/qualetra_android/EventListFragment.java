@@ -150,7 +150,7 @@ public class EventListFragment extends ListFragment implements LoaderManager.Loa
      * Binds one event into a list_event_item row. Each bind builds an Event and does a type lookup
      * for that row.
      */
-    private class EventResourceCursorAdapter extends ResourceCursorAdapter {
+    public class EventResourceCursorAdapter extends ResourceCursorAdapter {
 
         public EventResourceCursorAdapter(Context context, Cursor cursor, boolean autoRequery) {
             super(context, R.layout.list_event_item, cursor, autoRequery);
@@ -203,7 +203,7 @@ public class EventListFragment extends ListFragment implements LoaderManager.Loa
          * minutes, 5 seconds", 125 gives "2 minutes, 5 seconds", and 0 gives "0 seconds". The unit
          * words are always plural. A negative input such as -5 gives "-5 seconds".
          */
-        public String convertSecondsToString (int nSeconds) {
+        public static String convertSecondsToString (int nSeconds) {
             int nHours = nSeconds / 3600;
             //get remainder
             nSeconds = nSeconds % 3600;

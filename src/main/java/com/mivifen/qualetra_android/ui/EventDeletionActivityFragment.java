@@ -27,6 +27,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
+import com.mivifen.qualetra_android.EventListFragment;
 import com.mivifen.qualetra_android.R;
 import com.mivifen.qualetra_android.database.EventDataSource;
 import com.mivifen.qualetra_android.database.EventProvider;
@@ -298,7 +299,7 @@ public class EventDeletionActivityFragment extends ListFragment implements
 			});
 
             TextView durationText = (TextView) view.findViewById(R.id.list_event_description_notes);
-            durationText.setText("7 Minutes 46 Seconds");
+            durationText.setText(EventListFragment.EventResourceCursorAdapter.convertSecondsToString(eventObject.getLengthInSeconds()));
 
         }
     }
