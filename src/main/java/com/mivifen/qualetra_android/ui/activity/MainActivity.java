@@ -136,6 +136,8 @@ public class MainActivity extends AppCompatActivity
 
         // Cache this menu item, so we can update the sync menu item counter.
         mSyncNavigationMenuItem = navigationView.getMenu().findItem(R.id.nav_sync);
+        // Changes are counted while this activity lives, also while a form is in front of it.
+        LocalBroadcastManager.getInstance(this).registerReceiver(mDataSetChangedReceiver,new IntentFilter("app_data_set_changed"));
 
         FragmentManager fm = this.getSupportFragmentManager();
 
@@ -223,9 +225,8 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onResume() {
         super.onResume();
-        // Receivers live only while resumed. Changes made while paused are picked up from
-        // changed_data_set_count just below, which replaces whatever the counter showed.
-        LocalBroadcastManager.getInstance(this).registerReceiver(mDataSetChangedReceiver,new IntentFilter("app_data_set_changed"));
+        // The sync receiver lives only while resumed. The counter shows the count kept under
+        // changed_data_set_count, which updateSyncMenuItemCounter writes.
         IntentFilter filter = new IntentFilter();
         filter.addAction("sync_did_begin");
         filter.addAction("sync_did_finish");
@@ -236,9 +237,14 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onPause() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mDataSetChangedReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mSyncReceiver);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mDataSetChangedReceiver);
+        super.onDestroy();
     }
 
     @Override
@@ -489,13 +495,14 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * The counter lives only as the text of the action view. The data-change receiver parses it
-     * back, so it must stay a plain integer.
+     * The counter is the text of the action view, kept under changed_data_set_count for onResume.
+     * The data-change receiver parses it back, so it must stay a plain integer.
      */
     private void updateSyncMenuItemCounter(int counterValue) {
         View actionView = mSyncNavigationMenuItem.getActionView();
         TextView counterTextView = (TextView) actionView.findViewById(R.id.menu_counter_text);
         counterTextView.setText(Integer.toString(counterValue));
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("changed_data_set_count", counterValue).commit();
     }
 
     /**
