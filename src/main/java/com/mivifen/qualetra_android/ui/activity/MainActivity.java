@@ -448,7 +448,8 @@ public class MainActivity extends AppCompatActivity
             .setMessage(message)
             .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    mPrefs.edit().putBoolean(key, true).commit();
+                    // AccountSettingsUpdated makes the next sync send the choice (as the settings screens do).
+                    mPrefs.edit().putBoolean(key, true).putBoolean("AccountSettingsUpdated", true).commit();
                     setEnabled = true;
                     dialog.dismiss();
                     if (fc != null) {
