@@ -1,6 +1,9 @@
 package com.qualetra.qualetra
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.widget.CheckBox
@@ -15,7 +18,10 @@ import java.util.Calendar
 import com.mivifen.qualetra_android.GraphActivity
 import com.mivifen.qualetra_android.RMSettingsActivity
 import com.mivifen.qualetra_android.VideoDetailsActivity
+import com.mivifen.qualetra_android.api.STEventQueue
 import com.mivifen.qualetra_android.database.EventDataSource
+import com.mivifen.qualetra_android.database.RescueMedDataSource
+import com.mivifen.qualetra_android.database.RescueMedProvider
 import com.mivifen.qualetra_android.database.EventProvider
 import com.mivifen.qualetra_android.database.VNSDataSource
 import com.mivifen.qualetra_android.models.Account
@@ -41,6 +47,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
+import com.google.android.material.navigation.NavigationView
+import org.robolectric.shadows.ShadowDialog
 import com.mivifen.qualetra_android.EventListFragment
 import com.mivifen.qualetra_android.LoginFragment
 import com.mivifen.qualetra_android.RescueMedListFragment
@@ -217,17 +226,24 @@ class LegacyJobsTest {
         menu(main, "Add")
         val add = shadowOf(main).nextStartedActivity
         assertEquals(EventFormActivity::class.java.name, add.component!!.className)
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main) // the form is in front
         val form = Robolectric.buildActivity(EventFormActivity::class.java, add).setup().get()
+        tap(form, "Unknown"); tap(form, "Atonic") // the type, from the type table
         type(form, "Length in seconds", "65")
         type(form, "Trigger notes", "after a late night")
         shadowOf(form).clickMenuItem(LR.id.contact_menu_done)
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main)
         Ui.waitUntil("the new row") { "1 minutes, 5 seconds" in StartApp.screenTexts(main) }
+        assert("Atonic" in StartApp.screenTexts(main) && prefs().getInt("LAST_EVENT_TYPE", 0) == 2)
+        val counter = main.findViewById<NavigationView>(LR.id.nav_view)!!.menu.findItem(LR.id.nav_sync).actionView!!
+        assertEquals("1", counter.findViewById<TextView>(LR.id.menu_counter_text)!!.text.toString()) // the drawer's Sync counter
         tap(main, "1 minutes, 5 seconds")
         val detail = Robolectric.buildActivity(EventActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         assert(StartApp.screenTexts(detail).any { it.contains("1 mins 5 secs") })
         menu(main, "Delete")
         val deletion = Robolectric.buildActivity(EventDeletionActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         Ui.idle()
+        assert("1 minutes, 5 seconds" in StartApp.screenTexts(deletion))
         views(deletion).filterIsInstance<CheckBox>().single().performClick()
         menu(deletion, "Delete")
         tap(deletion, deletion.getString(android.R.string.yes))
@@ -278,10 +294,15 @@ class LegacyJobsTest {
 
     @Test
     fun rescueMedAlertTimeIsPickedAndStored() {
+        StartApp.launch(MainActivity::class.java) // a first start sets the defaults
         val settings = StartApp.launch(RMSettingsActivity::class.java)
+        assert(StartApp.screenTexts(settings).containsAll(listOf("Other", "mL", "0.00")))
         tap(settings, "Alert time")
         tap(settings, "Save")
-        assert(prefs().contains("rm_timer_value") && prefs().getBoolean("AccountSettingsUpdated", false))
+        val picked = prefs().getLong("rm_timer_value", 0)
+        assert(prefs().getBoolean("AccountSettingsUpdated", false))
+        StartApp.launch(MainActivity::class.java)
+        assertEquals(picked, prefs().getLong("rm_timer_value", 0)) // a restart keeps it
     }
 
     @Test
@@ -294,9 +315,35 @@ class LegacyJobsTest {
             val form = StartApp.launch(VNSFormActivity::class.java)
             type(form, "Notes", "synced swipe")
             menu(form, "Done")
+            // an event from the older version's form, its type, date and time chosen
+            val eventForm = StartApp.launch(EventFormActivity::class.java, "isNewEvent:Boolean=true")
+            tap(eventForm, "Unknown"); tap(eventForm, "Absence")
+            val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -3) }
+            val (date, time) = (eventForm.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).let { it.getChildAt(1) to it.getChildAt(2) }
+            date.performClick(); (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            time.performClick(); (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(9, 30) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            type(eventForm, "Trigger notes", "up late")
+            shadowOf(eventForm).clickMenuItem(LR.id.contact_menu_done)
+            val event = EventDataSource.getLastEvent(context)
+            // a dose with notes, linked to that event
+            val doseForm = StartApp.launch(RescueMedFormActivity::class.java)
+            type(doseForm, "Notes", "half a dose")
+            tap(doseForm, "None"); tap(doseForm, android.text.format.DateFormat.format(doseForm.getString(LR.string.date_format), event.timeStamp).toString())
+            menu(doseForm, "Done")
+            val dose = context.contentResolver.query(RescueMedProvider.CONTENT_URI, RescueMedDataSource.COLUMNS_RESCUEMEDS, null, null, null)!!.use { it.moveToFirst(); com.mivifen.qualetra_android.models.RescueMed(it) }
+            // a local video: a sync tapped while signed out queues nothing for upload
+            val video = context.contentResolver.insert(EventProvider.CONTENT_URI, ContentValues().apply { put("videoPath", File(context.filesDir, "v.mp4").path); put("timeStamp", 1700000000); put("dateTimeEntered", 1700000000) })!!
             val main = StartApp.launch(MainActivity::class.java)
             tap(main, main.getString(LR.string.no))
+            nav(main, "Sync")
+            tap(main, "Sync")
+            tap(main, "Okay") // the sign-in message
+            assert(STEventQueue.getStreamInstance().isEmpty)
+            context.contentResolver.delete(video, "_id = ?", arrayOf(video.lastPathSegment))
+            nav(main, "VNS")
+            tap(main, main.getString(android.R.string.yes)) // turned on in the drawer, kept by the sync
             nav(main, "Graphs (sign in)")
+            assert("Time of day" !in StartApp.screenTexts(main)) // no graph buttons while signed out
             type(main, "Username", "demo"); type(main, "Password", "pw")
             tap(main, "Login")
             Ui.waitUntil("the login") { Account.forContext(context).isLoggedIn }
@@ -305,7 +352,13 @@ class LegacyJobsTest {
             Ui.waitUntil("the end of the sync chain") { prefs().contains("sync_date") }
             fun onServer(list: String) = (URL("http://127.0.0.1:$port/V5/Resources/VNSMagnetUsage/$list.php/JSON/k/").openConnection() as HttpURLConnection)
                 .apply { setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("demo:pw".toByteArray())) }.inputStream.reader().readText()
-            assert("synced swipe" in onServer("MSAdmin"))
+            assert("synced swipe" in onServer("MSAdmin") && prefs().getBoolean("vnsSwipesEnabled", false))
+            // the event and the dose came back whole
+            val back = EventDataSource.getByGuid(context, event.guid)
+            assertEquals(listOf(true, event.seizureType, event.timeStamp, "up late"), listOf(back.remote, back.seizureType, back.timeStamp, back.triggerNotes))
+            val doseBack = RescueMedDataSource.getByGuid(context, dose.guid)
+            assertEquals(listOf("half a dose", event.guid, dose.dateTimeAdministered), listOf(doseBack.notes, doseBack.eventId, doseBack.dateTimeAdministered))
+            assert("half a dose" in StartApp.screenTexts(StartApp.launch(RescueActivity::class.java, "_id:Int=${doseBack.id}")))
             // the VNS download replaced the local table with the server's copy
             val guid = context.contentResolver.query(VNSProvider.CONTENT_URI, VNSDataSource.COLUMNS_VNS, null, null, null)!!.use {
                 it.moveToFirst()
@@ -314,7 +367,6 @@ class LegacyJobsTest {
                 swipe.guid
             }
             // a synced swipe deleted here reaches the server's deleted list at the next sync (a DELETE with a body)
-            prefs().edit().putBoolean("vnsSwipesEnabled", true).commit()
             nav(main, "VNS")
             tap(main, StartApp.screenTexts(main).single { it.contains(Regex("\\d{4}")) && it.contains(":") }, long = true)
             tap(main, main.getString(android.R.string.yes))
