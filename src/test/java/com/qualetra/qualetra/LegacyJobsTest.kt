@@ -321,10 +321,13 @@ class LegacyJobsTest {
             val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -3) }
             val (date, time) = (eventForm.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).let { it.getChildAt(1) to it.getChildAt(2) }
             date.performClick(); (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            Ui.idle()
             time.performClick(); (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(9, 30) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            Ui.idle()
             type(eventForm, "Trigger notes", "up late")
             shadowOf(eventForm).clickMenuItem(LR.id.contact_menu_done)
             val event = EventDataSource.getLastEvent(context)
+            assertEquals(day.apply { set(Calendar.HOUR_OF_DAY, 9); set(Calendar.MINUTE, 30) }.time.toString().take(16), event.timeStamp.toString().take(16))
             // a dose with notes, linked to that event
             val doseForm = StartApp.launch(RescueMedFormActivity::class.java)
             type(doseForm, "Notes", "half a dose")
