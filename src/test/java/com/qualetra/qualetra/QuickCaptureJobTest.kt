@@ -69,6 +69,8 @@ class QuickCaptureJobTest {
         val alerts = generateSequence { shadowOf(app).nextStartedService }.toList()
         assertEquals(setOf(RingtonePlayingService::class.java.name to true), alerts.map { it.component?.className to it.getBooleanExtra("isRMS", false) }.toSet())
 
+        // The session's taps reach its event across pause and play.
+        Ui.click(capture, "baseline_pause_circle_24"); Ui.click(capture, "baseline_play_circle_24")
         tap(clickables(capture) { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }.single())
         val form = shadowOf(capture).nextStartedActivity
         assertEquals(AddUpdateEventActivity::class.java.name, form.component?.className)

@@ -221,13 +221,14 @@ fun CaptureScreen(
 
     var isDoneVisible by remember { mutableStateOf(true) }
 
-    // Ticks the session, rescue-med and VNS timers every second and rings once a configured timer is reached
-    LaunchedEffect(isRecording, isPaused) {
-        // Any change to isRecording or isPaused restarts this effect, and each restart empties the
-        // GUID lists gathered so far. Only taps made after the latest start, stop or pause toggle
-        // reach the event.
+    // A capture session starts with empty GUID lists; all its taps, across start, stop, pause and
+    // resume, reach the event.
+    LaunchedEffect(Unit) {
         rescueMedsViewModel.rmsGUID.clear()
         vnsSwipesViewModel.vnsGUID.clear()
+    }
+    // Ticks the session, rescue-med and VNS timers every second and rings once a configured timer is reached
+    LaunchedEffect(isRecording, isPaused) {
         // While paused the effect ends without looping, so all three timers freeze until the next
         // toggle starts it again.
         if (!isPaused) {
