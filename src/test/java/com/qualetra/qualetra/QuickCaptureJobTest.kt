@@ -6,7 +6,6 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -71,7 +70,7 @@ class QuickCaptureJobTest {
 
         // The session's taps reach its event across pause and play.
         Ui.click(capture, "baseline_pause_circle_24"); Ui.click(capture, "baseline_play_circle_24")
-        tap(clickables(capture) { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }.single())
+        Ui.click(capture, "Done")
         val form = shadowOf(capture).nextStartedActivity
         assertEquals(AddUpdateEventActivity::class.java.name, form.component?.className)
         val event = form.getSerializableExtra("data") as Events

@@ -747,8 +747,8 @@ fun ControlRow(
                         shape = RoundedCornerShape(4.dp),
                         colors = ButtonDefaults.buttonColors(containerColor = Color.White),
                 ) {
-                        // The Done button holds only a 50 dp spacer, which fixes its size.
-                        Spacer(modifier = Modifier.height(50.dp).width(50.dp).background(Color.Transparent))
+                        // The Done button shows its label, "Done".
+                        doneButtonLabel()
                 }
             }
         }
