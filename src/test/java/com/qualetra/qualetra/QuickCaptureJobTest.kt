@@ -5,11 +5,15 @@ import android.database.sqlite.SQLiteDatabase
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import androidx.camera.core.CameraSelector
+import androidx.camera.view.CameraController
+import androidx.camera.view.PreviewView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
 import com.qualetra.qualetra.di.module.util.Prefs
 import com.qualetra.qualetra.repo.api.retrofit.events.model.Events
@@ -21,11 +25,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp") // the screen the stand-in camera records on (StartApp)
 class QuickCaptureJobTest {
     private val app = ApplicationProvider.getApplicationContext<SeizureApplication>()
 
@@ -48,9 +52,6 @@ class QuickCaptureJobTest {
     @Test
     fun tapsAreSavedTheAlertRingsAndDoneOpensTheEventForm() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        // The host's media player knows the app's sounds.
-        for (sound in listOf(R.raw.capture_rms_vns, R.raw.start_video_record, R.raw.alert_tone))
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://${app.packageName}/$sound"), ShadowMediaPlayer.MediaInfo(100, 0))
         Prefs.putBoolean("rescueMedsEnabled", true)
         Prefs.putBoolean("vnsSwipesEnabled", true)
         Prefs.putString("rm_medication", "Diazepam"); Prefs.putString("rm_dose", "5"); Prefs.putString("rm_units", "mg")
@@ -67,6 +68,21 @@ class QuickCaptureJobTest {
         Ui.waitUntil("the RM alert") { shadowOf(app).peekNextStartedService() != null }
         val alerts = generateSequence { shadowOf(app).nextStartedService }.toList()
         assertEquals(setOf(RingtonePlayingService::class.java.name to true), alerts.map { it.component?.className to it.getBooleanExtra("isRMS", false) }.toSet())
+
+        // Record, stop and switch on the host's stand-in camera, through the app's own code.
+        fun preview(v: View): PreviewView? = v as? PreviewView ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { preview(it) }
+        val camera = preview(capture.window.decorView)!!.controller!!
+        val timer = { StartApp.screenTexts(capture).first { it.matches(Regex("\\d+:\\d\\d")) } }
+        val started = timer()
+        Ui.click(capture, capture.getString(R.string.timer_started_tap_to_start_recording_video))
+        Ui.waitUntil("the recording and its timer") { camera.isRecording && timer() != started }
+        tap(clickables(capture) { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }.last())
+        assertEquals(false, camera.isRecording)
+        // The stand-in sends no frames: the recording ends in an error Finalize, which the app's listener takes.
+        val active = CameraController::class.java.getDeclaredField("mActiveRecording").apply { isAccessible = true }
+        Ui.waitUntil("the recording's Finalize") { active.get(camera) == null }
+        Ui.click(capture, capture.getString(R.string.switch_camera))
+        assertEquals(CameraSelector.LENS_FACING_FRONT, camera.cameraSelector.lensFacing)
 
         // The session's taps reach its event across pause and play.
         Ui.click(capture, "baseline_pause_circle_24"); Ui.click(capture, "baseline_play_circle_24")
@@ -89,7 +105,7 @@ class QuickCaptureJobTest {
         Ui.click(capture, capture.getString(R.string.timer_started_tap_to_start_recording_video))
         Ui.click(capture, capture.getString(R.string.yes))
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(capture).nextStartedActivity.action)
-        // Without a bound camera the torch says so.
+        // Without a flash unit (the stand-in camera has none) the torch says so.
         tap(clickables(capture) { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }.first())
         assertEquals("Flashlight not available", ShadowToast.getTextOfLatestToast())
 

@@ -1,14 +1,25 @@
 package com.qualetra.qualetra
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.hardware.camera2.CameraMetadata
+import android.media.MediaCodecInfo
+import android.media.MediaCodecInfo.CodecProfileLevel
+import android.media.MediaFormat
 import android.os.Looper
 import android.provider.Settings
+import android.util.Size
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.camera.core.impl.QuirkSettings
+import androidx.camera.core.impl.QuirkSettingsHolder
+import androidx.camera.video.internal.compat.quirk.EncoderNotUsePersistentInputSurfaceQuirk
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -21,7 +32,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowMediaCodecList
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.StreamConfigurationMapBuilder
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.io.Serializable
 import java.time.Duration
@@ -37,6 +56,7 @@ import kotlin.coroutines.EmptyCoroutineContext
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 class StartApp {
     @Test
     fun start() {
@@ -67,11 +87,46 @@ class StartApp {
             main.dispatch(EmptyCoroutineContext, Runnable { })
         }
 
+        /**
+         * The device's camera, which this host lacks, as a plain stand-in: a back and a front
+         * camera and an H.264 encoder, so the app's own CameraX code binds, records, stops and
+         * switches. It sends no frames, so a recording ends in Finalize with ERROR_NO_VALID_DATA
+         * and writes no file. It records on a 9:16 screen only (the class's Config): a cropping
+         * viewport makes CameraX add an OpenGL step, and the host has no EGL. The media player
+         * knows the app's sounds (res/raw), as a phone's does.
+         */
+        private fun addCameraAndSounds(context: Context) {
+            for (sound in R.raw::class.java.fields)
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://${context.packageName}/${sound.getInt(null)}"), ShadowMediaPlayer.MediaInfo(100, 0))
+            val cameras = context.getSystemService(CameraManager::class.java)!!
+            if (cameras.cameraIdList.isNotEmpty()) return
+            for ((id, facing) in listOf("0" to CameraMetadata.LENS_FACING_BACK, "1" to CameraMetadata.LENS_FACING_FRONT)) {
+                val map = StreamConfigurationMapBuilder.newBuilder()
+                for (format in listOf(0x21 /* BLOB, for JPEG */, 0x22 /* PRIVATE */)) listOf(Size(1280, 720), Size(320, 240)).forEach { map.addOutputSize(format, it) }
+                val c = ShadowCameraCharacteristics.newCameraCharacteristics()
+                Shadow.extract<ShadowCameraCharacteristics>(c).apply {
+                    set(CameraCharacteristics.LENS_FACING, facing)
+                    set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_FULL)
+                    set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+                    set(CameraCharacteristics.SENSOR_INFO_TIMESTAMP_SOURCE, CameraMetadata.SENSOR_INFO_TIMESTAMP_SOURCE_REALTIME)
+                    set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, map.build())
+                }
+                shadowOf(cameras).addCamera(id, c)
+            }
+            // An H.264 encoder fed by a surface; its level lets CameraX meet the app's HD quality.
+            val avc = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true)
+                .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080))
+                .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface))
+                .setProfileLevels(arrayOf(CodecProfileLevel().apply { profile = CodecProfileLevel.AVCProfileHigh; level = CodecProfileLevel.AVCLevel41 }))
+            ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc").setIsEncoder(true).setCapabilities(avc.build()).build())
+        }
+
         fun <T : Activity> launch(cls: Class<T>, extras: String = ""): T {
             val context = ApplicationProvider.getApplicationContext<android.content.Context>()
             // Animations off, as on a test device: the Sync tab's endless spinner would otherwise
             // keep Robolectric's paused clock from ever going idle.
             Settings.Global.putFloat(context.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+            addCameraAndSounds(context)
             val intent = Intent(context, cls)
             extras.split(Regex(",(?![^{]*})")).filter { it.isNotBlank() }.forEach { extra ->
                 val (key, value) = extra.split("=", limit = 2)
@@ -85,6 +140,9 @@ class StartApp {
             }
             reviveComposeDispatcher()
             val activity = Robolectric.buildActivity(cls, intent).setup().get()
+            // The host's MediaCodec has no persistent input surface. Set after the app has started
+            // CameraX, which sets its quirks then.
+            QuirkSettingsHolder.instance().set(QuirkSettings.Builder().forceEnableQuirks(setOf(EncoderNotUsePersistentInputSurfaceQuirk::class.java)).build())
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             return activity
         }
