@@ -195,11 +195,13 @@ class LegacyJobsTest {
         tap(main, main.getString(android.R.string.yes))
         Ui.waitUntil("the row to go") { row !in StartApp.screenTexts(main) }
         // a second dose goes through the bulk deletion screen
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main) // the form is in front
         enterDose()
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main)
         Ui.waitUntil("the second dose") { row in StartApp.screenTexts(main) }
         menu(main, "Delete")
         val deletion = Robolectric.buildActivity(RescueMedDeletionActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        Ui.idle()
+        Ui.waitUntil("the deletion list") { views(deletion).any { it is CheckBox } }
         views(deletion).filterIsInstance<CheckBox>().single().performClick()
         menu(deletion, "Delete")
         tap(deletion, deletion.getString(android.R.string.yes))
