@@ -1,6 +1,7 @@
 package com.qualetra.qualetra
 
 import android.Manifest
+import android.app.Activity
 import android.database.sqlite.SQLiteDatabase
 import android.provider.Settings
 import android.view.View
@@ -19,6 +20,7 @@ import com.qualetra.qualetra.di.module.util.Prefs
 import com.qualetra.qualetra.repo.api.retrofit.events.model.Events
 import com.qualetra.qualetra.service.RingtonePlayingService
 import com.qualetra.qualetra.ui.screens.events.AddUpdateEventActivity
+import com.qualetra.qualetra.ui.DashboardActivity
 import com.qualetra.qualetra.ui.screens.quick_capture.QuickCaptureActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -39,7 +41,7 @@ class QuickCaptureJobTest {
         }
 
     /** The screen's clickable nodes that pass [where], in screen order. */
-    private fun clickables(activity: QuickCaptureActivity, where: (SemanticsNode) -> Boolean): List<SemanticsNode> {
+    private fun clickables(activity: Activity, where: (SemanticsNode) -> Boolean): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
         fun walk(n: SemanticsNode) { if (n.config.getOrNull(SemanticsActions.OnClick) != null && where(n)) out += n; n.children.forEach { walk(it) } }
         fun views(v: View) { if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode); if (v is ViewGroup) (0 until v.childCount).forEach { views(v.getChildAt(it)) } }
@@ -57,7 +59,8 @@ class QuickCaptureJobTest {
         Prefs.putString("rm_medication", "Diazepam"); Prefs.putString("rm_dose", "5"); Prefs.putString("rm_units", "mg")
         // The RM alert is due in the current minute since the last tap, the VNS alert only in the next one.
         Prefs.putInt("rm_timer_value1", 0); Prefs.putInt("vns_timer_value1", 1)
-        val capture = StartApp.launch(QuickCaptureActivity::class.java, "guid=g1")
+        val capture = StartApp.launch(DashboardActivity::class.java)
+        Ui.click(capture, capture.getString(R.string.quick_capture))
         // The RM and VNS buttons are the two clickable images without a description before the record button.
         val (rm, vns) = clickables(capture) { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }.takeLast(3)
         tap(rm)
