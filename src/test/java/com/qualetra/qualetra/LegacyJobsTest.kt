@@ -195,17 +195,16 @@ class LegacyJobsTest {
         tap(main, main.getString(android.R.string.yes))
         Ui.waitUntil("the row to go") { row !in StartApp.screenTexts(main) }
         // a second dose goes through the bulk deletion screen
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main) // the form is in front
         enterDose()
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main)
-        Ui.waitUntil("the second dose") { row in StartApp.screenTexts(main) }
+        // its row shows the time it was entered, a minute later than the first one's at times
+        Ui.waitUntil("the second dose") { StartApp.screenTexts(main).any { it.endsWith("Diastat 2.5 mg") } }
         menu(main, "Delete")
         val deletion = Robolectric.buildActivity(RescueMedDeletionActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         Ui.waitUntil("the deletion list") { views(deletion).any { it is CheckBox } }
         views(deletion).filterIsInstance<CheckBox>().single().performClick()
         menu(deletion, "Delete")
         tap(deletion, deletion.getString(android.R.string.yes))
-        Ui.waitUntil("the list without it") { row !in StartApp.screenTexts(main) }
+        Ui.waitUntil("the list without it") { StartApp.screenTexts(main).none { it.endsWith("Diastat 2.5 mg") } }
     }
 
     @Test
