@@ -99,11 +99,6 @@ object Steps {
         Ui.idle()
     }
 
-    /** Where the first node holding this text or content description sits in the window. */
-    fun bounds(activity: Activity, label: String) = nodes(activity).first {
-        label in (it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } ?: emptyList()) + (it.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
-    }.boundsInWindow
-
     /** Scrolls the screen's list until the text shows. */
     fun scrollTo(activity: Activity, label: String) {
         repeat(20) {

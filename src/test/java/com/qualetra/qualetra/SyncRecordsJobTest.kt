@@ -94,7 +94,7 @@ class SyncRecordsJobTest {
         Ui.waitUntil("the log") { shown(dashboard).any { it.endsWith(dashboard.getString(R.string.all_done)) } }
         // Its last line shows above the bottom bar (the top of a tab's icon), not under it.
         val done = shown(dashboard).last { it.endsWith(dashboard.getString(R.string.all_done)) }
-        assertTrue(Steps.bounds(dashboard, done).bottom <= Steps.bounds(dashboard, dashboard.getString(R.string.events)).top)
+        assertTrue(Ui.bounds(dashboard, done).bottom <= Ui.bounds(dashboard, dashboard.getString(R.string.events)).top)
         assertFalse(old in flags("VNSSwipe"))
 
         // One of each deleted here (soft, until the sync), the other deleted on the server by another device.

@@ -48,6 +48,9 @@ object Ui {
         idle()
     }
 
+    /** Where the first node holding this text or content description sits in the window. */
+    fun bounds(activity: Activity, label: String) = all(activity).first { label in it.label() }.boundsInWindow
+
     /** Types into the [index]th text field. */
     fun type(activity: Activity, text: String, index: Int = 0) {
         val field = all(activity).filter { it.config.getOrNull(SemanticsActions.SetText) != null }[index]
