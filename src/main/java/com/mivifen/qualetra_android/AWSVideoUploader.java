@@ -69,12 +69,14 @@ public class AWSVideoUploader {
             String boundary = "Boundary-" + UUID.randomUUID().toString();
 
             File fileToUpload = new File(event.getVideoPath());
+            HttpURLConnection con = null;
+            DataOutputStream request = null;
             try {
                 // request
                 String username = Account.forContext(context).getUsername();
                 String password = Account.forContext(context).getPassword();
                 String url = QualeTraRequest.baseUrl("https://api.records-service.example/V5/") + "Video-api/VideoUpload.php";
-                HttpURLConnection con = (HttpURLConnection)new URL(url).openConnection();
+                con = (HttpURLConnection)new URL(url).openConnection();
                 con.setRequestMethod("POST");
                 con.setRequestProperty("Content-Type", "multipart/form-data; boundary=" +boundary);
                 con.setRequestProperty("Connection", "keep-alive");
@@ -89,10 +91,9 @@ public class AWSVideoUploader {
                 String filename = "android_" + fileToUpload.getName();
 
                 // output stream
-                DataOutputStream request = new DataOutputStream(con.getOutputStream());
+                request = new DataOutputStream(con.getOutputStream());
 
                 // file data (boundary between params)
-                request.writeBytes("--" +boundary +"\r\n");
                 request.writeBytes("--" +boundary +"\r\n");
                 request.writeBytes("Content-Disposition: form-data; name=\"" +attachmentName + "\";filename=" + filename + "\r\n");
                 request.writeBytes("Content-Type:" + "video/mp4" + "\r\n\r\n");
@@ -101,8 +102,6 @@ public class AWSVideoUploader {
                 request.write(fileData);
 
                 request.writeBytes("\r\n");
-                request.writeBytes("\r\n");
-                request.writeBytes("--" +boundary + "--\r\n");
 
                 // form fields (boundary between params)
                 Date timeStamp = event.getTimeStamp();
@@ -165,6 +164,15 @@ public class AWSVideoUploader {
                 throw new VideoUploaderException(uploadErrorMessage);
             } catch (IOException e) {
                 e.printStackTrace();
+                if (request != null) {
+                    try {
+                        request.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (con != null) {
+                    con.disconnect();
+                }
                 throw new VideoUploaderException("Some issue with recorded video.");
             } catch (InterruptedException e) {
                 e.printStackTrace();
