@@ -129,7 +129,9 @@ public class CameraTimer {
                 mTextView.setAnimation(shake);
                 Uri notification = Uri.parse(ringtoneStr);
                 mRingtone = RingtoneManager.getRingtone(mContext, notification);
-                mRingtone.play();
+                if (mRingtone != null) {
+                    mRingtone.play();
+                }
 
                 Handler stopHandler = new Handler();
                 // Stops the tone after 5 s if it is still playing.
