@@ -136,14 +136,14 @@ public class EventListFragment extends ListFragment implements LoaderManager.Loa
 
         // restartLoader drops any earlier loader with id 1 and queries again, so changes made on
         // other screens appear on return.
-        getActivity().getSupportLoaderManager().restartLoader(1, null, this);
+        LoaderManager.getInstance(this).restartLoader(1, null, this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
 
-        getActivity().getSupportLoaderManager().destroyLoader(1);
+        LoaderManager.getInstance(this).destroyLoader(1);
     }
 
     /**
@@ -168,9 +168,12 @@ public class EventListFragment extends ListFragment implements LoaderManager.Loa
             TextView trigger = (TextView) view.findViewById(R.id.list_event_trigger_notes);
 
             EventType eventType = EventTypeDataSource.get(context, event.getSeizureType());
-            // When the type lookup returns null, the trigger text is not set.
+            // When the type lookup returns null, the trigger text is cleared.
             if (eventType != null) {
                 trigger.setText(eventType.getName());
+            }
+            else {
+                trigger.setText("");
             }
 
             ImageView videoThumbnail = (ImageView) view.findViewById(R.id.list_event_video_thumbnail);
