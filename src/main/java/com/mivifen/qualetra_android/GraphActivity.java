@@ -48,6 +48,11 @@ public class GraphActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
     public void addFragment(int fragmentType) {
         GraphFragment fragment = null;
         String title = "";
