@@ -21,6 +21,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -45,13 +46,13 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
    private Button mGraphTypeButton;
    private Button mGraphTimeButton;
    private Boolean isGraph;
+   private RequestQueue mRequestQueue;
 
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-       // When state is being restored, the earlier view is returned and the field setup below is
-       // not run again.
-       if (savedInstanceState == null) {
+       // When a view already exists, it is returned and the field setup below is not run again.
+       if (getView() == null) {
            View view = inflater.inflate(R.layout.fragment_settings, container, false);
 
            mLoginButton = (Button) view.findViewById(R.id.btn_login);
@@ -101,6 +102,15 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
            // Fragment already created
            return getView();
        }
+   }
+
+   @Override
+   public void onDestroy() {
+       if (mRequestQueue != null) {
+           mRequestQueue.stop();
+           mRequestQueue = null;
+       }
+       super.onDestroy();
    }
 
    @Override
@@ -171,8 +181,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                    }
                });
 
-       // Builds a new request queue for every login attempt.
-       Volley.newRequestQueue(getContext()).add(request);
+       // Reuses one request queue across login attempts.
+       if (mRequestQueue == null) {
+           mRequestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
+       }
+       mRequestQueue.add(request);
    }
 
    private void logout() {
