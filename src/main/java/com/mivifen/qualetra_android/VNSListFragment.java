@@ -114,7 +114,10 @@ public class VNSListFragment extends ListFragment implements LoaderManager.Loade
         details.putExtra("_id", realId);
 
         Uri uri = ContentUris.withAppendedId(RescueMedProvider.CONTENT_URI, id);
-        getContext().getContentResolver().query(uri, VNSDataSource.COLUMNS_VNS, null, null, null);
+        Cursor cursor = getContext().getContentResolver().query(uri, VNSDataSource.COLUMNS_VNS, null, null, null);
+        if (cursor != null) {
+            cursor.close();
+        }
         VNSDataSource.get(getContext(), realId);
         details.setClass(getActivity(), VNSDetailActivity.class);
         startActivity(details);
@@ -152,14 +155,14 @@ public class VNSListFragment extends ListFragment implements LoaderManager.Loade
     public void onResume() {
         super.onResume();
         // restart loaders
-        getActivity().getSupportLoaderManager().restartLoader(LOADER_ID, null, this);
+        LoaderManager.getInstance(this).restartLoader(LOADER_ID, null, this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         //destroy loaders
-        getActivity().getSupportLoaderManager().destroyLoader(LOADER_ID);
+        LoaderManager.getInstance(this).destroyLoader(LOADER_ID);
     }
 
     /*********** Loader Code Region ****************/
