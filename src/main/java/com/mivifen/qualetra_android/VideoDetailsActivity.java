@@ -106,10 +106,10 @@ public class VideoDetailsActivity extends AppCompatActivity implements ApiAuthUt
     public static String EXTRAS_AWS_URL_KEY = "AWSLowResolutionVideoUrl";
 
     /**
-     * This field is static, so it is shared across instances. startawsUploading creates it, and
-     * every success or failure path of an upload dismisses it.
+     * This field belongs to each instance, so it is not shared across instances. startawsUploading
+     * creates it, and every success or failure path of an upload dismisses it.
      */
-    public static ProgressDialog progress;
+    public ProgressDialog progress;
 
     private long mEventId;
     private Date mEventTimestamp;
@@ -175,6 +175,7 @@ public class VideoDetailsActivity extends AppCompatActivity implements ApiAuthUt
         // A positive event id loads everything from the database and sets mEvent. With id 0 or no
         // id, length, timestamp and path come from the extras, and mEvent stays null.
         int eventId = extras.getInt(EXTRAS_EVENT_ID_KEY, 0);
+        mEventId = eventId;
         if (eventId > 0) {
             mEvent = EventDataSource.get(this, eventId);
             mEventLength = mEvent.getLengthInSeconds();
@@ -603,6 +604,11 @@ public class VideoDetailsActivity extends AppCompatActivity implements ApiAuthUt
         // field values.
         String boundary = "Boundary-" + UUID.randomUUID().toString();
 
+        if (mEvent == null) {
+            awsVideoUploadFailure("");
+            return;
+        }
+
         File fileToUpload = new File(mVideoPath);
         String contentType = "video/mp4";
 
@@ -632,17 +638,11 @@ public class VideoDetailsActivity extends AppCompatActivity implements ApiAuthUt
 
             request.writeBytes(twoHyphens + boundary);
             request.writeBytes(crlf);
-
-            request.writeBytes(twoHyphens + boundary);
-            request.writeBytes(crlf);
             request.writeBytes("Content-Disposition: form-data; name=\"ST-video\";filename="+ attachmentFileName + "" + crlf);
             request.writeBytes("Content-Type:"+ contentType + crlf + crlf);
             // Reads the entire video into a byte array before writing it to the request.
             request.write(FileUtils.readFileToByteArray(fileToUpload));
             request.writeBytes(crlf);
-            request.writeBytes(crlf);
-
-            request.writeBytes(twoHyphens + boundary + twoHyphens + crlf);
 
             final String title = "ST Event: " + dateFormat.format(mEventTimestamp);
             final String eventDate = dateFormat.format(mEventTimestamp);
@@ -808,7 +808,12 @@ public class VideoDetailsActivity extends AppCompatActivity implements ApiAuthUt
         // otherwise passes the URL back in the AWS result extras.
         if (mEvent != null) {
             if (!mEvent.replaceVideoWithRemote(mVideoPath)) {
-                Toast.makeText(getApplicationContext(), "Error deleting video. Please try again.", Toast.LENGTH_LONG).show();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "Error deleting video. Please try again.", Toast.LENGTH_LONG).show();
+                    }
+                });
             } else  {
                 EventDataSource.update(this, mEvent);
             }
