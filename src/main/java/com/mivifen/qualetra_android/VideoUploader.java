@@ -99,7 +99,7 @@ public class VideoUploader {
 
             File videoFile = new File(event.getVideoPath());
             com.google.common.io.ByteSource videoFileByteSource = Files.asByteSource(videoFile);
-            // The stream is handed to the uploader and is not closed in this method.
+            // The stream is handed to the uploader and closed once the upload request returns or fails.
             InputStream inputStream = videoFileByteSource.openStream();
 
             InputStreamContent mediaContent = new InputStreamContent(VIDEO_FILE_FORMAT, inputStream);
@@ -166,7 +166,12 @@ public class VideoUploader {
             uploader.setProgressListener(progressListener);
 
             // Call the API and upload the video.
-            Video returnedVideo = videoInsert.execute();
+            Video returnedVideo;
+            try {
+                returnedVideo = videoInsert.execute();
+            } finally {
+                inputStream.close();
+            }
 
             Log.d("returnedVideo.id", returnedVideo.getId());
             Log.d("returnedVideo.getPro", returnedVideo.toString());
@@ -194,7 +199,7 @@ public class VideoUploader {
         } catch (GoogleJsonResponseException e) {
             e.printStackTrace();
 
-            String message = e.getDetails().getMessage();
+            String message = e.getDetails() != null ? e.getDetails().getMessage() : e.getMessage();
             throw new VideoUploaderException(message);
         } catch (SocketTimeoutException e) {
             e.printStackTrace();
