@@ -272,10 +272,18 @@ public class EventRequest {
                         }
                     }
                     // This is reached even when nothing was found, so the chain continues. A
-                    // JSONException skips it, which ends the chain without an error dialog.
+                    // JSONException skips it, which ends the chain with an error dialog.
                     STRequestQueue.getStreamInstance().removeAndExecute(mContext);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    STRequestQueue.getStreamInstance().removeAll();
+                    final String finalServerErrorMessage = CommonUtils.getServerErrorPrefix() + e.getMessage();
+                    activity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            pd.dismiss();
+                            showErrorMessage(finalServerErrorMessage, mContext);
+                        }
+                    });
                 }
 
             }
