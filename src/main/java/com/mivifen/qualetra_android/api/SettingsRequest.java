@@ -164,7 +164,7 @@ public class SettingsRequest {
 						try {
 							errorReport += new String(error.networkResponse.data,"utf-8");
 							errorReport +="API:" + SettingsRequest.baseUrl.replace("/JSON/YOUR_API_KEY", "");
-							errorReport +="Method:PUT";
+							errorReport +="Method:GET";
 						} catch (Exception e) {			
 						}		    	
 				    	System.out.println(errorReport);
