@@ -188,6 +188,7 @@ public class VNSRequest {
 				    		STRequestQueue.getStreamInstance().removeAndExecute(mContext); 				    					    		
 				    	} catch(JSONException e) {
 				    		e.printStackTrace();
+				    		showError(new VolleyError(e), activity, pd, mContext);
 				    	} 			    
 				    }
 				}, 
