@@ -159,12 +159,12 @@ public class EventProvider extends ContentProvider {
             return 0;
         }
 
-        uri.getLastPathSegment();
+        String id = uri.getLastPathSegment();
 
         QualeTraSQLiteHelper helper = QualeTraSQLiteHelper.getInstance(getContext());
         SQLiteDatabase database = helper.getWritableDatabase();
 
-        int numberOfRows = database.delete("Events", selection, selectionArgs);
+        int numberOfRows = database.delete("Events", "_id=?", new String[] { id });
 
         getContext().getContentResolver().notifyChange(CONTENT_URI, null);
         return numberOfRows;
