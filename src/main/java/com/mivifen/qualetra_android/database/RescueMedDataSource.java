@@ -186,7 +186,6 @@ public class RescueMedDataSource {
         values.put(EVENT_ID, rescueMed.getEventId());
         values.put(IS_REMOTE, rescueMed.getRemote());
         values.put(DATE_TIME_ADMINISTERED, (int) (rescueMed.getDateTimeAdministered().getTime() / 1000));
-        values.put(QualeTraSQLiteHelper.CREATED_AT, (int) (System.currentTimeMillis() / 1000));
         values.put(LAST_UPDATED,(int) (System.currentTimeMillis() / 1000));
 
         // The provider updates only on an item URI, taking the id from its last segment. The
