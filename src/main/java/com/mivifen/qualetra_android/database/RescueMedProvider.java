@@ -41,9 +41,9 @@ public class RescueMedProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        // query reads through this instance. update and delete go through
+        // query and insert use this shared instance, as update and delete do through
         // QualeTraSQLiteHelper.getInstance.
-        mDatabase = new QualeTraSQLiteHelper(getContext());
+        mDatabase = QualeTraSQLiteHelper.getInstance(getContext());
         return true;
     }
 
@@ -134,17 +134,17 @@ public class RescueMedProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        // Only ITEM URIs delete, but rows are chosen by the caller's selection, not the URI id. A
-        // null selection deletes every row.
+        // Only ITEM URIs delete. The row comes from the URI id, and selection and selectionArgs
+        // are ignored.
         int uriType = URI_MATCHER.match(uri);
         int rowsDeleted = 0;
         switch (uriType) {
             case ITEM:
-                uri.getLastPathSegment();
+                String id = uri.getLastPathSegment();
 
                 QualeTraSQLiteHelper dbHelper = QualeTraSQLiteHelper.getInstance(getContext());
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
-                rowsDeleted = db.delete(RescueMedDataSource.TABLE_NAME, selection, selectionArgs);
+                rowsDeleted = db.delete(RescueMedDataSource.TABLE_NAME, BaseColumns._ID + "=?", new String[] { id });
                 break;
             default:
                 return 0;
