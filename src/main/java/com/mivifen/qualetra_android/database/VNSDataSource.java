@@ -138,7 +138,6 @@ public class VNSDataSource {
         values.put(EVENT_ID, swipe.getEventId());
         values.put(DATE_TIME_ADMINISTERED, (int) (swipe.getDateTimeAdministered().getTime() / 1000));
         values.put(IS_REMOTE, swipe.getRemote());
-        values.put(QualeTraSQLiteHelper.CREATED_AT, (int) (System.currentTimeMillis() / 1000));
         values.put(LAST_UPDATED, (int) (System.currentTimeMillis() / 1000));
 
 		// update the database
