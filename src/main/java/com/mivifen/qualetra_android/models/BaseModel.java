@@ -7,6 +7,7 @@ import com.mivifen.qualetra_android.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -70,7 +71,9 @@ public class BaseModel {
         JSONObject json = new JSONObject();
         try {
             // Formats the creation time with the app's json_date_format string.
-            json.put("Created_At_GMT", new SimpleDateFormat(context.getString(R.string.json_date_format)).format(this.getCreatedAt()).toString());
+            SimpleDateFormat format = new SimpleDateFormat(context.getString(R.string.json_date_format));
+            format.setTimeZone(TimeZone.getTimeZone("GMT"));
+            json.put("Created_At_GMT", format.format(this.getCreatedAt()).toString());
         } catch (JSONException e) { e.printStackTrace(); }
         return json;
     }
