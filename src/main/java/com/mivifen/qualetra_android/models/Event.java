@@ -1061,7 +1061,7 @@ public class Event extends BaseModel implements Serializable {
             String moodString = EventMoodDataSource.get(context, getMood()).getNameByID(getMood());
             json.put("triggermood", moodString);
 
-            JSONArray triggers = new JSONArray(getTriggers());
+            JSONArray triggers = getTriggers() != null ? new JSONArray(getTriggers()) : new JSONArray();
             EventTrigger tmpTrigger;
 
             // triggerOtherValue carries the sick-trigger notes and triggerInfectionValue the
@@ -1136,7 +1136,7 @@ public class Event extends BaseModel implements Serializable {
             json.put("PersonalDescriptNum", getPersonalDescriptionNum());
             json.put("PersonalDescriptLabel", getPersonalDescriptionLabel());
 
-            JSONArray descriptions = new JSONArray(getDescriptions());
+            JSONArray descriptions = getDescriptions() != null ? new JSONArray(getDescriptions()) : new JSONArray();
             EventDescription tmpDescription;
             String descriptionOtherValue = sharedPref.getString("Desc_Other_Notes", "");
             String descriptionValue;
@@ -1190,7 +1190,7 @@ public class Event extends BaseModel implements Serializable {
             }
             json.put("descriptnotes", (getDescriptionNotes() != null) ? getDescriptionNotes() : "");
 
-            JSONArray postDescriptions = new JSONArray(getPostDescriptions());
+            JSONArray postDescriptions = getPostDescriptions() != null ? new JSONArray(getPostDescriptions()) : new JSONArray();
             EventPostDescription tmpPostDescription;
             String postOtherValue = sharedPref.getString("Post_Other_Notes", "");
             String postValue;
