@@ -12,10 +12,12 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -238,7 +240,7 @@ public class RescueMed extends BaseModel implements Serializable {
      * stays 12.5.
      */
     double RoundTo2Decimals(double val) {
-        DecimalFormat df2 = new DecimalFormat("###.##");
+        DecimalFormat df2 = new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
         return Double.valueOf(df2.format(val));
     }
 
