@@ -65,6 +65,7 @@ public class VNSSwipe extends BaseModel implements Serializable {
             // Converts milliseconds to seconds, for example 1,500,000,000,000 ms becomes
             // 1,500,000,000 s, which fits in an int.
             this.setDateTimeAdministered( (int) (dateTimeAdministered.getTime() / 1000L) );
+            this.setLastUpdated( (int) (lastUpdated.getTime() / 1000L) );
 
             this.setEventId( swipeJS.getString( "Associated_Event_GUID" ) );
 
