@@ -93,6 +93,11 @@ public class EventActivity extends AppCompatActivity {
 
         eventCursor.close();
 
+        if ( mEvent == null ) {
+            finish();
+            return;
+        }
+
         // Find ListView to populate
         lv = findViewById( R.id.event_details );
 
