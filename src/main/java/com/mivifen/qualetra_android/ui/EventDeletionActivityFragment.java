@@ -83,8 +83,7 @@ public class EventDeletionActivityFragment extends ListFragment implements
 						false);
 
 		setListAdapter(cursorAdapter);
-		// Multiple choice mode feeds getCheckedItemCount, which picks the singular or plural
-		// wording of the delete dialog.
+		// Multiple choice mode lets the list view track checked rows.
 		getListView().setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 
 		// Start out with a progress indicator.
@@ -199,7 +198,7 @@ public class EventDeletionActivityFragment extends ListFragment implements
             case R.id.action_delete_event:
                 String message;
                 // The plural wording is used only when more than one row is checked.
-                if(getListView().getCheckedItemCount() > 1) {
+                if(mSelectedIds.size() > 1) {
                     message = "Are you sure you want to delete these events?";
                 } else {
                     message = "Are you sure you want to delete this event?";
