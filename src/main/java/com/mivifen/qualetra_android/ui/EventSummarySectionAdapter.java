@@ -63,6 +63,9 @@ class EventSummarySectionAdapter extends BaseAdapter {
         // A recycled view still holds the previous section's detail rows, so they are cleared
         // first.
         details.removeAllViews();
+        // A recycled view may still carry the video click handler from a previous section.
+        convertView.setOnClickListener(null);
+        convertView.setClickable(false);
         List<EventSummaryDetail> detailList = item.getDetails();
         for(int i = 0; i < detailList.size(); i++){
             View detailView = mInflater.inflate(R.layout.summary_detail,null);
