@@ -197,7 +197,7 @@ public class GraphFragment extends Fragment implements SimpleDatePickerDialog.On
 
             return view;
         } else {
-            return getView();
+            return onCreateView(inflater, container, null);
         }
     }
 
