@@ -89,6 +89,11 @@ public class RescueActivity extends AppCompatActivity {
 		
 		cursor.close();
 		
+		if(mRescueMed == null) {
+			finish();
+			return;
+		}
+		
 		// Get reference to UI components.
 		lv = (ListView) findViewById(R.id.rescue_details);
 		
