@@ -37,11 +37,13 @@ import com.mivifen.qualetra_android.models.Event;
 import com.mivifen.qualetra_android.models.RescueMed;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Form for creating or editing one rescue medication entry. It can optionally be linked to an
@@ -70,6 +72,10 @@ public class RescueMedFormActivity extends AppCompatActivity {
      * 0 until a stored record is loaded or inserted.
      */
     int mRescueMedId;
+    /**
+     * Previously linked event with this record taken out of its list, written when Done is selected.
+     */
+    Event mPendingOldEvent;
     public int getRescueMedId() {return mRescueMedId;}
 
     @Override
@@ -293,7 +299,7 @@ public class RescueMedFormActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(RescueMedFormActivity.this);
-                builder.setTitle("Select Medication");
+                builder.setTitle("Select Units");
                 final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(RescueMedFormActivity.this, android.R.layout.select_dialog_singlechoice);
                 arrayAdapter.addAll(units);
                 // As with medication, a stored unit that is not in the list leaves no item
@@ -393,7 +399,9 @@ public class RescueMedFormActivity extends AppCompatActivity {
                                 }
                             }
                             event.setRescueMeds(rescueMeds);
-                            EventDataSource.update(RescueMedFormActivity.this, event);
+                            if (mPendingOldEvent == null) {
+                                mPendingOldEvent = event;
+                            }
                         }
 
                         if(selectedString.equals("None")) {
@@ -508,9 +516,14 @@ public class RescueMedFormActivity extends AppCompatActivity {
                         mRescueMedId = Integer.valueOf(insertUri.getLastPathSegment());
                         Uri rescueMedUri = ContentUris.withAppendedId(RescueMedProvider.CONTENT_URI, getRescueMedId());
                         Cursor returnCursor = getContentResolver().query(rescueMedUri, RescueMedDataSource.COLUMNS_RESCUEMEDS, null, null, null);
+                        returnCursor.close();
                         // Reload from the store so the copy linked to the event below carries the
                         // id the insert assigned.
                         rescueMed = RescueMedDataSource.get(this, mRescueMedId);
+                        if (isEventForm) {
+                            resultData.putExtra("rmId", mRescueMedId);
+                            setResult(Activity.RESULT_OK, resultData);
+                        }
                         finish();
 
                     } else {
@@ -539,6 +552,10 @@ public class RescueMedFormActivity extends AppCompatActivity {
                         resultData.putExtra("rmId", rescueMedId);
                         setResult(Activity.RESULT_OK, resultData);
                     }
+                }
+
+                if (mPendingOldEvent != null) {
+                    EventDataSource.update(this, mPendingOldEvent);
                 }
 
                 // Runs after both the create and update branches. Any existing entry with this id
@@ -585,7 +602,7 @@ public class RescueMedFormActivity extends AppCompatActivity {
     }
 
     double RoundTo2Decimals(double value){
-        DecimalFormat df2 = new DecimalFormat("###.##");
+        DecimalFormat df2 = new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.valueOf(df2.format(value));
     }
 
