@@ -171,7 +171,7 @@ public class VNSDeletionActivityFragment extends ListFragment implements LoaderM
         String message;
 
         // get how many selected items
-        int numChecked = this.getListView().getCheckedItemCount();
+        int numChecked = mSelectedIds.size();
 
         // formatting for singular or plural
         if (numChecked > 1) {
