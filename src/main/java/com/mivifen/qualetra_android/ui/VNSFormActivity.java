@@ -61,6 +61,7 @@ public class VNSFormActivity extends AppCompatActivity
     TimePickerDialog.OnTimeSetListener timeCallback;
     RelativeLayout addLayout;
     Boolean isEventForm = false;
+    String previousEventId = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -331,25 +332,10 @@ public class VNSFormActivity extends AppCompatActivity
                         String selectedEventDate = arrayAdapter.getItem(which);
                         eventLabel.setText(selectedEventDate);
 
-                        // Before linking the swipe to a new event, it is removed from the event it
-                        // was linked to and that event is saved. This keeps the swipe from being
-                        // listed under two events. Entries are matched by id.
-                        if(!vnsSwipe.getEventId().isEmpty())
-                        {
-                            Event event = EventDataSource.getByGuid(VNSFormActivity.this, vnsSwipe.getEventId());
-                            ArrayList<VNSSwipe> vnsSwipes = event.getVnsSwipes(VNSFormActivity.this);
-                            for(int i = 0; i < vnsSwipes.size(); i++)
-                            {
-                                VNSSwipe s = vnsSwipes.get(i);
-                                if(s.getId() == vnsSwipe.getId())
-                                {
-                                    vnsSwipes.remove(i);
-                                    break;
-                                }
-                            }
-                            event.setVnsSwipes(vnsSwipes);
-                            EventDataSource.update(VNSFormActivity.this, event);
-                        }
+                        // The event the swipe was linked to is remembered here; the swipe is removed
+                        // from it and that event is saved only when the form is saved. This keeps
+                        // the swipe from being listed under two events. Entries are matched by id.
+                        if(previousEventId == null) previousEventId = vnsSwipe.getEventId();
 
                         // The choice is detected by comparing the label text with "None", not by
                         // index.
@@ -430,6 +416,9 @@ public class VNSFormActivity extends AppCompatActivity
                     if (newId == 0)
                     {
                         result = false;
+                        Toast.makeText(this, R.string.message_object_not_updated, Toast.LENGTH_SHORT).show();
+                        this.finish();
+                        return true;
                     }
 
                     // Only an event form hands the swipe id back to its caller.
@@ -453,7 +442,8 @@ public class VNSFormActivity extends AppCompatActivity
 
                         Uri rescueMedUri = ContentUris.withAppendedId(RescueMedProvider.CONTENT_URI, mVNSID);
 
-                        getContentResolver().query(rescueMedUri, VNSDataSource.COLUMNS_VNS, null, null, null);
+                        Cursor rescueMedCursor = getContentResolver().query(rescueMedUri, VNSDataSource.COLUMNS_VNS, null, null, null);
+                        if (rescueMedCursor != null) rescueMedCursor.close();
 
                         // Reloads the new row so vnsSwipe carries its assigned id. The event list
                         // below matches swipes by that id.
@@ -466,6 +456,24 @@ public class VNSFormActivity extends AppCompatActivity
                     {
                         Toast.makeText(this, R.string.message_object_not_updated, Toast.LENGTH_SHORT).show();
                     }
+                }
+
+                // Remove this object from the event it was linked to before the picker changed it
+                if(previousEventId != null && !previousEventId.isEmpty() && !previousEventId.equals(vnsSwipe.getEventId()))
+                {
+                    Event event = EventDataSource.getByGuid(this, previousEventId);
+                    ArrayList<VNSSwipe> vnsSwipes = event.getVnsSwipes(this);
+                    for(int i = 0; i < vnsSwipes.size(); i++)
+                    {
+                        VNSSwipe s = vnsSwipes.get(i);
+                        if(s.getId() == vnsSwipe.getId())
+                        {
+                            vnsSwipes.remove(i);
+                            break;
+                        }
+                    }
+                    event.setVnsSwipes(vnsSwipes);
+                    EventDataSource.update(this, event);
                 }
 
                 // Add this object to the list of vns swipes associated with the corresponding event
