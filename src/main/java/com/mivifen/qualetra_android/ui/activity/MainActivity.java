@@ -138,6 +138,10 @@ public class MainActivity extends AppCompatActivity
         mSyncNavigationMenuItem = navigationView.getMenu().findItem(R.id.nav_sync);
         // Changes are counted while this activity lives, also while a form is in front of it.
         LocalBroadcastManager.getInstance(this).registerReceiver(mDataSetChangedReceiver,new IntentFilter("app_data_set_changed"));
+        IntentFilter syncFilter = new IntentFilter();
+        syncFilter.addAction("sync_did_begin");
+        syncFilter.addAction("sync_did_finish");
+        LocalBroadcastManager.getInstance(this).registerReceiver(mSyncReceiver, syncFilter);
 
         FragmentManager fm = this.getSupportFragmentManager();
 
@@ -225,25 +229,21 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onResume() {
         super.onResume();
-        // The sync receiver lives only while resumed. The counter shows the count kept under
-        // changed_data_set_count, which updateSyncMenuItemCounter writes.
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("sync_did_begin");
-        filter.addAction("sync_did_finish");
-        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(mSyncReceiver, filter);
+        // The counter shows the count kept under changed_data_set_count, which
+        // updateSyncMenuItemCounter writes.
         int changedCount = PreferenceManager.getDefaultSharedPreferences(this).getInt("changed_data_set_count", 0);
         updateSyncMenuItemCounter(changedCount);
     }
 
     @Override
     public void onPause() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mSyncReceiver);
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mDataSetChangedReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mSyncReceiver);
         super.onDestroy();
     }
 
@@ -370,8 +370,8 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Writes first-run preference defaults once. defaults_set is stored only after the ringtone
-     * lookup succeeds, so if that throws, every value here is written again on the next launch.
+     * Writes first-run preference defaults once. defaults_set is stored even if the ringtone
+     * lookup throws, so the values here are not written again on the next launch.
      */
     private void setDefaults() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -394,10 +394,10 @@ public class MainActivity extends AppCompatActivity
                 Uri ringtoneUri = RingtoneManager.getActualDefaultRingtoneUri(this.getApplicationContext(), RingtoneManager.TYPE_RINGTONE);
                 editor.putString("rm_alert_tone", ringtoneUri.toString()).commit();
                 editor.putString("vns_alert_tone", ringtoneUri.toString()).commit();
-                editor.putBoolean("defaults_set", true).commit();
             } catch(Exception e) {
                 e.printStackTrace();
             }
+            editor.putBoolean("defaults_set", true).commit();
         }
     }
 
