@@ -23,7 +23,7 @@ class EventsUseCase @Inject constructor(
                     val seizures = listResponse.seizures ?: return@let
                     eventDbRepository.insertAll(seizures)
                     // The most recent event's selections are kept as the defaults for new entries
-                    val ev = seizures.lastOrNull()
+                    val ev = seizures.lastOrNull() ?: return@let
                     Prefs.putString(
                         EventConstant.EventPrefs.TYPE.value,
                         ev?.type.toString()
