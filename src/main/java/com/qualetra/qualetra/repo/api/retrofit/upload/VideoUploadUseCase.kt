@@ -30,7 +30,7 @@ class VideoUploadUseCase @Inject constructor(
         // The low-resolution field is used as a local file path here.
         val file = File(seizure.AWSLowResolutionVideoUrl)
         val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
-        builder.addFormDataPart("ST-title", "Event: " + seizure.date_Time)
+        builder.addFormDataPart("ST-title", "Event: " + (seizure.date_Time ?: ""))
         builder.addFormDataPart("Device_type", "Android")
         // Missing timestamps are sent as empty strings, not omitted parts.
         builder.addFormDataPart("ST-description", seizure.event_UTC_DateTime ?: "")
