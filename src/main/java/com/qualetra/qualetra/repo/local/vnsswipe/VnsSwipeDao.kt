@@ -85,7 +85,7 @@ interface VnsSwipeDao {
     @Query("SELECT * FROM VNSSwipe  WHERE isRemote LIKE 1 OR actionType NOT LIKE 'delete'")
     suspend fun getAllVnsNotDeleted(): List<VNSSwipes>
 
-    @Query("UPDATE VNSSwipe SET eventId =? WHERE GUID = ?")
+    @Query("UPDATE VNSSwipe SET eventId = :event WHERE GUID = :guid")
     suspend fun updateEventGUID(guid: String, event: String)
 
     @Query("DELETE FROM VNSSwipe")
