@@ -39,6 +39,7 @@ class RingtonePlayingService : Service() {
             }, 5000)
         } catch (e: Exception) {
             e.printStackTrace()
+            stopSelf()
         }
         // The service is not restarted after a kill, so the alert is not replayed.
         return START_NOT_STICKY
@@ -50,7 +51,10 @@ class RingtonePlayingService : Service() {
     }
 
     private fun playSound(context: Context) {
-        MediaPlayer.create(context, R.raw.alert_tone).start()
+        MediaPlayer.create(context, R.raw.alert_tone).apply {
+            setOnCompletionListener { it.release() }
+            start()
+        }
     }
 
     override fun onBind(intent: Intent): IBinder? {
