@@ -32,7 +32,7 @@ fun STrackerTheme(
         secondaryContainer = Color.White,
         tertiaryContainer = Color.White,
         background = Colors.BACKGROUND,
-        onBackground = Colors.BACKGROUND
+        onBackground = Color.Black
     )
     val context = LocalContext.current
     MaterialTheme(
