@@ -32,6 +32,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.platform.LocalContext
@@ -55,8 +56,6 @@ import com.qualetra.qualetra.ui.common.ui.ListItem
 import com.qualetra.qualetra.ui.common.ui.ListItemComposable
 import com.qualetra.qualetra.util.Utility
 import com.qualetra.qualetra.R
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 
 @AndroidEntryPoint
 class EventDetailsActivity : Hilt_EventDetailsActivity() {
@@ -149,7 +148,7 @@ fun EventDetails(
     // This runs on the main dispatcher. The rescue-med load finishes first, or fails and is
     // logged, and only then is the VNS load launched. An exception while loading rescue meds never
     // blocks the VNS swipes from loading.
-    CoroutineScope(Dispatchers.Main).launch {
+    LaunchedEffect(seizure) {
         try {
             // The list is cleared before it is refilled, so each run replaces the entries instead
             // of appending a second copy of every record.
@@ -167,7 +166,7 @@ fun EventDetails(
         } catch (e: Exception) {
             Log.e("dtma", "Exception occurred: ${e.message}", e)
         }
-        CoroutineScope(Dispatchers.Main).launch {
+        launch {
             loadVnsSwipes(vnsSwipesList, vnsGUIDlist, vnsSwipesViewModel)
         }
     }
