@@ -306,13 +306,13 @@ fun SeizureTypeScreen(
           ) {
 
 
-            // A confirmed value goes into spasms_in_cluster_text, not the events field, even
-            // though the label it shows is shared.
+            // A confirmed value goes into spasms_in_cluster_text, not the events field, and the
+            // label it shows matches that field.
             EditTextAlertDialog(
               edittextdialog = Edittextdialog2(
                 title = stringResource(id = R.string.type_details),
                 initialText = "",
-                label = stringResource(id = R.string.event_in_cluster),
+                label = stringResource(id = R.string.spasms_in_cluster),
               ),
               showDialog = state,
               onDismissRequest = { state = false },
