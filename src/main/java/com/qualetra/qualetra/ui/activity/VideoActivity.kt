@@ -49,7 +49,7 @@ class VideoActivity : Hilt_VideoActivity() {
                 url.value = intent?.getStringExtra("videoPath")
             }
             datetime = intent?.getStringExtra("datetime")
-            exoPlayer = ExoPlayer.Builder(this).build()
+            exoPlayer = exoPlayer ?: ExoPlayer.Builder(this).build()
             Surface(
                 modifier = Modifier.fillMaxSize(),
                 color = Color.White
