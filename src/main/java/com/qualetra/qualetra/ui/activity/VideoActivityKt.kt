@@ -343,10 +343,12 @@ fun VideoPlayer(
 ) {
 
     // Set the media source to be played
-    if (player != null) {
-        player.setMediaItem(MediaItem.fromUri(Uri.parse(videoUrl)))
-        player.prepare()
-        player.playWhenReady = true
+    LaunchedEffect(player, videoUrl) {
+        if (player != null) {
+            player.setMediaItem(MediaItem.fromUri(Uri.parse(videoUrl)))
+            player.prepare()
+            player.playWhenReady = true
+        }
     }
 
     // Release the ExoPlayer instance when the composable leaves the composition
