@@ -9,6 +9,7 @@ import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
 import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
@@ -17,10 +18,11 @@ fun EnterAnimation(
 	content : @Composable () -> Unit
 ) {
 	// Starts hidden and targets visible so the enter transition runs on first composition
-	val visibleState =
+	val visibleState = remember {
 		MutableTransitionState(false).apply {
 			targetState = true
 		}
+	}
 
 	// Enter slides down from 40 px above its final position, ignoring the content height. It
 	// expands from the top edge and fades in from 30% opacity. Exit uses library defaults.
