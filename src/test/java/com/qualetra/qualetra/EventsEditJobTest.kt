@@ -145,8 +145,10 @@ class EventsEditJobTest {
         Prefs.putBoolean("autoSyncEnabled", true)
         Ui.click(edit, "baseline_check_24")
         Ui.waitUntil("the update") { rows().single()["actionType"] == "update" }
-        Ui.waitUntil("the sync screen") { shadowOf(edit).peekNextStartedActivity() != null }
-        assertEquals(SyncTransparentActivity::class.java.name, shadowOf(edit).nextStartedActivity.component?.className)
+        // (It starts after a short pause, so another screen may be started first.)
+        Ui.waitUntil("the sync screen") {
+            generateSequence { shadowOf(edit).nextStartedActivity }.any { it.component?.className == SyncTransparentActivity::class.java.name }
+        }
         assertEquals(listOf("Bad", "4"), rows().single().let { listOf(it["mood"], it["MyoClusterCount"]) })
         val after = StartApp.launch(EventDetailsActivity::class.java, "guid=${rows().single()["guid"]}")
         Ui.waitUntil("the new mood") { shown(after).containsAll(listOf("Bad", "Number of events in cluster: 4 ")) }

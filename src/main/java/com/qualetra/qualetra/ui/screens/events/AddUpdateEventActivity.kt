@@ -262,15 +262,17 @@ class AddUpdateEventActivity : Hilt_AddUpdateEventActivity() {
         // When launchFinish is true and auto-sync is on, SyncTransparentActivity starts with
         // request code 1001, and finishing waits for its result. Otherwise the activity finishes
         // at once.
+        viewModel.launchFinish.removeObservers(this)
         viewModel.launchFinish.observe(this) {
             if (it) {
+                viewModel.launchFinish.value = false
                 val autoSyncEnabled = Prefs.getBoolean("autoSyncEnabled", false);
                 if (autoSyncEnabled) {
                     CoroutineScope(Dispatchers.Main).launch {
                         delay(600L)
+                        val intent = Intent(this@AddUpdateEventActivity, SyncTransparentActivity::class.java);
+                        startActivityForResult(intent, 1001);
                     }
-                    val intent = Intent(this, SyncTransparentActivity::class.java);
-                    startActivityForResult(intent, 1001);
 
                 } else {
                     finish()
@@ -1262,6 +1264,8 @@ private fun saveDataInDatabase(
         }
     }
 
+    // Here a raw length of 2 or less counts as no magnet use, so "" and "," both give "No".
+    copySeizure.VNS_MagnetUsed = if (allvnsGuids.length <= 2) "No" else "Yes"
     // New events are inserted and existing ones are updated.
     if (isAddEvent) {
         viewModel.saveEventInDB(copySeizure)
@@ -1278,8 +1282,6 @@ private fun saveDataInDatabase(
     copySeizure.vnsGUIDs?.let {
         viewModel.updateEventGuidInVNS(it, copySeizure.GUID)
     }
-    // Here a raw length of 2 or less counts as no magnet use, so "" and "," both give "No".
-    copySeizure.VNS_MagnetUsed = if (allvnsGuids.length <= 2) "No" else "Yes"
     // Signals the screen to close.
     viewModel.launchFinish.value = true
 
