@@ -268,7 +268,7 @@ object EventConstant {
         "Lamotrigine XR",
         "Levetiracetam",
         "Levetiracetam XR",
-        "Lorazepam,",
+        "Lorazepam",
         "Luminal",
         "Lyrica",
         "Methsuximide",
