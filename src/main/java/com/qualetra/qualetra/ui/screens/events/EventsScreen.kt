@@ -21,6 +21,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -39,6 +40,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -101,8 +103,7 @@ fun EventsScreen() {
 
     // Ask for location permission after a short delay and remember that the prompt was shown
     if (showLocationDialog.value) {
-        val scope = rememberCoroutineScope()
-        scope.launch {
+        LaunchedEffect(Unit) {
             delay(1000)
             settingViewModel.setLocationEnabled(true)
             // The flag is cleared before the request so this branch stops composing once the
@@ -242,7 +243,8 @@ private fun Navigation1(data: MutableLiveData<Int>) {
     }
     val lifecycleOwner: LifecycleOwner = LocalLifecycleOwner.current
 
-    data.observe(lifecycleOwner) {
+    DisposableEffect(data, lifecycleOwner) {
+        val observer = Observer<Int> {
         it.let {
             // 1 opens the details screen, 2 opens the edit screen, and any other value returns to
             // the events list.
@@ -259,6 +261,9 @@ private fun Navigation1(data: MutableLiveData<Int>) {
             }
         }
 
+        }
+        data.observe(lifecycleOwner, observer)
+        onDispose { data.removeObserver(observer) }
     }
 }
 
