@@ -83,7 +83,7 @@ fun EventViewOption(event: SeizureEvent, viewOption: String): SeizureEvent {
                 val alertness = remember { mutableStateOf(1) }
                 val type = remember { mutableStateOf("") }
                 val moodimpact = remember { mutableStateOf("") }
-                var cognitiveAbility = mutableStateOf(10)
+                var cognitiveAbility = remember { mutableStateOf(10) }
                 val antiSeizure = remember { mutableStateOf(true) }
 
                 AuraOption(
