@@ -1,5 +1,6 @@
 package com.qualetra.qualetra.ui.screens.graphs
 
+import android.net.Uri
 import android.webkit.HttpAuthHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -33,6 +34,7 @@ import com.qualetra.qualetra.util.Utility
 private var month = "01"
 private var year = "2024"
 private const val SUFFIX = "resources/Graphs/3MN.php?"
+private const val BASE_URL = "https://api.charts.example/"
 
 @Composable
 fun GraphDetailsComposable(
@@ -127,6 +129,10 @@ private class GraphClient(private val isLoading: MutableState<Boolean>) : WebVie
     }
 
     override fun onReceivedHttpAuthRequest(view: WebView, handler: HttpAuthHandler, host: String, realm: String) {
+        if (host != Uri.parse(BASE_URL).host) {
+            handler.cancel()
+            return
+        }
         handler.proceed(Prefs.getString("ACCT_USERNAME"), Prefs.getString("ACCT_PASSWORD"))
     }
 }
@@ -155,7 +161,7 @@ fun createUrl(smuType: String): String {
     // With month "03" and year "2024" this is "&M=03&Y=2024". It starts with "&" because SUFFIX
     // already ends in "?" and smuType comes first.
     val date = "&M=$month&Y=$year"
-    return "https://api.charts.example/" + SUFFIX + smuType + date
+    return BASE_URL + SUFFIX + smuType + date
 }
 
 @Preview
