@@ -20,6 +20,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -36,6 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.compose.NavHost
@@ -286,9 +288,9 @@ private fun Navigation(
 
     navigationItem = GraphsNavigationItem.GRAPHS
     // Values 1 to 3 map to the three graph routes; any other value opens seizure and medication.
-    navigation.observe(
-        LocalLifecycleOwner.current
-    ) {
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(navigation, lifecycleOwner) {
+    val observer = Observer<Int> {
         navigationItem = when (it) {
             1 -> GraphsNavigationItem.SEIZURE_AND_MEDICATION
             2 -> GraphsNavigationItem.SEIZURE_TYPE_AND_MEDICATION
@@ -306,6 +308,9 @@ private fun Navigation(
             // Restore state when re-selecting a previously selected item
             restoreState = true
         }
+    }
+    navigation.observe(lifecycleOwner, observer)
+    onDispose { navigation.removeObserver(observer) }
     }
 }
 
