@@ -38,7 +38,7 @@ class LoginViewModel @Inject constructor(val accountUseCase: AccountUseCase,var 
                         Prefs.putString("ACCT_USERNAME", "")
                         Prefs.putString("ACCT_PASSWORD", "")
                     }
-                    accountFailed.postValue(result.message.toString())
+                    accountFailed.postValue(result.message)
                 }
             } else {
                 loader.postValue(false)
@@ -50,7 +50,9 @@ class LoginViewModel @Inject constructor(val accountUseCase: AccountUseCase,var 
             }
         } catch (e: Exception) {
             loader.postValue(false)
-            e.message
+            Prefs.putString("ACCT_USERNAME", "")
+            Prefs.putString("ACCT_PASSWORD", "")
+            accountFailed.postValue(e.message)
         }
     }
 }
