@@ -13,6 +13,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardColors
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -27,6 +28,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraph.Companion.findStartDestination
@@ -173,7 +175,8 @@ private fun Navigation(data: LiveData<Int>, model: SettingViewModel ) {
     val lifecycleOwner = LocalLifecycleOwner.current
     // Values 1 to 6 arrive through the same LiveData the list items receive. Any other value falls
     // back to the rescue meds route.
-    data.observe(lifecycleOwner) {
+    DisposableEffect(data, lifecycleOwner) {
+    val observer = Observer<Int> {
         when (it) {
             1 -> navItem = MoreNavigationItem.RESCUE_MEDS
             2 -> navItem = MoreNavigationItem.VNS_USAGE
@@ -203,6 +206,9 @@ private fun Navigation(data: LiveData<Int>, model: SettingViewModel ) {
                     route = navItem.route,
                     navigateOptions(navigationController))
         }
+    }
+    data.observe(lifecycleOwner, observer)
+    onDispose { data.removeObserver(observer) }
     }
 
     // Confirming turns the feature on and sets the shared update flag, but does not navigate. The
