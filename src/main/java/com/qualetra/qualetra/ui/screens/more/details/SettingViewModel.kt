@@ -167,8 +167,13 @@ class SettingViewModel @Inject constructor(
                     accountFailed.postValue(resData.message.toString())
                 }
             } catch (e: java.lang.Exception) {
-                e.message
+                Prefs.putString("ACCT_USERNAME", "")
+                Prefs.putString("ACCT_PASSWORD", "")
                 loader.postValue(false)
+                accountFailed.postValue(e.message.toString())
+                withContext(Dispatchers.Main) {
+                    Toast.makeText(appContext,"Login Failed", Toast.LENGTH_SHORT).show()
+                }
             }
         }
     }
