@@ -23,6 +23,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -62,6 +63,7 @@ import com.qualetra.qualetra.ui.common.ui.ListItemComposable
 import com.qualetra.qualetra.ui.common.ui.ListItemRadioView
 import com.qualetra.qualetra.ui.screens.graphs.navigation.SettingNavigationItem
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 
 /**
  * Only fine location is required, and every check and request in this file uses this array.
@@ -244,9 +246,11 @@ fun SettingsItem(navigateToLogin:()->Unit,navigationItem:MutableLiveData<Int>,se
 
   Log.d("location",locationEnableFlow.toString())
   Log.d("location2",hasRequiredPermissions(context).toString())
-  // This runs during composition, so the request is issued on every recomposition while the
+  // This runs when the location setting changes, and the request is issued only while the
   // location setting is on and fine location is not granted.
-  if(!hasRequiredPermissions(context) && locationEnableFlow) ActivityCompat.requestPermissions(LocalContext.current as Activity,LOCATION_PERMISSIONS,0)
+  LaunchedEffect(locationEnableFlow) {
+    if(!hasRequiredPermissions(context) && locationEnableFlow) ActivityCompat.requestPermissions(context as Activity,LOCATION_PERMISSIONS,0)
+  }
   // The effect reruns only when requestLocationPermission changes, and it asks only while the flag
   // is true.
   LaunchedEffect(requestLocationPermission) {
@@ -429,7 +433,8 @@ private fun Navigation( navigation: MutableLiveData<Int>
 
   // The observer maps row ids to destinations: 2 opens login, 3 pops the back stack and clears the
   // stored credentials before opening login, and any other id returns to the settings route.
-  navigation.observe(lifecycleOwner) { navigationId ->
+  DisposableEffect(lifecycleOwner, navigation) {
+  val observer = Observer<Int> { navigationId ->
     isNavigation = when (navigationId) {
       2 -> SettingNavigationItem.LOGIN
       // Id 3 is the one given to the logout row and id 2 to the login row in SettingsItem, so
@@ -457,6 +462,9 @@ private fun Navigation( navigation: MutableLiveData<Int>
       restoreState = true
 
     }
+  }
+  navigation.observe(lifecycleOwner, observer)
+  onDispose { navigation.removeObserver(observer) }
   }
 
 
