@@ -310,14 +310,16 @@ fun AddRM(eventDate:String,eventTime:String,viewModel: RescueMedsViewModel,rmdat
                     val dxx = findEventByDateTime(events, attachEvent.value)
                     Log.d("MUTD",dxx?.GUID.toString())
                     Log.d("MUTD",dxx?.rmsGUIDs.toString())
-                    // rmsGUIDs is a comma-separated list: "a,b" becomes "a,b,<guid>", and null or empty becomes
-                    // just guid. When dxx is null the safe-call assignment is skipped and its right side is not
+                    // rmsGUIDs is a comma-separated list: "a,b" becomes "a,b,<record GUID>", and null or empty becomes
+                    // just the record GUID. When dxx is null the safe-call assignment is skipped and its right side is not
                     // evaluated.
-                    dxx?.rmsGUIDs = if (dxx?.rmsGUIDs?.isNotEmpty() == true) {
+                    dxx?.rmsGUIDs = if (dxx?.rmsGUIDs?.split(",")?.contains(rmdata.GUID.ifEmpty { guid }) == true) {
+                        dxx.rmsGUIDs
+                    } else if (dxx?.rmsGUIDs?.isNotEmpty() == true) {
                         // Append new GUIDs with a comma separator
-                            "${dxx.rmsGUIDs},$guid"
+                            "${dxx.rmsGUIDs},${rmdata.GUID.ifEmpty { guid }}"
                     } else {
-                        guid
+                        rmdata.GUID.ifEmpty { guid }
                     }
                     // Nothing is written when no loaded event has a date_Time equal to attachEvent, for example
                     // while events is still empty or when attachEvent holds the "none" text.
@@ -723,7 +725,9 @@ private fun saveRMDataInDatabase(
 
         // This uses the same comma-list rule: "a,b" plus GUID c gives "a,b,c", and null or empty
         // gives just the GUID.
-        seizure.rmsGUIDs = if (seizure.rmsGUIDs?.isNotEmpty() == true) {
+        seizure.rmsGUIDs = if (seizure.rmsGUIDs?.split(",")?.contains(rmdxxx.GUID) == true) {
+            seizure.rmsGUIDs
+        } else if (seizure.rmsGUIDs?.isNotEmpty() == true) {
             // Append new GUIDs with a comma separator
             "${seizure.rmsGUIDs},${rmdxxx.GUID}"
         } else {
