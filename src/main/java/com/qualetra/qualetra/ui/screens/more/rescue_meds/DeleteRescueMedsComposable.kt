@@ -150,11 +150,13 @@ fun GroupedList(
                     Log.d("TAGJaneDoe", "GroupedList: $filled   ${item.GUID}")
                     // When the screen was opened with a RescueMedAdmin, the row with the same GUID
                     // starts checked and joins the selection, so it can be deleted without a tap.
-                    // This check runs each time the item is composed.
-                    if (filled!=null && item.GUID == filled.GUID) {
-                        isChecked.value = true
-                        rmaViewModel.sIndices.add(item)
-                        Log.d("GroupedList1", "Item to delete found: ${item.GUID}")
+                    // This check runs once when the row is first composed.
+                    remember {
+                        if (filled!=null && item.GUID == filled.GUID) {
+                            isChecked.value = true
+                            rmaViewModel.sIndices.add(item)
+                            Log.d("GroupedList1", "Item to delete found: ${item.GUID}")
+                        }
                     }
 
 
