@@ -48,7 +48,6 @@ import com.qualetra.qualetra.ui.screens.more.rescue_meds.EditRescueMedsActivity
 import com.qualetra.qualetra.ui.screens.more.rescue_meds.RescueMedsViewModel
 import com.qualetra.qualetra.util.moshi.MoshiParser
 import java.io.Serializable
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -91,8 +90,7 @@ fun RescueMedsDetailsComposable(navController: NavController, rescueMedString: S
 
             else -> {}
         }
-        val scope = CoroutineScope(Dispatchers.IO)
-        scope.launch {
+        launch(Dispatchers.IO) {
             if (survey != null) {
                 val guid = survey.GUID
                 val rescueMeds = rescueMedsViewModel.getRMByGUID(guid)
