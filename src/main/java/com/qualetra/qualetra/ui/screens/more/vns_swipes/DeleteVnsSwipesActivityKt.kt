@@ -117,6 +117,8 @@ fun GroupedListVns(
     val vnsSwipesList by viewModel.vnsList.observeAsState()
     // A null param, or one that is not a VNSSwipes, means no swipe is preselected.
     val eventIs= param as? VNSSwipes
+    // Set once the passed-in swipe has been preselected, so later recompositions leave the user's choice alone.
+    val preselectApplied = remember { mutableStateOf(false) }
     Box(modifier = Modifier
         .padding(15.dp)
         .background(Colors.BACKGROUND)){
@@ -153,15 +155,13 @@ fun GroupedListVns(
                         // through CheckedStatusChanged to stay in step.
                         mutableStateOf(subSection[index].selected!!)
                     }
-                        // The row whose GUID matches the passed-in swipe is forced checked and
-                        // added to the selection, so the delete action can act on it without a
-                        // tap.
-                        if (eventIs!=null){
+                        // The row whose GUID matches the passed-in swipe is checked and added to
+                        // the selection once, so the delete action can act on it without a tap.
+                        if (eventIs!=null && !preselectApplied.value){
                         if (subSection[index].GUID == eventIs.GUID) {
 
-
-                            checkedStates.value = true
-                            viewModel.sIndices.add(subSection[index])
+                            preselectApplied.value = true
+                            CheckedStatusChanged(subSection, index, true, checkedStates, viewModel)
                             Log.d(
                                 "GroupedList1",
                                 "Item to delete found: " + subSection[index].GUID
