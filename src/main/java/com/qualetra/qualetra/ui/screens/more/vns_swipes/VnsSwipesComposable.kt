@@ -147,7 +147,10 @@ fun GroupedList(vnsViewModel: VnsSwipesViewModel, navController: NavController, 
             val coroutineScope = rememberCoroutineScope()
             AlertDialogYesNo(
                 showDialog = showDeleteAlert.value,
-                onDismissRequest = { showDeleteAlert.value = false },
+                onDismissRequest = {
+                    vnsViewModel.sIndices.clear()
+                    showDeleteAlert.value = false
+                },
                 title = stringResource(R.string.delete_vns_swipes),
                 text = stringResource(R.string.are_you_sure_you_want_to_delete_the_vns_swipes),
                 icon = R.drawable.warning,
