@@ -179,8 +179,8 @@ fun VnsSwipesDetailsComposable(
                 SmallHeader(title = R.string.notes)
                 Spacer(modifier = Modifier.height(4.dp))
 
-                // If notes is null, toString() shows the word "null".
-                Text(text = vnsSwipe.value?.Notes.toString(), color = Color.Black, modifier = Modifier
+                // If notes is null, an empty text is shown.
+                Text(text = vnsSwipe.value?.Notes?.toString() ?: "", color = Color.Black, modifier = Modifier
                     .background(shape = RoundedCornerShape(8.dp), color = Color.White)
                     .padding(15.dp)
                     // Adjust the padding as needed
