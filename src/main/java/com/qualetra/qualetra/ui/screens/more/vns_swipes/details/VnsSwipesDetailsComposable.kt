@@ -49,7 +49,6 @@ import com.qualetra.qualetra.ui.screens.more.vns_swipes.AddEditVnsSwipe
 import com.qualetra.qualetra.ui.screens.more.vns_swipes.PopBackStackAction
 import com.qualetra.qualetra.ui.screens.more.vns_swipes.VnsSwipesViewModel
 import com.qualetra.qualetra.util.moshi.MoshiParser
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -78,13 +77,13 @@ fun VnsSwipesDetailsComposable(
     LaunchedEffect(key1 = lifecycleState) {
         // Handle sync actions based on lifecycle state
         if (lifecycleState == Lifecycle.State.STARTED) {
-            CoroutineScope(Dispatchers.IO).launch {
+            launch(Dispatchers.IO) {
                 onStartedSync(vnsSwipeData, viewModel, vnsSwipe)
             }
 
 
         } else if (lifecycleState == Lifecycle.State.RESUMED) {
-            CoroutineScope(Dispatchers.IO).launch {
+            launch(Dispatchers.IO) {
                 onResumedSync(vnsSwipeData, viewModel, vnsSwipe)
             }
         }
