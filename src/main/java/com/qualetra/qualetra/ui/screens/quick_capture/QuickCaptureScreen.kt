@@ -846,7 +846,8 @@ private fun playSound(context: Context, isCaptureVideo: Boolean) {
     val mediaPlayer = MediaPlayer.create(context,  if(isCaptureVideo) R.raw.start_video_record else  R.raw.capture_rms_vns /* raw resource file */)
 
     // Start playing the sound
-    mediaPlayer.start()
+    mediaPlayer?.setOnCompletionListener { it.release() }
+    mediaPlayer?.start()
 }
 
 /**
