@@ -86,6 +86,8 @@ class SyncViewModel @Inject constructor(
             addLog(appContext.getString(R.string.all_done))
         } catch (e: Exception) {
             e.printStackTrace()
+            _isLoading.value = false
+            addLog(e.message ?: e.toString())
         }
 
 
