@@ -76,24 +76,24 @@ object MigrationUtil {
             if (event.vnsGUIDs != null) {
                 // vnsGUIDs holds a JSON array before this step and a comma-separated id list after
                 // it.
-                val vnsData: VnsDbMigrateModel =
+                val vnsData: VnsDbMigrateModel? =
                     Gson().fromJson(event.vnsGUIDs, VnsDbMigrateModel::class.java)
-                val vnsGUIDs = if (!vnsData.isEmpty()) {
+                val vnsGUIDs = if (vnsData != null && !vnsData.isEmpty()) {
                     vnsData.map { it?.id }.joinToString(",")
                 } else {
                     ""
                 }
                 event.vnsGUIDs = vnsGUIDs
                 // Each entry counts as one use, and any entry at all marks the magnet as used.
-                event.VNS_NumTimesUsed = vnsData.size.toString()
-                event.VNS_MagnetUsed = if (vnsData.size > 0) "Yes" else "No"
+                event.VNS_NumTimesUsed = (vnsData?.size ?: 0).toString()
+                event.VNS_MagnetUsed = if ((vnsData?.size ?: 0) > 0) "Yes" else "No"
             }
 
             // Same conversion for rescue meds, using each entry's guid.
             if (event.rmsGUIDs != null) {
-                val rmsData =
+                val rmsData: RmsDbMigrationModel? =
                     Gson().fromJson(event.rmsGUIDs, RmsDbMigrationModel::class.java)
-                val rmsGUIDs = if (!rmsData.isEmpty()) {
+                val rmsGUIDs = if (rmsData != null && !rmsData.isEmpty()) {
                     rmsData.map { it?.guid }.joinToString(",")
                 } else {
                     ""
