@@ -84,7 +84,7 @@ class Utility @Inject constructor() {
         if (currentDate != null) {
             outputFormat = SimpleDateFormat("yyyy-MMM-dd HH:mm aa", Locale.getDefault())
         }
-        return outputFormat?.format(currentDate).toString()
+        return outputFormat?.format(currentDate)
     }
     fun formatHeaderMonthYear(strDate: String?): String? {
         if (!strDate.isNullOrEmpty()) {
@@ -113,7 +113,7 @@ class Utility @Inject constructor() {
             // Two spaces before the hour; formatMonthDayYearTimeReverse1 parses exactly this
             // layout back.
             val outputFormat = SimpleDateFormat("MMMM dd, yyyy  hh:mm aa", Locale.getDefault())
-            val result = currentDate?.let { outputFormat.format(it) }.toString()
+            val result = currentDate?.let { outputFormat.format(it) }.orEmpty()
             Log.d("formatMonthDayYearTimeSaz", " $strDate    $result")
             result
         } catch (e: Exception) {
@@ -270,8 +270,8 @@ class Utility @Inject constructor() {
         return if (input.isEmpty()) "" else input.split(",").toMutableList().apply { remove(deleteGuid) }.joinToString(",")
     }
     fun createVideoThumb(uri: Uri, context: Context): String? {
+        val retriever = MediaMetadataRetriever()
         return try {
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(context, uri)
             // With no time argument, the retriever picks a representative frame.
             val bitmap: Bitmap? = retriever.getFrameAtTime()
@@ -285,6 +285,8 @@ class Utility @Inject constructor() {
             // Any failure to open or read the source returns null instead of throwing.
             Log.d("AWS thumbnail", "Can not retrieve bitmap")
             null
+        } finally {
+            retriever.release()
         }
     }
    }
