@@ -171,6 +171,7 @@ public class RescueMedRequest {
                     STRequestQueue.getStreamInstance().removeAndExecute(mContext);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showError(new VolleyError(e), activity, pd, mContext);
                 }
 
             }
