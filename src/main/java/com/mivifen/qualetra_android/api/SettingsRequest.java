@@ -154,6 +154,15 @@ public class SettingsRequest {
 				        	
 				    	} catch (JSONException e) {
 					    	e.printStackTrace();
+					    	STRequestQueue.getStreamInstance().removeAll();
+					    	final String finalServerError = CommonUtils.getServerErrorPrefix() + e.getMessage();
+					    	activity.runOnUiThread(new Runnable() {
+					            @Override
+					            public void run() {
+					            	pd.dismiss();
+					            	showErrorMessage(finalServerError, mContext);
+					            }
+					        });
 					    }				    	    	
 				    }
 				}, 
