@@ -4,6 +4,7 @@ import com.mivifen.qualetra_android.api.QualeTraRequest;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -209,8 +210,11 @@ public class GraphFragment extends Fragment implements SimpleDatePickerDialog.On
         @Override
         public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler,
                                               String host, String realm) {
-            // Once detached there is no context, so the handler gets no credentials at all.
-            if(getContext() != null) {
+            // Another host gets no credentials. Once detached there is no context, so the handler
+            // gets no credentials at all.
+            if (!host.equals(Uri.parse(URL_ROOT).getHost())) {
+                handler.cancel();
+            } else if(getContext() != null) {
                 Account account = Account.forContext(getContext());
                 handler.proceed(account.getUsername(), account.getPassword());
             }
