@@ -170,6 +170,7 @@ fun GroupedList(
         AlertDialogYesNo(
             showDialog = showDeleteAlert.value,
             onDismissRequest = {
+                rmaViewModel.sIndices.clear()
                 showDeleteAlert.value = false
             },
             title = stringResource(R.string.delete_rescue_medication),
