@@ -218,8 +218,8 @@ public class ApiStub {
         sendJson(ex, 202, ans);
     }
 
-    /** Text parts as String (trimmed), parts with a filename as byte[]. Lenient: the older version writes an empty first
-     *  part and its text fields after a "--boundary--" line, so every boundary line just separates parts. */
+    /** Text parts as String (trimmed), parts with a filename as byte[]; parts without headers are skipped, and the
+     *  "--boundary--" line ends the body. */
     static Map<String, Object> multipart(byte[] body, String boundary) {
         byte[] d = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         List<Integer> at = new ArrayList<>();
@@ -227,7 +227,7 @@ public class ApiStub {
         Map<String, Object> parts = new LinkedHashMap<>();
         for (int k = 0; k < at.size(); k++) {
             int start = at.get(k) + d.length, end = k + 1 < at.size() ? at.get(k + 1) : body.length;
-            if (start + 1 < end && body[start] == '-' && body[start + 1] == '-') start += 2;
+            if (start + 1 < end && body[start] == '-' && body[start + 1] == '-') break;
             while (start < end && (body[start] == ' ' || body[start] == '\t')) start++;
             if (start < end && body[start] == '\r') start++;
             if (start < end && body[start] == '\n') start++;

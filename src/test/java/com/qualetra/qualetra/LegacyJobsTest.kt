@@ -278,7 +278,7 @@ class LegacyJobsTest {
         tap(video, "Ok") // the data-use warning off Wi-Fi
         val url = StubServer.url() + "Video-api/files/lv1.mp4"
         Ui.waitUntil("the server's URL on the event") { EventDataSource.get(context, id).videoPath == url }
-        assertEquals("legacy mp4", StubServer.get("Video-api/files/lv1.mp4").trimEnd()) // the older version sends a blank line after the file
+        assertEquals("legacy mp4", StubServer.get("Video-api/files/lv1.mp4"))
     }
 
     @Test
