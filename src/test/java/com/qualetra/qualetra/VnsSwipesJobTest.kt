@@ -5,6 +5,7 @@ import android.content.Intent
 import android.media.RingtoneManager
 import android.net.Uri
 import androidx.activity.ComponentActivity
+import androidx.activity.ComponentDialog
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.lifecycle.ViewModelProvider
 import androidx.room.Room
@@ -36,6 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -134,8 +136,8 @@ class VnsSwipesJobTest {
     @Test
     fun swipesAreSoftDeletedOneAtATimeAndInBulk() {
         val eventGuid = addEvent()
-        repeat(3) { n -> addSwipe("swipe $n") { if (n == 1) attachEvent(it) } }
-        Ui.waitUntil("three saved swipes") { rows().size == 3 }
+        repeat(5) { n -> addSwipe("swipe $n") { if (n == 1) attachEvent(it) } }
+        Ui.waitUntil("five saved swipes") { rows().size == 5 }
         val first = rows().first { it["notes"] == "swipe 0" }["guid"]
         val single = StartApp.launch(DeleteVnsSwipesActivity::class.java, "dataa:$vns={\"GUID\":\"$first\"},SingleSelection:Boolean=true")
         Ui.click(single, single.getString(R.string.delete))
@@ -144,23 +146,27 @@ class VnsSwipesJobTest {
 
         Prefs.putBoolean("vnsSwipesEnabled", true)
         val dashboard = openList()
-        // A long press asks first: after a No, the next Yes deletes only its own row.
+        // A long press asks first: after a No, or the alert dismissed, the next Yes deletes only its own row.
         val left = rows().filter { it["actionType"] == "add" }.map { dated(it) }
-        Ui.waitUntil("the list") { shown(dashboard).count { it in left } == 2 }
-        left.forEachIndexed { i, row ->
-            Ui.click(dashboard, row, left.take(i).count { it == row }, SemanticsActions.OnLongClick)
-            Ui.click(dashboard, dashboard.getString(if (i == 0) R.string.no else R.string.delete))
+        fun listed(screen: Activity) = shown(screen).filter { it in left }
+        Ui.waitUntil("the list") { listed(dashboard).size == 4 }
+        listOf(0 to R.string.no, 1 to R.string.delete, 1 to null, 2 to R.string.delete).forEach { (k, answer) ->
+            val before = listed(dashboard)
+            Ui.click(dashboard, before[k], before.take(k).count { it == before[k] }, SemanticsActions.OnLongClick)
+            if (answer == null) (ShadowDialog.getLatestDialog() as ComponentDialog).onBackPressedDispatcher.onBackPressed()
+            else Ui.click(dashboard, dashboard.getString(answer))
+            if (answer == R.string.delete) Ui.waitUntil("one swipe fewer") { listed(dashboard).size == before.size - 1 }
         }
-        Ui.waitUntil("one swipe left") { shown(dashboard).count { it in left } == 1 }
+        Ui.waitUntil("two swipes left") { listed(dashboard).size == 2 }
         Ui.click(dashboard, "delete")
         val bulk = started<Activity>(shadowOf(dashboard).nextStartedActivity)
-        Ui.waitUntil("the remaining swipe") { shown(bulk).count { it in left } == 1 }
-        Ui.click(bulk, shown(bulk).single { it in left })
+        Ui.waitUntil("the remaining swipes") { listed(bulk).size == 2 }
+        listed(bulk).forEachIndexed { i, row -> Ui.click(bulk, row, listed(bulk).take(i).count { it == row }) }
         Ui.click(bulk, "delete")
         Ui.click(bulk, bulk.getString(R.string.delete))
         Ui.waitUntil("the bulk deletion") { bulk.isFinishing }
         // Soft delete: the rows stay, marked for the next sync, and leave the list.
-        assertEquals(listOf("delete", "delete", "delete"), rows().map { it["actionType"] })
+        assertEquals(List(5) { "delete" }, rows().map { it["actionType"] })
         // The event the swipe was attached to no longer lists it.
         Ui.waitUntil("the event's list") { dbRows("SELECT guid, vnsSwipes FROM Event").single() == mapOf("guid" to eventGuid, "vnsSwipes" to "") }
         val after = openList()
