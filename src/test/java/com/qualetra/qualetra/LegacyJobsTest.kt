@@ -295,7 +295,7 @@ class LegacyJobsTest {
 
     @Test
     fun rescueMedAlertTimeIsPickedAndStored() {
-        StartApp.launch(MainActivity::class.java) // a first start sets the defaults
+        Robolectric.buildActivity(MainActivity::class.java).setup() // a first start sets the defaults, here with no default ringtone
         val settings = StartApp.launch(RMSettingsActivity::class.java)
         assert(StartApp.screenTexts(settings).containsAll(listOf("Other", "mL", "0.00")))
         tap(settings, "Alert time")

@@ -126,7 +126,7 @@ class StartApp {
             // Animations off, as on a test device: the Sync tab's endless spinner would otherwise
             // keep Robolectric's paused clock from ever going idle.
             Settings.Global.putFloat(context.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-            // A default ringtone, as a phone has: the older version's MainActivity sets its first-start defaults only then.
+            // A default ringtone, as a phone has: the older version's first start makes it the alert tone.
             Settings.System.putString(context.contentResolver, Settings.System.RINGTONE, "content://media/internal/audio/media/1")
             addCameraAndSounds(context)
             val intent = Intent(context, cls)
