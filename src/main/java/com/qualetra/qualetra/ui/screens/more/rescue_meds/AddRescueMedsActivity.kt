@@ -173,8 +173,8 @@ class AddRescueMedsActivity : Hilt_AddRescueMedsActivity() {
 @Composable
 fun AddRM(eventDate:String,eventTime:String,viewModel: RescueMedsViewModel,rmdata: RescueMedAdmin,eventGUID:String?,seizure:Events,guid:String,isAdd:Boolean,context:Context,onClickSave: () -> Unit,finish: () -> Unit) {
 
-    var Dateee = remember { mutableStateOf(viewModel.formatMMMMddYYYY("")) }
-    var timee = remember {
+    var dateText = remember { mutableStateOf(viewModel.formatMMMMddYYYY("")) }
+    var timeText = remember {
         // This starts zero-padded ("03:05 PM"), while the picker writes "h:mm a" ("3:05 PM").
         // Either form ends up in the string that formatdateforRM parses.
         mutableStateOf(
@@ -222,8 +222,8 @@ fun AddRM(eventDate:String,eventTime:String,viewModel: RescueMedsViewModel,rmdat
     // When rmdata has no administered date, the fields keep the Prefs defaults and the current
     // date and time.
     if (!rmdata.date_Time_Administered.isNullOrEmpty() && loadOnce.value) {
-        Dateee.value = viewModel.formatMMMMddYYYY(rmdata.date_Time_Administered)
-        timee.value = viewModel.formatMMMMddYYYY2(rmdata.date_Time_Administered)
+        dateText.value = viewModel.formatMMMMddYYYY(rmdata.date_Time_Administered)
+        timeText.value = viewModel.formatMMMMddYYYY2(rmdata.date_Time_Administered)
         dose.value = rmdata.dose ?: ""
         unit_of_measure.value = rmdata.units ?: ""
         medName.value = rmdata.med_Name ?: ""
@@ -231,21 +231,21 @@ fun AddRM(eventDate:String,eventTime:String,viewModel: RescueMedsViewModel,rmdat
         loadOnce.value = false
     }
 
-    val viewModelxx = hiltViewModel<EventsViewModel>()
-    val viewModelxxx = hiltViewModel<AddEditEventViewModel>()
+    val eventsViewModel = hiltViewModel<EventsViewModel>()
+    val addEditEventViewModel = hiltViewModel<AddEditEventViewModel>()
 
 
     // This starts as an empty list and recomposes once fetchEventsList returns, so every lookup
     // below sees no events on the first pass.
     val events =
         produceState<List<Events>>(initialValue = listOf(), producer = {
-            value = viewModelxx.fetchEventsList().orEmpty()
+            value = eventsViewModel.fetchEventsList().orEmpty()
             Log.d("AddRM", "Fetched events: ${value.size}")
         })
 
     Log.d("ggmu", associateEventGuidToDateTime(events,eventGUID.toString()))
 
-    var guid1 = remember{
+    var attachedEventGuid = remember{
         mutableStateOf("")
     }
     // These are the only choices offered in the unit dialog.
@@ -273,7 +273,7 @@ fun AddRM(eventDate:String,eventTime:String,viewModel: RescueMedsViewModel,rmdat
                 val dateFormat =
                     SimpleDateFormat("MMMM", Locale.getDefault())
                 val monthName = dateFormat.format(calendar1.time)
-                Dateee.value = "$monthName $mDay, $mYear"
+                dateText.value = "$monthName $mDay, $mYear"
 
             }, year, month, day,
         )
@@ -287,7 +287,7 @@ fun AddRM(eventDate:String,eventTime:String,viewModel: RescueMedsViewModel,rmdat
             calendar1.set(Calendar.MINUTE, minute)
             val sdf = SimpleDateFormat("h:mm a", Locale.getDefault())
             val formattedTime: String = sdf.format(calendar1.time)
-            timee.value = "$formattedTime"
+            timeText.value = "$formattedTime"
 
         }, hour, minute, false
     )
@@ -302,32 +302,32 @@ fun AddRM(eventDate:String,eventTime:String,viewModel: RescueMedsViewModel,rmdat
             rightIcon = R.drawable.baseline_check_24,
             rightTextClick = {
                 saveRMDataInDatabase(
-                    rmdata, viewModel,viewModelxxx,Dateee,timee,dose.value,medName.value,notes.value,unit_of_measure.value,attachEvent.value,guid1.value,seizure,guid
+                    rmdata, viewModel,addEditEventViewModel,dateText,timeText,dose.value,medName.value,notes.value,unit_of_measure.value,attachEvent.value,attachedEventGuid.value,seizure,guid
                 )
                 // The event picked on this form lists the new dose once it is saved.
                 if(attachEvent.value!="") {
                     Log.d("barca",attachEvent.value)
-                    val dxx = findEventByDateTime(events, attachEvent.value)
-                    Log.d("MUTD",dxx?.GUID.toString())
-                    Log.d("MUTD",dxx?.rmsGUIDs.toString())
+                    val attachedEvent = findEventByDateTime(events, attachEvent.value)
+                    Log.d("MUTD",attachedEvent?.GUID.toString())
+                    Log.d("MUTD",attachedEvent?.rmsGUIDs.toString())
                     // rmsGUIDs is a comma-separated list: "a,b" becomes "a,b,<record GUID>", and null or empty becomes
-                    // just the record GUID. When dxx is null the safe-call assignment is skipped and its right side is not
+                    // just the record GUID. When attachedEvent is null the safe-call assignment is skipped and its right side is not
                     // evaluated.
-                    dxx?.rmsGUIDs = if (dxx?.rmsGUIDs?.split(",")?.contains(rmdata.GUID.ifEmpty { guid }) == true) {
-                        dxx.rmsGUIDs
-                    } else if (dxx?.rmsGUIDs?.isNotEmpty() == true) {
+                    attachedEvent?.rmsGUIDs = if (attachedEvent?.rmsGUIDs?.split(",")?.contains(rmdata.GUID.ifEmpty { guid }) == true) {
+                        attachedEvent.rmsGUIDs
+                    } else if (attachedEvent?.rmsGUIDs?.isNotEmpty() == true) {
                         // Append new GUIDs with a comma separator
-                            "${dxx.rmsGUIDs},${rmdata.GUID.ifEmpty { guid }}"
+                            "${attachedEvent.rmsGUIDs},${rmdata.GUID.ifEmpty { guid }}"
                     } else {
                         rmdata.GUID.ifEmpty { guid }
                     }
                     // Nothing is written when no loaded event has a date_Time equal to attachEvent, for example
                     // while events is still empty or when attachEvent holds the "none" text.
-                    if (dxx != null) {
-                        viewModelxxx.updateEventInDB(dxx,false)
+                    if (attachedEvent != null) {
+                        addEditEventViewModel.updateEventInDB(attachedEvent,false)
                         Log.d("saved","saved")
                     }
-                    Log.d("MUTD",dxx?.rmsGUIDs.toString())
+                    Log.d("MUTD",attachedEvent?.rmsGUIDs.toString())
                 }
                 onClickSave.invoke()
             }
@@ -343,7 +343,7 @@ fun AddRM(eventDate:String,eventTime:String,viewModel: RescueMedsViewModel,rmdat
                     listItem = ListDoubleItem(
                         1,
                         stringResource(id = R.string.date),
-                        Dateee.value,
+                        dateText.value,
                         R.drawable.event,
                         true
                     ),Modifier
@@ -364,7 +364,7 @@ fun AddRM(eventDate:String,eventTime:String,viewModel: RescueMedsViewModel,rmdat
                     ListDoubleItem(
                         2,
                         stringResource(id = R.string.time),
-                        timee.value,
+                        timeText.value,
                         R.drawable.schedule,
                         true
                     ),Modifier
@@ -573,7 +573,7 @@ fun AddRM(eventDate:String,eventTime:String,viewModel: RescueMedsViewModel,rmdat
                 // event picked below. With a GUID not found in the loaded events, which includes
                 // the pass before the fetch finishes, fall back to eventDate and eventTime. With a
                 // GUID that is found, format that event's date_Time.
-                val datetimee = if(eventGUID.toString()=="null"){
+                val eventText = if(eventGUID.toString()=="null"){
                     viewModel.formatMonthDayYearTime(attachEvent.value)
                 }else if(associateEventGuidToDateTime(events,eventGUID.toString()) ==""){
                     eventDate+" "+eventTime
@@ -583,10 +583,10 @@ fun AddRM(eventDate:String,eventTime:String,viewModel: RescueMedsViewModel,rmdat
                 Log.d("rm",eventGUID.toString())
                 Log.d("rm",associateEventGuidToDateTime(events,eventGUID.toString()))
                 Log.d("rm",viewModel.formatMonthDayYearTime(associateEventGuidToDateTime(events,eventGUID.toString())))
-                Log.d("rm",datetimee.toString())
+                Log.d("rm",eventText.toString())
 
                 ListItemComposable(
-                    item = ListItem(0, datetimee, 0, false, "", false),
+                    item = ListItem(0, eventText, 0, false, "", false),
                     modifier = Modifier.background(Color.White, RoundedCornerShape(8.dp))
                 )
                 if(eventGUID.toString()=="null") {
@@ -618,7 +618,7 @@ fun AddRM(eventDate:String,eventTime:String,viewModel: RescueMedsViewModel,rmdat
                                     val dateStamp = events.date_Time ?: ""
                                     Log.d("date-time",dateStamp)
                                     if (events.date_Time == it) {
-                                        guid1.value = events.GUID
+                                        attachedEventGuid.value = events.GUID
                                         Log.d("Guid saved in variable","")
                                     }
                                 }
@@ -639,7 +639,7 @@ fun AddRM(eventDate:String,eventTime:String,viewModel: RescueMedsViewModel,rmdat
                 }else if (eventGUID != null){
                     // When an eventGUID is passed in, the attach row is hidden and that GUID is
                     // saved as the associated event.
-                    guid1.value = eventGUID
+                    attachedEventGuid.value = eventGUID
                 }
                 Spacer(Modifier.size(20.dp))
                 Spacer(Modifier.size(20.dp))
@@ -701,40 +701,40 @@ private fun saveRMDataInDatabase(
     rmdata: RescueMedAdmin,viewModel: RescueMedsViewModel,viewModel2:AddEditEventViewModel,dt:MutableState<String>,
     tt: MutableState<String>,dose:String,selectedMedication:String,
     notesText:String,unitofmeasure:String,eventDatetime:String,eventGuid:String,seizure:Events,guid:String) {
-    val rmdxxx = rmdata.copy()
+    val rescueMedAdmin = rmdata.copy()
 
 
     // An existing GUID is kept, so an edited record keeps its identity. guid is used only when the
     // record has none.
-    if (rmdxxx.GUID.isEmpty()) {
-        rmdxxx.GUID = guid
+    if (rescueMedAdmin.GUID.isEmpty()) {
+        rescueMedAdmin.GUID = guid
     }
     // The date and time text are joined with a space, e.g. "<month name> 5, <year> 3:05 PM", and
     // parsed by formatdateforRM. A null result is stored as "".
     val dTT = viewModel.formatdateforRM(
             "${dt.value}" + " " + "${tt.value}"
         )
-        rmdxxx.date_Time_Administered = dTT ?: ""
-        rmdxxx.dose = dose
-        rmdxxx.med_Name = selectedMedication
-        rmdxxx.notes = notesText
-        rmdxxx.units = unitofmeasure
-        rmdxxx.associated_Event_GUID = eventGuid
+        rescueMedAdmin.date_Time_Administered = dTT ?: ""
+        rescueMedAdmin.dose = dose
+        rescueMedAdmin.med_Name = selectedMedication
+        rescueMedAdmin.notes = notesText
+        rescueMedAdmin.units = unitofmeasure
+        rescueMedAdmin.associated_Event_GUID = eventGuid
         // actionType is set to ADD for new and edited records alike.
-        rmdxxx.actionType = ActionType.ADD.key
+        rescueMedAdmin.actionType = ActionType.ADD.key
 
         // This uses the same comma-list rule: "a,b" plus GUID c gives "a,b,c", and null or empty
         // gives just the GUID.
-        seizure.rmsGUIDs = if (seizure.rmsGUIDs?.split(",")?.contains(rmdxxx.GUID) == true) {
+        seizure.rmsGUIDs = if (seizure.rmsGUIDs?.split(",")?.contains(rescueMedAdmin.GUID) == true) {
             seizure.rmsGUIDs
         } else if (seizure.rmsGUIDs?.isNotEmpty() == true) {
             // Append new GUIDs with a comma separator
-            "${seizure.rmsGUIDs},${rmdxxx.GUID}"
+            "${seizure.rmsGUIDs},${rescueMedAdmin.GUID}"
         } else {
-            rmdxxx.GUID
+            rescueMedAdmin.GUID
         }
         viewModel2.updateEventInDB(seizure,true)
-        viewModel.saveRMinDB(rmdxxx)
+        viewModel.saveRMinDB(rescueMedAdmin)
 
 
 }
