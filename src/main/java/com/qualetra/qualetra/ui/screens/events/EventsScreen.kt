@@ -141,7 +141,7 @@ fun EventsScreen() {
             TopAppBarComposable(headerModel = headerModel)
             GroupedList(eventViewModel)
         }
-        Navigation1(eventViewModel.navigation1)
+        Navigation(eventViewModel.navigation)
     }
 
 }
@@ -231,7 +231,7 @@ fun GroupedList(viewModel: EventsViewModel) {
 }
 
 @Composable
-private fun Navigation1(data: MutableLiveData<Int>) {
+private fun Navigation(data: MutableLiveData<Int>) {
     val navController = rememberNavController()
     var screen: EventsNavigationItem = EventsNavigationItem.EVENT
 
@@ -327,7 +327,7 @@ private fun EventRow(
 }
 
 /**
- * navigation1 is never set, so only the empty start destination is shown; event details and the
+ * navigation is never set, so only the empty start destination is shown; event details and the
  * event form open as activities.
  */
 private fun NavGraphBuilder.eventsNavGraph() {

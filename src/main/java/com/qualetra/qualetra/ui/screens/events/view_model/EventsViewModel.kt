@@ -32,7 +32,7 @@ class EventsViewModel @Inject constructor(
     private val dateTimeConvertUtil: DateTimeConvertUtil
 ) : ViewModel() {
 
-    var navigation1 = MutableLiveData<Int>()
+    var navigation = MutableLiveData<Int>()
     val eventLiveData = MutableLiveData<Map<String, List<Events>>>()
     val selectedIndices = mutableListOf<Events>()
     val isDeleted = SingleLiveEvent<Boolean>()

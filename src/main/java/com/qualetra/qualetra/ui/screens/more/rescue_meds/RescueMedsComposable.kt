@@ -92,7 +92,7 @@ fun RescueMedsComposable(
                 HeaderModel(
                     stringResource(R.string.rescue_meds),
                     rightIcon = R.drawable.add,
-                    rightTextClick = { rescueMedsIconAction1(navController) },
+                    rightTextClick = { rescueMedsIconAction(navController) },
                     topRightIcon = R.drawable.delete,
                     topRightTextClick = { rescueMedsIconAction3(context) }
                 ))
@@ -196,7 +196,7 @@ fun GroupedList(
 /**
  * The header's add icon: opens the add form for a new administration with no event attached.
  */
-private fun rescueMedsIconAction1(navController: NavController) {
+private fun rescueMedsIconAction(navController: NavController) {
     val intent = Intent(navController.context, AddRescueMedsActivity::class.java)
     intent.putExtra("data", RescueMedAdmin(GUID = ""))
     intent.putExtra("seizure", Events())
