@@ -39,7 +39,7 @@ import com.qualetra.qualetra.ui.common.header.HeaderModel
 import com.qualetra.qualetra.ui.common.header.TopAppBarComposable
 import com.qualetra.qualetra.ui.common.ui.RadioButtonDialog
 import com.qualetra.qualetra.ui.common.ui.EditTextAlertDialog
-import com.qualetra.qualetra.ui.common.ui.Edittextdialog2
+import com.qualetra.qualetra.ui.common.ui.Edittextdialog
 import com.qualetra.qualetra.ui.common.ui.ListDoubleItem
 import com.qualetra.qualetra.ui.common.ui.ListDoubleItemComposable
 import com.qualetra.qualetra.ui.common.ui.ListItem
@@ -163,7 +163,7 @@ fun DefaultRescueMedComposable(finish: () -> Unit) {
                 // The dialog is composed on every pass. Only showDialog decides whether it
                 // appears.
                 EditTextAlertDialog(
-                    edittextdialog = Edittextdialog2(title = stringResource(R.string.select_dosage), initialText = selectedDose, label = ""),
+                    edittextdialog = Edittextdialog(title = stringResource(R.string.select_dosage), initialText = selectedDose, label = ""),
                     showDialog = showDoseDialog,
                     onDismissRequest = { showDoseDialog = false },
                     onSaveClicked = onSaveClicked,

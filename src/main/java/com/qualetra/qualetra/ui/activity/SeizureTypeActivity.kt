@@ -47,7 +47,7 @@ import com.qualetra.qualetra.ui.common.header.HeaderModel
 import com.qualetra.qualetra.ui.common.header.TopAppBarComposable
 import com.qualetra.qualetra.ui.common.ui.AlertDialogYesNo
 import com.qualetra.qualetra.ui.common.ui.EditTextAlertDialog
-import com.qualetra.qualetra.ui.common.ui.Edittextdialog2
+import com.qualetra.qualetra.ui.common.ui.Edittextdialog
 import com.qualetra.qualetra.ui.common.ui.EventListItem
 import com.qualetra.qualetra.ui.common.ui.ListItemRightIconComposable
 import com.qualetra.qualetra.ui.screens.events.EventConstant
@@ -248,7 +248,7 @@ fun SeizureTypeScreen(
             // The dialog is declared inside the row but only appears while state_button2 is true.
             // Clicking the row sets it, and every way of closing the dialog clears it again.
             EditTextAlertDialog(
-              edittextdialog = Edittextdialog2(
+              edittextdialog = Edittextdialog(
                 title = stringResource(id = R.string.type_details),
                 initialText = "",
                 label = stringResource(id = R.string.event_in_cluster),
@@ -309,7 +309,7 @@ fun SeizureTypeScreen(
             // A confirmed value goes into spasms_in_cluster_text, not the events field, and the
             // label it shows matches that field.
             EditTextAlertDialog(
-              edittextdialog = Edittextdialog2(
+              edittextdialog = Edittextdialog(
                 title = stringResource(id = R.string.type_details),
                 initialText = "",
                 label = stringResource(id = R.string.spasms_in_cluster),

@@ -29,7 +29,7 @@ import com.qualetra.qualetra.theme.Colors
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun EditTextAlertDialog(
-    edittextdialog: Edittextdialog2,
+    edittextdialog: Edittextdialog,
     showDialog: Boolean,
     onDismissRequest: () -> Unit,
     onSaveClicked: (String) -> Unit,

@@ -118,7 +118,7 @@ fun ListItemRightIconComposable(
         // NONE and any other type show no dialog, even when the flag is set.
         when (subDialogType) {
             SubDialogType.EDIT_TEXT -> {
-                val edittextdialog = Edittextdialog2(
+                val edittextdialog = Edittextdialog(
                     subDialogTitle, listItem.rightText, ""
                 )
                 // Both dismiss paths only close the dialog. Input is capped at 50 characters, and

@@ -59,7 +59,7 @@ import com.qualetra.qualetra.ui.common.header.HeaderModel
 import com.qualetra.qualetra.ui.common.header.TopAppBarComposable
 import com.qualetra.qualetra.ui.common.title.SmallHeader
 import com.qualetra.qualetra.ui.common.ui.EditTextAlertDialog
-import com.qualetra.qualetra.ui.common.ui.Edittextdialog2
+import com.qualetra.qualetra.ui.common.ui.Edittextdialog
 import com.qualetra.qualetra.ui.common.ui.ListDoubleItem
 import com.qualetra.qualetra.ui.common.ui.ListDoubleItemComposable
 import com.qualetra.qualetra.ui.common.ui.ListItem
@@ -491,7 +491,7 @@ fun AddRM(eventDate:String,eventTime:String,viewModel: RescueMedsViewModel,rmdat
                 Spacer(Modifier.size(20.dp))
                 // Cancel closes the dialog and leaves dose unchanged.
                 EditTextAlertDialog(
-                    edittextdialog = Edittextdialog2(
+                    edittextdialog = Edittextdialog(
                         title = stringResource(id = R.string.dosage),
                         initialText = dose.value,
                         label = ""

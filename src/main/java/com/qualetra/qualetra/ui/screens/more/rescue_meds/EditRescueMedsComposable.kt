@@ -45,7 +45,7 @@ import com.qualetra.qualetra.ui.common.header.HeaderModel
 import com.qualetra.qualetra.ui.common.header.TopAppBarComposable
 import com.qualetra.qualetra.ui.common.title.SmallHeader
 import com.qualetra.qualetra.ui.common.ui.EditTextAlertDialog
-import com.qualetra.qualetra.ui.common.ui.Edittextdialog2
+import com.qualetra.qualetra.ui.common.ui.Edittextdialog
 import com.qualetra.qualetra.ui.common.ui.ListDoubleItem
 import com.qualetra.qualetra.ui.common.ui.ListDoubleItemComposable
 import com.qualetra.qualetra.ui.common.ui.ListItem
@@ -245,7 +245,7 @@ fun GroupedList2(
                 ) {
                     // "0.0" is only the dialog's starting text. The current selectedDosage changes
                     // only when onSaveClicked delivers a value.
-                    val model22 = Edittextdialog2(
+                    val model22 = Edittextdialog(
                         title = stringResource(R.string.dosage),
                         initialText = "0.0",
                         label = ""

@@ -10,7 +10,7 @@ package com.qualetra.qualetra.ui.common.ui
  * @property initialText Texto inicial que mostrará el campo de texto
  * @property label Etiqueta descriptiva para el campo de texto
  */
-data class Edittextdialog2(
+data class Edittextdialog(
     val title: String,
     val initialText: String,
     val label: String
