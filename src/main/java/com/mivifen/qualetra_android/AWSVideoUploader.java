@@ -141,7 +141,7 @@ public class AWSVideoUploader {
                 request.close();
                 // Only 202 (accepted for processing) counts as success. Reading the code is also
                 // what sends the request.
-                if (con.getResponseCode() != 202) {
+                if (con.getResponseCode() != HttpURLConnection.HTTP_ACCEPTED) {
                     throw new VideoUploaderException(uploadErrorMessage);
                 } else {
                     // Reset before polling so each video gets its own six tries.
