@@ -162,10 +162,10 @@ public class EventListFragment extends ListFragment implements LoaderManager.Loa
 
             String date = (String) DateFormat.format(getString(R.string.date_format), event.getTimeStamp());
 
-            TextView createdAt = (TextView) view.findViewById(R.id.list_event_created_at);
+            TextView createdAt = view.findViewById(R.id.list_event_created_at);
             createdAt.setText(date);
 
-            TextView trigger = (TextView) view.findViewById(R.id.list_event_trigger_notes);
+            TextView trigger = view.findViewById(R.id.list_event_trigger_notes);
 
             EventType eventType = EventTypeDataSource.get(context, event.getSeizureType());
             // When the type lookup returns null, the trigger text is cleared.
@@ -176,7 +176,7 @@ public class EventListFragment extends ListFragment implements LoaderManager.Loa
                 trigger.setText("");
             }
 
-            ImageView videoThumbnail = (ImageView) view.findViewById(R.id.list_event_video_thumbnail);
+            ImageView videoThumbnail = view.findViewById(R.id.list_event_video_thumbnail);
 
             if(!Strings.isNullOrEmpty(event.getVideoPath())) {
                 videoThumbnail.setImageBitmap(event.getVideoThumbnail());
@@ -187,11 +187,11 @@ public class EventListFragment extends ListFragment implements LoaderManager.Loa
                 videoThumbnail.setImageBitmap(Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_4444));
             }
 
-            TextView description = (TextView) view.findViewById(R.id.list_event_description_notes);
+            TextView description = view.findViewById(R.id.list_event_description_notes);
 
-            ImageView youTubeImageView = (ImageView)view.findViewById(R.id.list_event_youtube_image);
-            ImageView rescueMedImageView = (ImageView)view.findViewById(R.id.list_event_rescue_med_image);
-            ImageView vnsImageView = (ImageView)view.findViewById(R.id.list_event_vns_image);
+            ImageView youTubeImageView = view.findViewById(R.id.list_event_youtube_image);
+            ImageView rescueMedImageView = view.findViewById(R.id.list_event_rescue_med_image);
+            ImageView vnsImageView = view.findViewById(R.id.list_event_vns_image);
 
             description.setText(convertSecondsToString(event.getLengthInSeconds()));
             // INVISIBLE rather than GONE keeps each icon's space, so rows line up whichever flags

@@ -55,26 +55,26 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
        if (getView() == null) {
            View view = inflater.inflate(R.layout.fragment_settings, container, false);
 
-           mLoginButton = (Button) view.findViewById(R.id.btn_login);
+           mLoginButton = view.findViewById(R.id.btn_login);
            mLoginButton.setOnClickListener(this);
 
-           mSignupLink = (TextView) view.findViewById(R.id.link_signup);
+           mSignupLink = view.findViewById(R.id.link_signup);
            mSignupLink.setOnClickListener(this);
 
-           mLogoutButton = (Button) view.findViewById(R.id.btn_logout);
+           mLogoutButton = view.findViewById(R.id.btn_logout);
            mLogoutButton.setOnClickListener(this);
 
-           mGraphRegularButton = (Button) view.findViewById(R.id.graph_medication);
+           mGraphRegularButton = view.findViewById(R.id.graph_medication);
            mGraphRegularButton.setOnClickListener(this);
 
-           mGraphTypeButton = (Button) view.findViewById(R.id.graph_medication_type);
+           mGraphTypeButton = view.findViewById(R.id.graph_medication_type);
            mGraphTypeButton.setOnClickListener(this);
 
-           mGraphTimeButton = (Button) view.findViewById(R.id.graph_medication_time);
+           mGraphTimeButton = view.findViewById(R.id.graph_medication_time);
            mGraphTimeButton.setOnClickListener(this);
 
-           mUsernameField = (EditText) view.findViewById(R.id.input_username);
-           mPasswordField = (EditText) view.findViewById(R.id.input_password);
+           mUsernameField = view.findViewById(R.id.input_username);
+           mPasswordField = view.findViewById(R.id.input_password);
 
            Bundle bundle = getArguments();
            if(bundle != null) {
@@ -210,9 +210,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
    private void setLoginVisible(View view, boolean visible) {
        mLoginButton.setEnabled(true);
 
-       LinearLayout loginLayout = (LinearLayout) view.findViewById(R.id.login_layout);
-       LinearLayout logoutLayout = (LinearLayout) view.findViewById(R.id.logout_layout);
-       LinearLayout graphButtons = (LinearLayout) view.findViewById(R.id.graph_buttons);
+       LinearLayout loginLayout = view.findViewById(R.id.login_layout);
+       LinearLayout logoutLayout = view.findViewById(R.id.logout_layout);
+       LinearLayout graphButtons = view.findViewById(R.id.graph_buttons);
 
        // clear input fields
        mUsernameField.setText("");

@@ -34,7 +34,7 @@ public class RMSettingsActivity extends AppCompatActivity {
         // creation.
         getFragmentManager().beginTransaction().replace(R.id.flContent, new MyPreferenceFragment()).commit();
 
-        Toolbar tb = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar tb = findViewById(R.id.toolbar);
         setSupportActionBar(tb);
 
         // Show the Up button in the action bar.

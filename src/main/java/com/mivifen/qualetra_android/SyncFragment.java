@@ -79,7 +79,7 @@ public class SyncFragment extends Fragment
 		final View root = (View) inflater.inflate(R.layout.fragment_tab_2, container, false);
 		// Keeps the display awake while this view is shown.
 		root.setKeepScreenOn(true);
-		syncButton = (Button) root.findViewById(R.id.syncButton);
+		syncButton = root.findViewById(R.id.syncButton);
 
 		syncButton.setOnClickListener(new View.OnClickListener()
 		{

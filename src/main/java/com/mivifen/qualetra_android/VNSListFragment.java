@@ -268,7 +268,7 @@ public class VNSListFragment extends ListFragment implements LoaderManager.Loade
             VNSSwipe event = new VNSSwipe(cursor);
 
             // Get a reference to the Dates
-            TextView takenDateTV = (TextView) view.findViewById(R.id.dateText);
+            TextView takenDateTV = view.findViewById(R.id.dateText);
 
             // show the event timestamp to the user
             takenDateTV.setText(DateFormat.format(getString(R.string.date_format), event.getDateTimeAdministered()));

@@ -39,7 +39,7 @@ public class VNSSettingsActivity extends AppCompatActivity {
                 .commit();
 
         // a toolbar is needed for up navigation to work
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // Must come before getSupportActionBar, which has no toolbar to return until this call.
         setSupportActionBar(toolbar);
         // Add the up arrow to get back to the previous activity

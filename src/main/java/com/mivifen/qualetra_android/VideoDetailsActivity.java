@@ -143,23 +143,23 @@ public class VideoDetailsActivity extends AppCompatActivity implements ApiAuthUt
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_details);
 
-        ViewGroup videoLayout = (ViewGroup) findViewById(R.id.details_video_content);
+        ViewGroup videoLayout = findViewById(R.id.details_video_content);
         // Keeps the screen on while the details screen is visible.
         videoLayout.setKeepScreenOn(true);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         mApiAuthUtil = new ApiAuthUtil();
 
 
-        dateView = (TextView) findViewById(R.id.details_video_date);
-        durationView = (TextView) findViewById(R.id.details_video_duration);
+        dateView = findViewById(R.id.details_video_date);
+        durationView = findViewById(R.id.details_video_duration);
 
-        playButton = (Button) findViewById(R.id.details_video_button);
-        syncButton = (Button) findViewById(R.id.sync_video);
-        imageThumbnail = (ImageView) findViewById(R.id.details_video_thumbnail);
+        playButton = findViewById(R.id.details_video_button);
+        syncButton = findViewById(R.id.sync_video);
+        imageThumbnail = findViewById(R.id.details_video_thumbnail);
 
         Bundle extras = getIntent().getExtras();
 

@@ -109,7 +109,7 @@ public class EventDeletionActivityFragment extends ListFragment implements
 		// A null row view is ignored, so nothing is toggled or recorded.
 		if(view != null) {
 			Cursor cursor = (Cursor)list.getAdapter().getItem(position);
-			CheckBox box = (CheckBox)view.findViewById(R.id.deleteCheckbox);
+			CheckBox box = view.findViewById(R.id.deleteCheckbox);
 			if(box.isChecked()) {
 				box.setChecked(false);
 				// Boxing the id calls remove(Object), which removes by value. A bare int would
@@ -259,15 +259,15 @@ public class EventDeletionActivityFragment extends ListFragment implements
             // TODO: also move hard-coded strings into strings resource
             // Set the time stamp text. This is the known
             // date and time that an epilepsy event has occurred.
-            TextView dateTimeText = (TextView) view.findViewById(R.id.list_event_created_at);
+            TextView dateTimeText = view.findViewById(R.id.list_event_created_at);
             dateTimeText.setText((String) DateFormat.format(getString(R.string.date_format), eventObject.getTimeStamp()));
 
             // Show the name of the event's seizure type.
-            TextView triggerText = (TextView) view.findViewById(R.id.list_event_trigger_notes);
+            TextView triggerText = view.findViewById(R.id.list_event_trigger_notes);
             triggerText.setText(EventTypeDataSource.get(context, eventObject.getSeizureType()).getName());
 
             // Set the image to be displayed as the thumbnail.
-            ImageView thumbView = (ImageView) view.findViewById(R.id.list_event_video_thumbnail);
+            ImageView thumbView = view.findViewById(R.id.list_event_video_thumbnail);
             if(eventObject.getVideoPath() != null) {
                 thumbView.setImageBitmap(eventObject.getVideoThumbnail());
             } else {
@@ -276,7 +276,7 @@ public class EventDeletionActivityFragment extends ListFragment implements
                 thumbView.setImageBitmap(Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_4444));
             }
 
-            final CheckBox box = (CheckBox)view.findViewById(R.id.deleteCheckbox);
+            final CheckBox box = view.findViewById(R.id.deleteCheckbox);
             // Rows are recycled, so the checked state is always reset from mSelectedIds, never
             // kept from the previous event.
             box.setChecked(mSelectedIds.contains(new Integer(eventObject.getId())));
@@ -297,7 +297,7 @@ public class EventDeletionActivityFragment extends ListFragment implements
 				}
 			});
 
-            TextView durationText = (TextView) view.findViewById(R.id.list_event_description_notes);
+            TextView durationText = view.findViewById(R.id.list_event_description_notes);
             durationText.setText(EventListFragment.EventResourceCursorAdapter.convertSecondsToString(eventObject.getLengthInSeconds()));
 
         }

@@ -57,9 +57,9 @@ class EventSummarySectionAdapter extends BaseAdapter {
         if(convertView == null)
             convertView = mInflater.inflate(R.layout.summary_section,parent,false);
         EventSummarySection item = list.get(position);
-        TextView sectionTitle = (TextView)convertView.findViewById(R.id.section_title);
+        TextView sectionTitle = convertView.findViewById(R.id.section_title);
         sectionTitle.setText(item.getTitle());
-        LinearLayout details = (LinearLayout)convertView.findViewById(R.id.section_details);
+        LinearLayout details = convertView.findViewById(R.id.section_details);
         // A recycled view still holds the previous section's detail rows, so they are cleared
         // first.
         details.removeAllViews();
@@ -70,14 +70,14 @@ class EventSummarySectionAdapter extends BaseAdapter {
         for(int i = 0; i < detailList.size(); i++){
             View detailView = mInflater.inflate(R.layout.summary_detail,null);
             EventSummaryDetail detail = detailList.get(i);
-            TextView detailTitle = (TextView)detailView.findViewById(R.id.detail_title);
+            TextView detailTitle = detailView.findViewById(R.id.detail_title);
             // A null or empty title hides the title view so the body sits alone.
             if(detail.getTitle() != null && !detail.getTitle().isEmpty()){
                 detailTitle.setText(detail.getTitle());
             }else{
                 detailTitle.setVisibility(View.GONE);
             }
-            TextView detailBody = (TextView)detailView.findViewById(R.id.detail_body);
+            TextView detailBody = detailView.findViewById(R.id.detail_body);
 			// Only a "Video" section whose body is not the no-video text becomes a link. The click
 			// handler casts context to EventActivity, so this branch needs that host.
 			if (item.getTitle().equals("Video") && !detail.getBody().equals("No video recorded.")) {

@@ -171,7 +171,7 @@ public class GraphFragment extends Fragment implements SimpleDatePickerDialog.On
         if (savedInstanceState == null) {
             View view = inflater.inflate(R.layout.fragment_graph, container, false);
 
-            mWebView = (WebView) view.findViewById(R.id.webview_graph);
+            mWebView = view.findViewById(R.id.webview_graph);
             mWebView.getSettings().setBuiltInZoomControls(true);
             mWebView.getSettings().setDisplayZoomControls(false);
             mWebView.setWebViewClient(new GraphClient());

@@ -95,7 +95,7 @@ public class RescueActivity extends AppCompatActivity {
 		}
 		
 		// Get reference to UI components.
-		lv = (ListView) findViewById(R.id.rescue_details);
+		lv = findViewById(R.id.rescue_details);
 		
 		// Create list of sections to display.
 		List<EventSummarySection> sectionList = new ArrayList<>();

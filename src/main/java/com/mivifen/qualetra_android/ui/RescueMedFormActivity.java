@@ -98,15 +98,15 @@ public class RescueMedFormActivity extends AppCompatActivity {
         isEventForm = false;
         timeStampCalendar = Calendar.getInstance();
 
-        dateTextView = (TextView)findViewById(R.id.rescuemed_date);
-        timeTextView = (TextView)findViewById(R.id.rescuemed_time);
-        medicationTextView = (TextView)findViewById(R.id.medicationAddText);
-        unitTextView = (TextView)findViewById(R.id.unitsAddText);
-        dosageTextView = (TextView)findViewById(R.id.dosateAddText);
-        notesText = (EditText)findViewById(R.id.notesText);
-        eventLabel = (TextView)findViewById(R.id.eventLabel);
-        eventAddTextView = (TextView)findViewById(R.id.eventAddText);
-        addLayout = (RelativeLayout)findViewById(R.id.addLayout);
+        dateTextView = findViewById(R.id.rescuemed_date);
+        timeTextView = findViewById(R.id.rescuemed_time);
+        medicationTextView = findViewById(R.id.medicationAddText);
+        unitTextView = findViewById(R.id.unitsAddText);
+        dosageTextView = findViewById(R.id.dosateAddText);
+        notesText = findViewById(R.id.notesText);
+        eventLabel = findViewById(R.id.eventLabel);
+        eventAddTextView = findViewById(R.id.eventAddText);
+        addLayout = findViewById(R.id.addLayout);
 
         dateCallback = new DatePickerDialog.OnDateSetListener() {
             @Override

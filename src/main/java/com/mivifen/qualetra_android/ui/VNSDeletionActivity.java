@@ -16,7 +16,7 @@ public class VNSDeletionActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vnsdeletion);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // The toolbar must be the action bar before onCreate returns, because the fragment's
         // ON_CREATE handler reads it then.
         setSupportActionBar(toolbar);

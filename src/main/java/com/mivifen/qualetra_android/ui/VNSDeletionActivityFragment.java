@@ -83,7 +83,7 @@ public class VNSDeletionActivityFragment extends ListFragment implements LoaderM
     if (v != null) {
       // Column 0 of COLUMNS_VNS is read as the row id that VNSDataSource.delete takes.
       Cursor cursor = (Cursor) l.getAdapter().getItem(position);
-      CheckBox checkBox = (CheckBox) v.findViewById(R.id.deleteCheckbox);
+      CheckBox checkBox = v.findViewById(R.id.deleteCheckbox);
       // if it is checked uncheck it
       if (checkBox.isChecked()) {
         checkBox.setChecked(false);

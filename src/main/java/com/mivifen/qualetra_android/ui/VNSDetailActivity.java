@@ -87,7 +87,7 @@ public class VNSDetailActivity extends AppCompatActivity {
     }
     // All needed values are already copied into mVNSSwipe, so the cursor can be closed here.
     cursor.close();
-    lv = (ListView) findViewById(R.id.vns_details);
+    lv = findViewById(R.id.vns_details);
 
     List<EventSummarySection> sections = new ArrayList<EventSummarySection>();
 

@@ -69,7 +69,7 @@ public class VNSFormActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vnsform);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // The up button is shown only when creating a swipe.
@@ -80,13 +80,13 @@ public class VNSFormActivity extends AppCompatActivity
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        this.addLayout = (RelativeLayout) findViewById(R.id.addLayout);
-        this.eventLabel = (TextView) findViewById(R.id.eventLabel);
-        this.notesText = (EditText) findViewById(R.id.notesText);
+        this.addLayout = findViewById(R.id.addLayout);
+        this.eventLabel = findViewById(R.id.eventLabel);
+        this.notesText = findViewById(R.id.notesText);
 
         this.timeStampCalendar = Calendar.getInstance();
-        this.dateTextView = (TextView) findViewById(R.id.vns_date);
-        this.timeTextView = (TextView) findViewById(R.id.vns_time);
+        this.dateTextView = findViewById(R.id.vns_date);
+        this.timeTextView = findViewById(R.id.vns_time);
 
         setupView();
         Bundle extras = getIntent().getExtras();

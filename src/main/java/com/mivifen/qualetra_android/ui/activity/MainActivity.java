@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity
                 @Override
                 public void run() {
                     View actionView = mSyncNavigationMenuItem.getActionView();
-                    TextView counterTextView = (TextView) actionView.findViewById(R.id.menu_counter_text);
+                    TextView counterTextView = actionView.findViewById(R.id.menu_counter_text);
                     int counterValue = Integer.parseInt(counterTextView.getText().toString());
                     updateSyncMenuItemCounter(counterValue + 1);
                 }
@@ -501,7 +501,7 @@ public class MainActivity extends AppCompatActivity
      */
     private void updateSyncMenuItemCounter(int counterValue) {
         View actionView = mSyncNavigationMenuItem.getActionView();
-        TextView counterTextView = (TextView) actionView.findViewById(R.id.menu_counter_text);
+        TextView counterTextView = actionView.findViewById(R.id.menu_counter_text);
         counterTextView.setText(Integer.toString(counterValue));
         PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("changed_data_set_count", counterValue).commit();
     }
