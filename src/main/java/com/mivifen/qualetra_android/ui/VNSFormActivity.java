@@ -447,10 +447,7 @@ public class VNSFormActivity extends AppCompatActivity
 
                         // Reloads the new row so vnsSwipe carries its assigned id. The event list
                         // below matches swipes by that id.
-                        VNSSwipe vnsSwipe = VNSDataSource.get(this, mVNSID);
-
-                        vnsSwipe.getId();
-                        this.vnsSwipe = vnsSwipe;
+                        this.vnsSwipe = VNSDataSource.get(this, mVNSID);
                     }
                     else
                     {
