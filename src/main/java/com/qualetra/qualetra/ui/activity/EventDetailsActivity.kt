@@ -267,8 +267,8 @@ fun EventDetails(
                         .requiredHeightIn(0.dp, 1000.dp)
                         .background(Color.White, RoundedCornerShape(8.dp))
                 ) {
-                    var noti5 = LanguageChangeHelper.setTriggerData(context, seizure)
-                    noti5.forEachIndexed { index, item ->
+                    var triggers = LanguageChangeHelper.setTriggerData(context, seizure)
+                    triggers.forEachIndexed { index, item ->
                         if (item == LanguageChangeHelper.setData(seizure.triggersick, context) || item == LanguageChangeHelper.setData(seizure.triggerother, context)) {
                             val desc = when (item) {
                                 LanguageChangeHelper.setData(seizure.triggersick, context) -> seizure.triggersickdescript ?: ""
@@ -307,7 +307,7 @@ fun EventDetails(
                             // Every other trigger row gets a bottom border except the last one, so
                             // the card does not end on a line. Example: with 3 items, indexes 0
                             // and 1 get a border and index 2 does not.
-                            ListItemComposable(ListItem(index, heading= item, isArrowVisible = false, isDividerVisible = index < noti5.size - 1))
+                            ListItemComposable(ListItem(index, heading= item, isArrowVisible = false, isDividerVisible = index < triggers.size - 1))
                         }
                     }
 
@@ -317,12 +317,12 @@ fun EventDetails(
                 Spacer(modifier = Modifier.height(4.dp))
                 // Null or empty notes show the "no notes added" text, so the box never renders
                 // empty.
-                val noti6 = when {
+                val triggerNotes = when {
                     seizure.triggernotes.isNullOrEmpty() -> stringResource(R.string.no_notes_added)
                     else -> seizure.triggernotes ?: ""
                 }
                 Text(
-                    text =noti6,
+                    text =triggerNotes,
                     modifier = Modifier
                         .background(Color.White, RoundedCornerShape(8.dp))
                         .padding(15.dp)
@@ -340,8 +340,8 @@ fun EventDetails(
                         .requiredHeightIn(0.dp, 1000.dp)
                         .background(Color.White, RoundedCornerShape(8.dp))
                 ) {
-                    var noti5 = LanguageChangeHelper.setEventDescription(context, seizure)
-                    noti5.forEachIndexed { index, item ->
+                    var descriptions = LanguageChangeHelper.setEventDescription(context, seizure)
+                    descriptions.forEachIndexed { index, item ->
                         if (item == LanguageChangeHelper.setData(seizure.descriptmusstiff, context) || item == LanguageChangeHelper.setData(seizure.descriptmustwitch, context) || item == LanguageChangeHelper.setData(seizure.descriptother, context)) {
                             val desc = when (item) {
                                 LanguageChangeHelper.setData(seizure.descriptmusstiff, context) -> LanguageChangeHelper.setData(seizure.descriptmuscstiffvalue, context)
@@ -349,7 +349,7 @@ fun EventDetails(
                                 LanguageChangeHelper.setData(seizure.descriptother, context) -> seizure.descriptothervalue?: ""
                                 else -> ""
                             }
-                            if (noti5.isNotEmpty()) {
+                            if (descriptions.isNotEmpty()) {
                                 HorizontalDivider(modifier= Modifier
                                     .fillMaxWidth()
                                     .padding(start= 0.dp, end= 0.dp), thickness = 0.5.dp, color = Color.Gray)
@@ -382,7 +382,7 @@ fun EventDetails(
                                 }
                             }
                         } else {
-                            ListItemComposable(ListItem(index, heading= item, isArrowVisible = false, isDividerVisible = index < noti5.size - 1))
+                            ListItemComposable(ListItem(index, heading= item, isArrowVisible = false, isDividerVisible = index < descriptions.size - 1))
                         }
 
                     }
@@ -391,12 +391,12 @@ fun EventDetails(
                 Spacer(modifier = Modifier.height(25.dp))
                 SmallHeader(title= R.string.description_notes)
                 Spacer(modifier = Modifier.height(4.dp))
-                val noti7 = when {
+                val descriptionNotes = when {
                     seizure.descriptnotes.isNullOrEmpty() -> stringResource(R.string.no_notes_added)
                     else -> seizure.descriptnotes ?: ""
                 }
                 Text(
-                    text =noti7,
+                    text =descriptionNotes,
                     modifier = Modifier
                         .background(Color.White, RoundedCornerShape(8.dp))
                         .padding(15.dp)
@@ -458,12 +458,12 @@ fun EventDetails(
                 Spacer(modifier = Modifier.height(25.dp))
                 SmallHeader(title= R.string.post_event_notes)
                 Spacer(modifier = Modifier.height(4.dp))
-                val noti8 = when {
+                val postEventNotes = when {
                     seizure.postnotes.isNullOrEmpty() -> stringResource(R.string.no_notes_added)
                     else -> seizure.postnotes ?: ""
                 }
                 Text(
-                   text=noti8,
+                   text=postEventNotes,
                     modifier = Modifier
                         .background(Color.White, RoundedCornerShape(8.dp))
                         .padding(15.dp)
@@ -522,25 +522,25 @@ fun EventDetails(
                         }
                     }
                     HorizontalDivider(modifier= Modifier.padding(start= 0.dp), thickness = 0.5.dp, color =Color.Gray)
-                    var vns4 = LanguageChangeHelper.setData(seizure.VNS_UsedBy, context)
+                    var vnsUsedBy = LanguageChangeHelper.setData(seizure.VNS_UsedBy, context)
                     // An empty translated value shows the not-selected label.
-                    if (vns4.isEmpty()) {
-                        vns4 = stringResource(R.string.not_selected)
+                    if (vnsUsedBy.isEmpty()) {
+                        vnsUsedBy = stringResource(R.string.not_selected)
                     }
-                    ListDoubleItemReverseComposable(ListDoubleRevItem(0, heading = stringResource(R.string.vns_used_by), description = vns4), modifier = Modifier.background(Color.White))
+                    ListDoubleItemReverseComposable(ListDoubleRevItem(0, heading = stringResource(R.string.vns_used_by), description = vnsUsedBy), modifier = Modifier.background(Color.White))
                     Log.d("abcdr", seizure.VNS_UsedBy ?: "")
 
 
                     val eventType = stringResource(R.string.did_the_magnet_stop_the_seizure)
                     // An empty translated answer shows the not-selected label instead of a blank
                     // value.
-                    val noti2 = LanguageChangeHelper.setData(seizure.VNS_StoppedSeizure, context).takeIf { it.isNotEmpty() } ?: stringResource(R.string.not_selected)
+                    val vnsStoppedSeizure = LanguageChangeHelper.setData(seizure.VNS_StoppedSeizure, context).takeIf { it.isNotEmpty() } ?: stringResource(R.string.not_selected)
 
                     ListDoubleItemReverseComposable(
                         ListDoubleRevItem(
                             0,
                             heading = eventType,
-                           description = noti2,
+                           description = vnsStoppedSeizure,
                         ),
                         modifier = Modifier.background(Color.White)
                     )
