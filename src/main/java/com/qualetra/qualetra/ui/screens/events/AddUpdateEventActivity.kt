@@ -356,9 +356,9 @@ fun EventViewOption(
     val selectedHour = remember { mutableStateOf(seizure.length_hr.orEmpty().ifEmpty { "0" }) }
     val selectedMinute = remember { mutableStateOf(seizure.length_min.orEmpty().ifEmpty { "0" }) }
     val selectedSecond = remember { mutableStateOf(seizure.length_sec.orEmpty().ifEmpty { "0" }) }
-    val showDialog11 = remember { mutableStateOf(false) }
-    val showDialog12 = remember { mutableStateOf(false) }
-    val showDialog13 = remember { mutableStateOf(false) }
+    val showHourDialog = remember { mutableStateOf(false) }
+    val showMinuteDialog = remember { mutableStateOf(false) }
+    val showSecondDialog = remember { mutableStateOf(false) }
 
     val selectedMood = remember { mutableStateOf(LanguageChangeHelper.setData(seizure.triggermood, context)) }
     val showMoodDialog = remember { mutableStateOf(false) }
@@ -511,17 +511,17 @@ fun EventViewOption(
             ListDoubleItemComposable(
                 ListDoubleItem(0, heading = stringResource(R.string.hours), description = selectedHour.value),
                 modifier = Modifier.background(Color.White),
-                click = { showDialog11.value = true }
+                click = { showHourDialog.value = true }
             )
             ListDoubleItemComposable(
                 ListDoubleItem(0, heading = stringResource(R.string.minutes), description = selectedMinute.value),
                 modifier = Modifier.background(Color.White),
-                click = OpenMinuteDialog(showDialog12)
+                click = OpenMinuteDialog(showMinuteDialog)
             )
             ListDoubleItemComposable(
                 ListDoubleItem(0, heading = stringResource(R.string.seconds), description = selectedSecond.value),
                 modifier = Modifier.background(Color.White),
-                click = OpenSecondDialog(showDialog13)
+                click = OpenSecondDialog(showSecondDialog)
             )
 
             EventFormHeader(R.string.mood)
@@ -693,28 +693,28 @@ fun EventViewOption(
 
     // Seizure length pickers; each pick stores its value and closes the dialog.
     CustomAlertDialog(
-        showDialog = showDialog11.value,
-        onDismissRequest = { showDialog11.value = false },
+        showDialog = showHourDialog.value,
+        onDismissRequest = { showHourDialog.value = false },
         title = stringResource(R.string.hours),
         items = (0..23).map { it.toString() },
         selected = selectedHour.value,
-        onItemSelected = HourPickerCallback(selectedHour, showDialog11)
+        onItemSelected = HourPickerCallback(selectedHour, showHourDialog)
     )
     CustomAlertDialog(
-        showDialog = showDialog12.value,
-        onDismissRequest = CloseMinuteDialog(showDialog12),
+        showDialog = showMinuteDialog.value,
+        onDismissRequest = CloseMinuteDialog(showMinuteDialog),
         title = stringResource(R.string.minutes),
         items = (0..59).map { it.toString() },
         selected = selectedMinute.value,
-        onItemSelected = MinutePickerCallback(selectedMinute, showDialog12)
+        onItemSelected = MinutePickerCallback(selectedMinute, showMinuteDialog)
     )
     CustomAlertDialog(
-        showDialog = showDialog13.value,
-        onDismissRequest = CloseSecondDialog(showDialog13),
+        showDialog = showSecondDialog.value,
+        onDismissRequest = CloseSecondDialog(showSecondDialog),
         title = stringResource(R.string.seconds),
         items = (0..59).map { it.toString() },
         selected = selectedSecond.value,
-        onItemSelected = SecondPickerCallback(selectedSecond, showDialog13)
+        onItemSelected = SecondPickerCallback(selectedSecond, showSecondDialog)
     )
     CustomAlertDialog(
         showDialog = showMoodDialog.value,

@@ -5,8 +5,8 @@ import androidx.compose.runtime.MutableState
 /**
  * Hides the minute dialog without changing the selected minute.
  */
-class CloseMinuteDialog(private val showDialog12: MutableState<Boolean>) : () -> Unit {
+class CloseMinuteDialog(private val showMinuteDialog: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
-        showDialog12.value = false
+        showMinuteDialog.value = false
     }
 }

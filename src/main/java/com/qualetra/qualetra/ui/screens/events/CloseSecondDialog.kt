@@ -5,8 +5,8 @@ import androidx.compose.runtime.MutableState
 /**
  * Hides the second dialog, leaving the selected second unchanged.
  */
-class CloseSecondDialog(private val showDialog13: MutableState<Boolean>) : () -> Unit {
+class CloseSecondDialog(private val showSecondDialog: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
-        showDialog13.value = false
+        showSecondDialog.value = false
     }
 }

@@ -5,8 +5,8 @@ import androidx.compose.runtime.MutableState
 /**
  * Shows the minute dialog; CloseMinuteDialog clears the same flag.
  */
-class OpenMinuteDialog(private val showDialog12: MutableState<Boolean>) : () -> Unit {
+class OpenMinuteDialog(private val showMinuteDialog: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
-        showDialog12.value = true
+        showMinuteDialog.value = true
     }
 }

@@ -5,8 +5,8 @@ import androidx.compose.runtime.MutableState
 /**
  * Shows the second dialog; CloseSecondDialog clears the same flag.
  */
-class OpenSecondDialog(private val showDialog13: MutableState<Boolean>) : () -> Unit {
+class OpenSecondDialog(private val showSecondDialog: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
-        showDialog13.value = true
+        showSecondDialog.value = true
     }
 }

@@ -6,9 +6,9 @@ import androidx.compose.runtime.MutableState
  * A pick stores the second and always closes its dialog.
  */
 class SecondPickerCallback(
-    private val selectedSecond: MutableState<String>, private val showDialog13: MutableState<Boolean>
+    private val selectedSecond: MutableState<String>, private val showSecondDialog: MutableState<Boolean>
 ) : (String) -> Unit {
     override fun invoke(item: String) {
-        selectedSecond.value = item; showDialog13.value = false
+        selectedSecond.value = item; showSecondDialog.value = false
     }
 }
