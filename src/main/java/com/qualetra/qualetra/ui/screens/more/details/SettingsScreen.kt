@@ -263,7 +263,7 @@ fun SettingsItem(navigateToLogin:()->Unit,navigationItem:MutableLiveData<Int>,se
   }
 
   Spacer(modifier = Modifier.height(18.dp))
-  var showDialog6 by remember { mutableStateOf(false) }
+  var showMonthsDialog by remember { mutableStateOf(false) }
   SmallHeader(title = R.string.general)
   Spacer(modifier = Modifier.height(4.dp))
 
@@ -273,7 +273,7 @@ fun SettingsItem(navigateToLogin:()->Unit,navigationItem:MutableLiveData<Int>,se
     ListDoubleItem(0, stringResource(R.string.month_to_sync),Prefs.getString("pref_months_to_sync","6")+ "  "+stringResource(R.string.month), R.drawable.baseline_keyboard_arrow_right_24,true),
     modifier = Modifier.background(color = Color.White, RoundedCornerShape(8.dp,8.dp,0.dp,0.dp)),
     click = {
-      showDialog6=true
+      showMonthsDialog=true
     }
   )
 
@@ -301,7 +301,7 @@ fun SettingsItem(navigateToLogin:()->Unit,navigationItem:MutableLiveData<Int>,se
     fontSize = 12.sp,
   )
   Spacer(modifier = Modifier.height(15.dp))
-  if(showDialog6){
+  if(showMonthsDialog){
     var data = Prefs.getString("pref_months_to_sync","6")+ " "+stringResource(R.string.month)
     Log.d("SettingsItem Jordan", "${data} ")
     // onConfirm keeps only the digits of the chosen label, so "12 " plus the month word is stored
@@ -314,7 +314,7 @@ fun SettingsItem(navigateToLogin:()->Unit,navigationItem:MutableLiveData<Int>,se
         var data = selectedOption2.filter { it.isDigit() }
         Prefs.putString("pref_months_to_sync",data)
       },
-      onDismiss = { showDialog6 = false },
+      onDismiss = { showMonthsDialog = false },
       title = stringResource(R.string.select_number_of_month_to_sync)
     )
   }

@@ -711,10 +711,10 @@ private fun saveRMDataInDatabase(
     }
     // The date and time text are joined with a space, e.g. "<month name> 5, <year> 3:05 PM", and
     // parsed by formatdateforRM. A null result is stored as "".
-    val dTT = viewModel.formatdateforRM(
+    val administeredAt = viewModel.formatdateforRM(
             "${dt.value}" + " " + "${tt.value}"
         )
-        rescueMedAdmin.date_Time_Administered = dTT ?: ""
+        rescueMedAdmin.date_Time_Administered = administeredAt ?: ""
         rescueMedAdmin.dose = dose
         rescueMedAdmin.med_Name = selectedMedication
         rescueMedAdmin.notes = notesText

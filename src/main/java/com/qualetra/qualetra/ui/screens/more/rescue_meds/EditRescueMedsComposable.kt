@@ -245,13 +245,13 @@ fun GroupedList2(
                 ) {
                     // "0.0" is only the dialog's starting text. The current selectedDosage changes
                     // only when onSaveClicked delivers a value.
-                    val model22 = Edittextdialog(
+                    val dosageDialog = Edittextdialog(
                         title = stringResource(R.string.dosage),
                         initialText = "0.0",
                         label = ""
                     )
                     EditTextAlertDialog(
-                        edittextdialog = model22,
+                        edittextdialog = dosageDialog,
                         showDialog = openDosageDialog,
                         onDismissRequest = { openDosageDialog = false },
                         onSaveClicked = {

@@ -297,14 +297,14 @@ fun AddRM(
             horizontalAlignment = Alignment.Start) {
 
             // All items of the Add or Edit screen are added as list item
-            val constitution = ListDoubleItem(
+            val dateItem = ListDoubleItem(
                 index = 1,
                 heading = stringResource(id = R.string.date),
                 description = date.value, icon = R.drawable.event,
                 iconVisible = true
             )
 
-            ListDoubleItemComposable(listItem = constitution,
+            ListDoubleItemComposable(listItem = dateItem,
                 modifier = Modifier.background(
                     color = Color.White, shape = RoundedCornerShape(
                         topStart = 8.dp,
@@ -316,14 +316,14 @@ fun AddRM(
 
             Spacer(modifier = Modifier.size(20.dp))
 
-            val constitution2 = ListDoubleItem(
+            val timeItem = ListDoubleItem(
                 index = 2,
                 heading = stringResource(id = R.string.time),
                 description = selectedTime.value, icon = R.drawable.schedule,
                 iconVisible = true
             )
 
-            ListDoubleItemComposable(listItem = constitution2, modifier = Modifier.background(
+            ListDoubleItemComposable(listItem = timeItem, modifier = Modifier.background(
                 color = Color.White, shape = RoundedCornerShape(
                     topStart = 8.dp,
                     topEnd = 8.dp,
