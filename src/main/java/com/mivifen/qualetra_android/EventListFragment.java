@@ -150,7 +150,7 @@ public class EventListFragment extends ListFragment implements LoaderManager.Loa
      * Binds one event into a list_event_item row. Each bind builds an Event and does a type lookup
      * for that row.
      */
-    public class EventResourceCursorAdapter extends ResourceCursorAdapter {
+    public static class EventResourceCursorAdapter extends ResourceCursorAdapter {
 
         public EventResourceCursorAdapter(Context context, Cursor cursor, boolean autoRequery) {
             super(context, R.layout.list_event_item, cursor, autoRequery);
@@ -160,7 +160,7 @@ public class EventListFragment extends ListFragment implements LoaderManager.Loa
         public void bindView(View view, Context context, Cursor cursor) {
             Event event = new Event(cursor);
 
-            String date = (String) DateFormat.format(getString(R.string.date_format), event.getTimeStamp());
+            String date = (String) DateFormat.format(context.getString(R.string.date_format), event.getTimeStamp());
 
             TextView createdAt = view.findViewById(R.id.list_event_created_at);
             createdAt.setText(date);
