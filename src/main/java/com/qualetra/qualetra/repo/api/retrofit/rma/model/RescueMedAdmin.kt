@@ -1,5 +1,9 @@
 package com.qualetra.qualetra.repo.api.retrofit.rma.model
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import com.qualetra.qualetra.common.ActionType
 import com.google.gson.annotations.SerializedName
 import com.squareup.moshi.Json
@@ -12,19 +16,20 @@ import java.util.UUID
  * gets a fresh random UUID on every decode.
  */
 @JsonClass(generateAdapter = true)
+@Entity(tableName = "RescueMed")
 data class RescueMedAdmin(
-    var GUID: String = UUID.randomUUID().toString(),
-    @SerializedName("LastUpdated_SourceApp_GMT") @Json(name = "LastUpdated_SourceApp_GMT") var lastUpdated_SourceApp_GMT: String? = "",
-    @SerializedName("Med_Name") @Json(name = "Med_Name") var med_Name: String? = "Other",
+    @PrimaryKey @ColumnInfo(name = "guid") var GUID: String = UUID.randomUUID().toString(),
+    @SerializedName("LastUpdated_SourceApp_GMT") @Json(name = "LastUpdated_SourceApp_GMT") @ColumnInfo(name = "lastUpdated") var lastUpdated_SourceApp_GMT: String? = "",
+    @SerializedName("Med_Name") @Json(name = "Med_Name") @ColumnInfo(name = "medication") var med_Name: String? = "Other",
     @SerializedName("Notes") @Json(name = "Notes") var notes: String? = "",
     @SerializedName("Dose") @Json(name = "Dose") var dose: String? = "0.0",
     @SerializedName("Units") @Json(name = "Units") var units: String? = "mL",
-    @SerializedName("Associated_Event_GUID") @Json(name = "Associated_Event_GUID") var associated_Event_GUID: String? = "",
-    @SerializedName("Created_At_GMT") @Json(name = "Created_At_GMT") var created_At_GMT: String? = "",
-    @SerializedName("Date_Time_Administered") @Json(name = "Date_Time_Administered") var date_Time_Administered: String? = "",
-    var remote: Int? = 0,
+    @SerializedName("Associated_Event_GUID") @Json(name = "Associated_Event_GUID") @ColumnInfo(name = "eventId") var associated_Event_GUID: String? = "",
+    @SerializedName("Created_At_GMT") @Json(name = "Created_At_GMT") @ColumnInfo(name = "createdAt") var created_At_GMT: String? = "",
+    @SerializedName("Date_Time_Administered") @Json(name = "Date_Time_Administered") @ColumnInfo(name = "dateTimeAdministered") var date_Time_Administered: String? = "",
+    @ColumnInfo(name = "isRemote") var remote: Int? = 0,
     var Last_Synced_GMT: String? = "",
-    var selected: Boolean = false,
+    @Ignore var selected: Boolean = false,
     var actionType: String? = ActionType.NONE.key
 
 ) : Serializable

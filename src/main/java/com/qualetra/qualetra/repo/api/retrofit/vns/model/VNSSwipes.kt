@@ -1,5 +1,9 @@
 package com.qualetra.qualetra.repo.api.retrofit.vns.model
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import com.qualetra.qualetra.common.ActionType
 import com.squareup.moshi.JsonClass
 import java.io.Serializable
@@ -9,16 +13,17 @@ import java.io.Serializable
  * Serializable lets instances pass through Java serialization.
  */
 @JsonClass(generateAdapter = true)
+@Entity(tableName = "VNSSwipe")
 data class VNSSwipes(
-    var GUID:String="",
-    var LastUpdated_SourceApp_GMT:String?="",
-    var Notes:String?="",
-    var Associated_Event_GUID:String?="",
-    var Created_At_GMT:String?="",
-    var remote:Int?=0,
-    var Date_Time_Administered:String?="",
+    @PrimaryKey @ColumnInfo(name = "guid") var GUID:String="",
+    @ColumnInfo(name = "lastUpdated") var LastUpdated_SourceApp_GMT:String?="",
+    @ColumnInfo(name = "notes") var Notes:String?="",
+    @ColumnInfo(name = "eventId") var Associated_Event_GUID:String?="",
+    @ColumnInfo(name = "createdAt") var Created_At_GMT:String?="",
+    @ColumnInfo(name = "isRemote") var remote:Int?=0,
+    @ColumnInfo(name = "dateTimeAdministered") var Date_Time_Administered:String?="",
     var Last_Synced_GMT:String?="",
     var Magnet_Used_By:String?="",
     var actionType:String? = ActionType.NONE.key,
-    var selected:Boolean?=false
+    @Ignore var selected:Boolean?=false
 ):Serializable
