@@ -3,7 +3,8 @@ package com.qualetra.qualetra.models
 import com.squareup.moshi.JsonClass
 
 /**
- * Moshi generates this adapter at build time, so parsing needs no reflection.
+ * A JSON array, which Moshi's generated adapters cannot read into a list subclass, so none is
+ * generated; callers parse it with Gson.
  */
-@JsonClass(generateAdapter = true)
+@JsonClass(generateAdapter = false)
 class TriggersModel : ArrayList<TriggersModelItem>()
