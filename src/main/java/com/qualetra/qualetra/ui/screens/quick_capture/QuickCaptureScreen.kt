@@ -461,10 +461,9 @@ fun CaptureScreen(
                                 val intent = Intent(context, AddUpdateEventActivity::class.java)
                                 event.rmsGUIDs = rescueMedsViewModel.rmsGUID.joinToString(",")
                                 event.vnsGUIDs = vnsSwipesViewModel.vnsGUID.joinToString(",")
-                                // length_min is total minutes, not minutes within the hour. For
-                                // example, 3725 s gives hr "1", min "62", sec "5".
+                                // Minutes within the hour: 3725 s gives hr "1", min "2", sec "5".
                                 event.length_hr = (timerState / 3600).toString()
-                                event.length_min = (timerState / 60).toString()
+                                event.length_min = ((timerState / 60) % 60).toString()
                                 event.length_sec = (timerState % 60).toString()
                                 // outputFile is set when recording starts, before any finalize
                                 // event. The path is passed whether or not the recording finished
