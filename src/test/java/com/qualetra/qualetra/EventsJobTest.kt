@@ -1,6 +1,10 @@
 package com.qualetra.qualetra
 
 import android.database.sqlite.SQLiteDatabase
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import androidx.test.core.app.ApplicationProvider
 import com.qualetra.qualetra.repo.api.retrofit.events.model.Events
 import com.qualetra.qualetra.ui.DashboardActivity
@@ -13,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class EventsJobTest {
@@ -51,6 +56,15 @@ class EventsJobTest {
         val details = shadowOf(dashboard).nextStartedActivity
         assertEquals(EventDetailsActivity::class.java.name, details.component?.className)
         val guid = details.getStringExtra("guid")!!
+
+        // Passed in, the event starts checked; unchecked, it stays so, and delete asks for a choice.
+        val choose = StartApp.launch(DeleteEventsActivity::class.java, "dataa:$events={\"GUID\":\"$guid\"}")
+        val checked = { Steps.nodes(choose).filter { it.config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On } }
+        Ui.waitUntil("the event checked") { checked().size == 1 }
+        checked().single().config[SemanticsActions.OnClick].action!!.invoke()
+        Steps.shown(choose)
+        Ui.click(choose, "delete")
+        assertEquals(choose.getString(R.string.please_select_at_least_one_event), ShadowToast.getTextOfLatestToast())
 
         val delete = StartApp.launch(DeleteEventsActivity::class.java, "dataa:$events={\"GUID\":\"$guid\"},SingleSelection:Boolean=true")
         // A single selection opens with the confirmation already asked.

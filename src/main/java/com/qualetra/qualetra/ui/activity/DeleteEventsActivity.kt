@@ -201,6 +201,8 @@ fun GroupedList1(viewModel: EventsViewModel, events: Events?) {
     val context = LocalContext.current
     // Null until the LiveData first emits; until then no headers or rows are drawn.
     val groupedItems = viewModel.eventLiveData.observeAsState().value
+    // Set once the passed-in event has been preselected, so later recompositions leave the user's choice alone.
+    val preselectApplied = remember { mutableStateOf(false) }
     Box(
         modifier = Modifier
             .padding(15.dp)
@@ -228,13 +230,10 @@ fun GroupedList1(viewModel: EventsViewModel, events: Events?) {
                 groupedItems[sectionTitle]?.let { subSection ->
                     itemsIndexed(subSection) { index, item ->
                         val checkedState = remember { mutableStateOf(item.selected) }
-                        // The event passed in for deletion starts out selected
-                        if (events != null && item.GUID == events.GUID) {
-                            // This runs on every composition of the row, so the event passed in is
-                            // selected again whenever its row is shown, even after being
-                            // unchecked.
-                            checkedState.value = true
-                            viewModel.selectedIndices.add(item)
+                        // The event passed in for deletion starts out selected, once
+                        if (events != null && !preselectApplied.value && item.GUID == events.GUID) {
+                            preselectApplied.value = true
+                            checkStatusChanged(subSection, index, true, checkedState, viewModel)
                             Log.d("GroupedList1", "Item to delete found: ${item.GUID}")
                         }
                         Row(
