@@ -1,6 +1,8 @@
 package com.qualetra.qualetra.repo.local.events
 
 import com.qualetra.qualetra.repo.api.retrofit.events.model.Events
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import javax.inject.Inject
 
 /**
@@ -17,9 +19,9 @@ class EventDbRepository @Inject constructor(
     suspend fun getEventBuGUID(guid: String) = eventsDao.getEventByGUID(guid)
 
     /**
-     * The DAO insertAll is blocking, so this runs on whatever dispatcher the caller uses.
+     * The DAO insertAll is blocking, so it runs on the IO dispatcher, whichever one the caller uses.
      */
-    suspend fun insertAll(seizures: List<Events>) = eventsDao.insertAll(seizures)
+    suspend fun insertAll(seizures: List<Events>) = withContext(Dispatchers.IO) { eventsDao.insertAll(seizures) }
 
     suspend fun insert(seizure: Events) = eventsDao.insert(seizure)
 
