@@ -91,5 +91,9 @@ class TabsJobTest : TabsSteps() {
             override fun proceed(username: String, password: String) { answer = listOf(username, password) }
         }, "api.charts.example", "Graphs")
         assertEquals(listOf("jane", "secret"), answer)
+        // A tab tapped again, then another: back leads to the Events list, not through each tap.
+        tab(dashboard, R.string.graphs); tab(dashboard, R.string.more)
+        dashboard.onBackPressedDispatcher.onBackPressed()
+        assertTrue("[add]" in Steps.shown(dashboard))
     }
 }
