@@ -57,15 +57,15 @@ class EventsJobTest {
         assertEquals(EventDetailsActivity::class.java.name, details.component?.className)
         val guid = details.getStringExtra("guid")!!
 
-        // Passed in, the event starts checked; unchecked, it stays so, and delete asks for a choice.
-        val choose = StartApp.launch(DeleteEventsActivity::class.java, "dataa:$events={\"GUID\":\"$guid\"}")
+        // Passed in, the event starts checked; after a No, unchecking it takes it out of the deletion.
+        val choose = StartApp.launch(DeleteEventsActivity::class.java, "dataa:$events={\"GUID\":\"$guid\"},SingleSelection:Boolean=true")
+        Ui.click(choose, choose.getString(R.string.no))
         val checked = { Steps.nodes(choose).filter { it.config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On } }
         Ui.waitUntil("the event checked") { checked().size == 1 }
         checked().single().config[SemanticsActions.OnClick].action!!.invoke()
         Steps.shown(choose)
         Ui.click(choose, "delete")
         assertEquals(choose.getString(R.string.please_select_at_least_one_event), ShadowToast.getTextOfLatestToast())
-
         val delete = StartApp.launch(DeleteEventsActivity::class.java, "dataa:$events={\"GUID\":\"$guid\"},SingleSelection:Boolean=true")
         // A single selection opens with the confirmation already asked.
         Ui.click(delete, delete.getString(R.string.delete))

@@ -307,7 +307,7 @@ private fun checkStatusChanged(
         viewModel.selectedIndices.add(subSection[index])
         Log.d("checkStatusChanged", "Selected item: ${subSection[index].GUID}")
     } else {
-        viewModel.selectedIndices.remove(subSection[index])
+        viewModel.selectedIndices.removeAll { it.GUID == subSection[index].GUID }
         Log.d("checkStatusChanged", "Deselected item: ${subSection[index].GUID}")
     }
 }
